@@ -1,0 +1,50 @@
+package com.alrarex.appIntro;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.alrarex.myhomewifi.R;
+import com.alrarex.utils.AppPrefs;
+
+/**
+ * One static page of the intro carousel. Its layout carries all the content, and setupViews adds
+ * nothing.
+ */
+public class IntroPage4Fragment extends Fragment {
+    private Context appContext;
+
+    private void initResources() {
+        appContext = f().getApplicationContext();
+        f();
+        AppPrefs.getDeviceId(appContext);
+
+        /** Load typeface **/
+        Typeface.createFromAsset(appContext.getAssets(), "worksans_bold.ttf");
+    }
+
+    private void setupViews() {
+    }
+
+    /**
+     * Inflated without attaching, because the pager attaches the view. Binding runs before
+     * initResources and setupViews.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.page4_fragment, container, false);
+
+        ButterKnife.bind(this, view);
+        initResources();
+        setupViews();
+
+        return view;
+    }
+}

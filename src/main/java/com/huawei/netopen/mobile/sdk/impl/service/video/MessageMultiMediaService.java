@@ -1,0 +1,137 @@
+package com.huawei.netopen.mobile.sdk.impl.service.video;
+
+import android.content.Context;
+
+import com.huawei.netopen.mobile.sdk.ActionException;
+import com.huawei.netopen.mobile.sdk.Callback;
+import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
+import com.huawei.netopen.mobile.sdk.service.storage.StorageConfigUtil;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.ObjectStorage;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageReqResult;
+import com.huawei.netopen.mobile.sdk.service.video.IMessageMultiMediaService;
+import com.huawei.netopen.smarthome.videoview.DisplayCallback;
+import com.huawei.netopen.smarthome.videoview.PlaybackVideoView;
+
+/**
+ * Resolves storage paths to local files through the asynchronous storage service. Failures from
+ * both the service lookup and the storage call go to the caller's exception callback.
+ */
+public class MessageMultiMediaService implements IMessageMultiMediaService {
+    /**
+     * Fetches the stored object at filePath and hands its local path to the callback.
+     */
+    @Override
+    public void getImage(String filePath, Callback<String> callback) {
+        StorageConfigUtil.getStorageService(new Callback<IStorageDriverService>() {
+            @Override
+            public void handle(IStorageDriverService service) {
+                ObjectStorage os = new ObjectStorage();
+                os.setFilePath(filePath);
+
+                // The object is requested only after the storage driver has been resolved, so this
+                // nesting order is required.
+                service.getObject(os, new Callback<StorageReqResult>() {
+                    @Override
+                    public void handle(StorageReqResult result) {
+                        if (result.isSucess()) {
+                            ObjectStorage storage = result.getStorageObject();
+                            String localPath = storage.getLocalPath();// 文件本地路径
+                            callback.handle(localPath);
+                        }
+                    }
+
+                    @Override
+                    public void exception(ActionException exception) {
+                        callback.exception(exception);
+                    }
+                });
+            }
+
+            // A failure to obtain the storage service is forwarded unchanged, so callers see one
+            // error path.
+            @Override
+            public void exception(ActionException exception) {
+                callback.exception(exception);
+            }
+        });
+    }
+
+    /**
+     * Same flow as getImage, but asks the storage driver for the file's icon, not the full object.
+     */
+    @Override
+    public void getThumbnail(String filePath, Callback<String> callback) {
+        StorageConfigUtil.getStorageService(new Callback<IStorageDriverService>() {
+            @Override
+            public void handle(IStorageDriverService service) {
+                ObjectStorage os = new ObjectStorage();
+                os.setFilePath(filePath);
+
+                service.getFileIcon(os, new Callback<StorageReqResult>() {
+                    @Override
+                    public void handle(StorageReqResult result) {
+                        if (result.isSucess()) {
+                            ObjectStorage storage = result.getStorageObject();
+                            String localPath = storage.getLocalPath();// 文件本地路径
+                            callback.handle(localPath);
+                        }
+                    }
+
+                    @Override
+                    public void exception(ActionException exception) {
+                        callback.exception(exception);
+                    }
+                });
+            }
+
+            @Override
+            public void exception(ActionException exception) {
+                callback.exception(exception);
+            }
+        });
+    }
+
+    /**
+     * Plays a remote URL directly with no storage lookup. The view is built on the calling thread.
+     */
+    @Override
+    public PlaybackVideoView playVideoWithUrl(String url, Context context, DisplayCallback displayCallback) {
+        return new PlaybackVideoView(context, displayCallback, url);
+    }
+
+    /**
+     * Downloads the object at filePath, then delivers a view bound to its local path. The context
+     * and displayCallback are captured and used only once the download succeeds.
+     */
+    @Override
+    public void playVideoWithLocalUrl(String filePath, Context context, DisplayCallback displayCallback, Callback<PlaybackVideoView> callback) {
+        StorageConfigUtil.getStorageService(new Callback<IStorageDriverService>() {
+            @Override
+            public void handle(IStorageDriverService service) {
+                ObjectStorage os = new ObjectStorage();
+                os.setFilePath(filePath);
+
+                service.getObject(os, new Callback<StorageReqResult>() {
+                    @Override
+                    public void handle(StorageReqResult result) {
+                        if (result.isSucess()) {
+                            ObjectStorage storage = result.getStorageObject();
+                            String localPath = storage.getLocalPath();// 文件本地路径
+                            callback.handle(new PlaybackVideoView(context, displayCallback, localPath));
+                        }
+                    }
+
+                    @Override
+                    public void exception(ActionException exception) {
+                        callback.exception(exception);
+                    }
+                });
+            }
+
+            @Override
+            public void exception(ActionException exception) {
+                callback.exception(exception);
+            }
+        });
+    }
+}
