@@ -87,7 +87,7 @@ public final class BitmapUtil {
         } catch (IOException e2) {
             Logger.errorWithThrowable("BitmapUtil.saveBitmap", "IOException", e2);
         } finally {
-            IoUtil.closeQuietly(fos);
+            CloseUtils.closeQuietly(fos);
         }
     }
 }

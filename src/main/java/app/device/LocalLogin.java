@@ -128,7 +128,7 @@ public class LocalLogin
         {
             // The timestamp is written into the caller's own TokenInfo object, not a copy.
             tokenInfo.timestamp = System.currentTimeMillis();
-            String tokenInfoStr = SettingsStore.getCommonString(LOCAL_TOKEN_MAP);
+            String tokenInfoStr = SharedPrefs.getCommonString(LOCAL_TOKEN_MAP);
             JSONObject jsonObject;
             if (StringUtils.isEmpty(tokenInfoStr))
             {
@@ -143,7 +143,7 @@ public class LocalLogin
             }
             
             jsonObject.put(familyId , tokenInfo.toJSONObject());
-            SettingsStore.putCommonString(LOCAL_TOKEN_MAP , jsonObject.toString());
+            SharedPrefs.putCommonString(LOCAL_TOKEN_MAP , jsonObject.toString());
         }
         catch (JSONException e)
         {
@@ -159,7 +159,7 @@ public class LocalLogin
      */
     public static TokenInfo getTokenInfo(String familyId)
     {
-        String tokenInfoStr = SettingsStore.getCommonString(LOCAL_TOKEN_MAP);
+        String tokenInfoStr = SharedPrefs.getCommonString(LOCAL_TOKEN_MAP);
         TokenInfo tokenInfo = null;
         
         // Never returns null. With no data, the result has a null token and a null type, and
@@ -214,7 +214,7 @@ public class LocalLogin
      */
     public static void setLocalLogin(boolean enable)
     {
-        SettingsStore.putCommonBoolean("is_local_login", enable);
+        SharedPrefs.putCommonBoolean("is_local_login", enable);
     }
 
     /**
@@ -223,7 +223,7 @@ public class LocalLogin
      */
     public static boolean isLocalLogin()
     {
-        return SettingsStore.getCommonBoolean("is_local_login", false);
+        return SharedPrefs.getCommonBoolean("is_local_login", false);
     }
     
     /**
@@ -232,9 +232,9 @@ public class LocalLogin
     public static void clearLocalLogin()
     {
     	// Clears all three keys, including the per-family token map.
-    	SettingsStore.remove2("LOCAL_USER_PWD");
-    	SettingsStore.remove2("local_token");
-        SettingsStore.remove2(LOCAL_TOKEN_MAP);
+    	SharedPrefs.remove2("LOCAL_USER_PWD");
+    	SharedPrefs.remove2("local_token");
+        SharedPrefs.remove2(LOCAL_TOKEN_MAP);
     }
     
 }

@@ -138,7 +138,7 @@ public final class LoginBeanStore
         LoginBean loginBean = new LoginBean();
         // Text that is not a JSON object throws JSONException, and a bean with default fields is
         // returned.
-        String loginBeanStr = SettingsStore.getCommonString("LOGIN_BEAN");
+        String loginBeanStr = SharedPrefs.getCommonString("LOGIN_BEAN");
         try
         {
             JSONObject jsonObject = new JSONObject(loginBeanStr);
@@ -173,7 +173,7 @@ public final class LoginBeanStore
     {
         // A null bean is stored as "", so the next load returns a default bean. toString must
         // produce JSON with the keys that loadLoginBean reads.
-        SettingsStore.putCommonString("LOGIN_BEAN",
+        SharedPrefs.putCommonString("LOGIN_BEAN",
                 loginBean ==null ? "" : loginBean.toString());
     }
 }

@@ -52,7 +52,7 @@ public final class SharedPrefs {
             return value;
         } else {
             if (SdkConfig.getInstance().getContext().getSharedPreferences("common", 0).contains(key)) {
-                decrypted = CryptoUtils.aesDecrypt(SdkConfig.getInstance().getContext().getSharedPreferences("common", 0).getString(key, ""), "YOUR_AES_KEY_16B");
+                decrypted = CryptoUtil.aesDecrypt(SdkConfig.getInstance().getContext().getSharedPreferences("common", 0).getString(key, ""), "YOUR_AES_KEY_16B");
             }
 
             // A missing key or a null decryption result yields "".
@@ -103,7 +103,7 @@ public final class SharedPrefs {
             editor = SdkConfig.getInstance().getContext().getSharedPreferences("common", 0).edit();
         } else {
             editor = SdkConfig.getInstance().getContext().getSharedPreferences("common", 0).edit();
-            value = CryptoUtils.aesEncrypt(value, "YOUR_AES_KEY_16B");
+            value = CryptoUtil.aesEncrypt(value, "YOUR_AES_KEY_16B");
         }
 
         editor.putString(key, value).commit();

@@ -8,6 +8,21 @@ public final class StringUtils
 {
     private static final String TAG = "b.a.b.a.e.w";
     
+    public static boolean isEmpty(String str)
+    {
+        return str == null || str.isEmpty();
+    }
+
+    public static boolean isEmptyString(String str)
+    {
+        return isEmpty(str);
+    }
+
+    public static boolean isNullOrEmpty(String str)
+    {
+        return isEmpty(str);
+    }
+
     public static boolean isEmpty2(String str)
     {
         return str == null || str.trim().isEmpty();

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import app.jsbridge.model.TestRecord;
 import app.device.WifiHelper;
-import app.device.JsonUtil;
+import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.NetworkUtils;
 import app.device.StringUtils;
@@ -159,7 +159,7 @@ public class JsBridge
             return;
         }
         
-        String wifiTransmitPowerLevelStr = JsonUtil.getString(jsonParam, "wifiTransmitPowerLevel");
+        String wifiTransmitPowerLevelStr = JsonUtils.getString(jsonParam, "wifiTransmitPowerLevel");
         if (StringUtils.isEmpty2(wifiTransmitPowerLevelStr))
         {
             callJs(errorCallback, frame, jsonObject.toString());
@@ -302,11 +302,11 @@ public class JsBridge
             try
             {
                 JSONObject jsonObject = new JSONObject(actionParam);
-                String mode = JsonUtil.getString(jsonObject, "mode");
-                String ip = JsonUtil.getString(jsonObject, "ip");
-                String port = JsonUtil.getString(jsonObject, "port");
-                String type = JsonUtil.getString(jsonObject, "type");
-                String time = JsonUtil.getString(jsonObject, "timeout");
+                String mode = JsonUtils.getString(jsonObject, "mode");
+                String ip = JsonUtils.getString(jsonObject, "ip");
+                String port = JsonUtils.getString(jsonObject, "port");
+                String type = JsonUtils.getString(jsonObject, "type");
+                String time = JsonUtils.getString(jsonObject, "timeout");
                 
                 if (mode.isEmpty() || port.isEmpty() || type.isEmpty() || time.isEmpty())
                 {
@@ -448,7 +448,7 @@ public class JsBridge
             return;
         }
         
-        final JSONArray checkItemList = JsonUtil.getJsonArray(jsonObject, "checkItemInfoList");
+        final JSONArray checkItemList = JsonUtils.getJsonArray(jsonObject, "checkItemInfoList");
         int checkItemInfoList = checkItemList.length();
         if (checkItemInfoList == 0)
         {
@@ -504,9 +504,9 @@ public class JsBridge
         }
         INetworkCheckService networkCheckService = HwNetopenMobileSDK.getService(INetworkCheckService.class);
         StartOptimizationParam startOptimizationParam = new StartOptimizationParam();
-        startOptimizationParam.setCheckTaskId(JsonUtil.getString(jsonObject, "checkTaskId"));
+        startOptimizationParam.setCheckTaskId(JsonUtils.getString(jsonObject, "checkTaskId"));
         List<OptimizationInfo> optimizationInfos = new ArrayList<OptimizationInfo>();
-        JSONArray optimizationInfoArray = JsonUtil.getJsonArray(jsonObject, "optimizationInfoList");
+        JSONArray optimizationInfoArray = JsonUtils.getJsonArray(jsonObject, "optimizationInfoList");
         for (int i = 0, len = optimizationInfoArray.length(); i < len; i++)
         {
             final JSONObject jsonObj = optimizationInfoArray.optJSONObject(i);
@@ -516,7 +516,7 @@ public class JsBridge
                 if (optimizationInfoJsonObject != null)
                 {
                     OptimizationInfo optimizationInfo = new OptimizationInfo();
-                    optimizationInfo.setOptimizationId(JsonUtil.getString(optimizationInfoJsonObject, "optimizationId"));
+                    optimizationInfo.setOptimizationId(JsonUtils.getString(optimizationInfoJsonObject, "optimizationId"));
                     optimizationInfos.add(optimizationInfo);
                 }
             }
@@ -585,14 +585,14 @@ public class JsBridge
             int txId = paramObj.getInt("txId");
             WifiEstimateTransaction transaction = new WifiEstimateTransaction();
             transaction.setTxId(txId);
-            JSONObject singlePointTestParamObj = JsonUtil.getJsonObject(paramObj, "singlePointTestParam");
+            JSONObject singlePointTestParamObj = JsonUtils.getJsonObject(paramObj, "singlePointTestParam");
             // 单点位置
-            JSONObject singleTestPOINTObj = JsonUtil.getJsonObject(singlePointTestParamObj, "singleTestPoint");
+            JSONObject singleTestPOINTObj = JsonUtils.getJsonObject(singlePointTestParamObj, "singleTestPoint");
             // 单点所属组：测试前、测试后
-            String group = JsonUtil.getString(singlePointTestParamObj, "group");
+            String group = JsonUtils.getString(singlePointTestParamObj, "group");
             // 单点测试设置
             JSONObject singlePointTestSettingObj =
-                JsonUtil.getJsonObject(singlePointTestParamObj, "singlePointTestSetting");
+                JsonUtils.getJsonObject(singlePointTestParamObj, "singlePointTestSetting");
             
             if (WiFiTestGroup.DONE_BEFORE.name().equals(group))
             {
@@ -610,10 +610,10 @@ public class JsBridge
             }
             
             SingleTestPosition stp = new SingleTestPosition();
-            String name = JsonUtil.getString(singleTestPOINTObj, "name");
+            String name = JsonUtils.getString(singleTestPOINTObj, "name");
             int x = singleTestPOINTObj.getInt("x");
             int y = singleTestPOINTObj.getInt("y");
-            String roomName = JsonUtil.getString(singleTestPOINTObj, "roomName");
+            String roomName = JsonUtils.getString(singleTestPOINTObj, "roomName");
             
             stp.setName(name);
             stp.setRoomName(roomName);

@@ -2,7 +2,7 @@ package app.sdk;
 
 import android.content.Context;
 
-import app.device.CryptoUtils;
+import app.device.CryptoUtil;
 import app.device.LoginBeanStore;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
@@ -62,7 +62,7 @@ public final class SdkConfig {
     public static boolean hasStoredToken() {
         // True only when a token is stored, decrypts to something non-empty, and its hash is
         // non-empty.
-        return !StringUtils.isEmpty2(getInstance().token) && !StringUtils.isEmpty2(CryptoUtils.decryptWithDefaultKey(getInstance().token)) && !StringUtils.isEmpty2(CryptoUtils.md5OfSha256(CryptoUtils.decryptWithDefaultKey(getInstance().token)));
+        return !StringUtils.isEmpty2(getInstance().token) && !StringUtils.isEmpty2(CryptoUtil.decryptWithDefaultKey(getInstance().token)) && !StringUtils.isEmpty2(CryptoUtil.md5OfSha256(CryptoUtil.decryptWithDefaultKey(getInstance().token)));
     }
 
     public static boolean isDeviceBound(String deviceSN) {
@@ -93,7 +93,7 @@ public final class SdkConfig {
      */
     public final String getToken() {
         if (!StringUtils.isEmpty2(this.token)) {
-            return CryptoUtils.decryptWithDefaultKey(this.token);
+            return CryptoUtil.decryptWithDefaultKey(this.token);
         }
         return null;
     }
@@ -133,7 +133,7 @@ public final class SdkConfig {
     public final void setToken(String token) {
         // A null or empty token is ignored and the previous token stays in place.
         if (!StringUtils.isEmpty2(token)) {
-            this.token = CryptoUtils.encryptWithDefaultKey(token);
+            this.token = CryptoUtil.encryptWithDefaultKey(token);
         }
     }
 

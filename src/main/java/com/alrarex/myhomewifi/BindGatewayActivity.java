@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.common.app.device.util.ConversionUtils;
+import app.device.DeviceUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -205,7 +205,7 @@ public class BindGatewayActivity extends AppCompatActivity {
                     String mac = searchUserGateway.getDeviceMac();
                     if (!mac.isEmpty()) {
                         deviceMac = mac;
-                        routerMac.setText("(" + ConversionUtils.formatMacAddress(deviceMac) + ")");
+                        routerMac.setText("(" + DeviceUtils.formatMacAddress(deviceMac) + ")");
                     }
                 }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.device.common.net.util.ConversionUtils;
+import app.device.DeviceUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -352,7 +352,7 @@ public class AccountRegisterActivity extends AppCompatActivity {
                     String thisDeviceMac = gw.getDeviceMac();
                     if (!thisDeviceMac.isEmpty()) {
                         searchedGatewayMac = thisDeviceMac;
-                        routerMac.setText("(" + ConversionUtils.formatMacAddress(searchedGatewayMac) + ")");
+                        routerMac.setText("(" + DeviceUtils.formatMacAddress(searchedGatewayMac) + ")");
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk;
 
-import app.sdk.core.common.util.Logger;
+import app.device.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

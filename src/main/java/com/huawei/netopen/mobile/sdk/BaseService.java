@@ -3,8 +3,8 @@ package com.huawei.netopen.mobile.sdk;
 import app.device.Base64Util;
 import app.device.DeviceUtils;
 import app.device.LocalLogin;
-import app.sdk.core.common.util.Logger;
-import app.sdk.core.common.util.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 import app.device.UrlBuilder2;
 
 import com.huawei.netopen.mobile.sdk.network.Request;

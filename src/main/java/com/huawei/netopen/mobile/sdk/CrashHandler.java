@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
 
-import app.sdk.core.common.util.Logger;
+import app.device.Logger;
 
 import java.io.File;
 import java.io.FileNotFoundException;

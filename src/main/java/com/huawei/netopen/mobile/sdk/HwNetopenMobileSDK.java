@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk;
 
 import app.jsbridge.model.ModuleType;
 import app.device.Base64Util;
-import app.sdk.core.common.util.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AppAuthParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AppAuthResult;

@@ -1,9 +1,9 @@
 package com.huawei.netopen.smarthome.rtspproxy;
 
-import app.common.core.base.device.HashUtils;
+import app.device.CryptoUtil;
 import app.device.JsonUtils;
 import app.device.LocalLogin;
-import app.common.core.base.device.Logger;
+import app.device.Logger;
 import app.device.ThreadUtils;
 import app.sdk.SdkConfig;
 
@@ -376,7 +376,7 @@ public final class P2pManager
 
       // The hash covers account, password and realm concatenated in that order; the password
       // itself is not kept.
-      authHash = HashUtils.hash("" + account + password + realm, "SHA-256");
+      authHash = CryptoUtil.sha256Hex("" + account + password + realm);
 
       callback.handle(Boolean.valueOf(true));
     }

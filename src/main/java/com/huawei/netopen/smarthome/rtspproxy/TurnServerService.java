@@ -2,8 +2,8 @@ package com.huawei.netopen.smarthome.rtspproxy;
 
 import app.device.Base64Util;
 import app.device.JsonUtils;
-import app.common.core.base.device.Logger;
-import app.common.core.base.device.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 import app.device.UrlBuilder2;
 
 import com.huawei.netopen.mobile.sdk.ActionException;

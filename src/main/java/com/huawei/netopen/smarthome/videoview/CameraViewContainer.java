@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 import app.device.FileUtils;
 import app.device.Logger;
 import app.device.NetworkUtils;
@@ -426,7 +426,7 @@ public class CameraViewContainer extends RelativeLayout {
         String sdCardPath = FileUtils.getCameraDir(context, deviceId,
           SharedPrefs.getString2("camera_cache", "storagePath-" + deviceId));
         String picDir =
-          sdCardPath + File.separator + "capture" + File.separator + ConversionUtils.getCurrentDate();
+          sdCardPath + File.separator + "capture" + File.separator + DeviceUtils.getCurrentDate();
         File picDirFile = new File(picDir);
         if (!picDirFile.exists()) {
           Logger.debug(TAG, "picDir.mkdirs()=" + picDirFile.mkdirs());
@@ -587,7 +587,7 @@ public class CameraViewContainer extends RelativeLayout {
    */
   private void startRecordFile() {
     // 获取SD卡目录
-    String currentData = ConversionUtils.getCurrentDate();
+    String currentData = DeviceUtils.getCurrentDate();
     String sdCardPath = FileUtils.getCameraDir(context, deviceId,
       SharedPrefs.getString2("camera_cache", "storagePath-" + deviceId));
     // /sdCardPath/record/currentData/
@@ -976,19 +976,19 @@ public class CameraViewContainer extends RelativeLayout {
     noWifiLayout.setVisibility(GONE);
     LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     // Placed 100 dp above the bottom edge.
-    layoutParams.setMargins(0, 0, 0, ConversionUtils.dpToPx(context, 100));
+    layoutParams.setMargins(0, 0, 0, DeviceUtils.dpToPx(context, 100));
     layoutParams.addRule(ALIGN_PARENT_BOTTOM);
     layoutParams.addRule(CENTER_HORIZONTAL);
     noWifiLayout.setLayoutParams(layoutParams);
-    noWifiLayout.setPadding(ConversionUtils.dpToPx(context, 5), ConversionUtils.dpToPx(context, 3),
-      ConversionUtils.dpToPx(context, 5), ConversionUtils.dpToPx(context, 3));
+    noWifiLayout.setPadding(DeviceUtils.dpToPx(context, 5), DeviceUtils.dpToPx(context, 3),
+      DeviceUtils.dpToPx(context, 5), DeviceUtils.dpToPx(context, 3));
 
     GradientDrawable bgShape = new GradientDrawable();
     bgShape.setShape(GradientDrawable.RECTANGLE);
     // Eight values give x and y radii for four corners, all 20 dp.
-    bgShape.setCornerRadii(new float[] {ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20),
-      ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20),
-      ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20)});
+    bgShape.setCornerRadii(new float[] {DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20),
+      DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20),
+      DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20)});
     bgShape.setColor(Color.parseColor("#7f000000"));
     noWifiLayout.setBackgroundDrawable(bgShape);
 
@@ -1005,13 +1005,13 @@ public class CameraViewContainer extends RelativeLayout {
 
     TextView tips = new TextView(getContext());
     LayoutParams tipsParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    tipsParams.setMargins(ConversionUtils.dpToPx(context, 3), 0, 0, 0);
+    tipsParams.setMargins(DeviceUtils.dpToPx(context, 3), 0, 0, 0);
     tipsParams.addRule(CENTER_VERTICAL);
     tipsParams.addRule(RelativeLayout.END_OF, icon.getId());
     tips.setLayoutParams(tipsParams);
     tips.setText(ResourceLoader.getString(context, "NO_WIFI_DISPLAY_MSG"));
     tips.setTextColor(Color.parseColor("#f2ffffff"));
-    tips.setTextSize(ConversionUtils.spToPx(context, 4));
+    tips.setTextSize(DeviceUtils.spToPx(context, 4));
 
     noWifiLayout.addView(tips);
 

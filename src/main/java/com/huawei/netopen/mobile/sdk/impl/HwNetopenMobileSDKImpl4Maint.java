@@ -7,8 +7,8 @@ import app.sdk.SdkConfig;
 import app.device.SharedPrefs;
 import app.device.JsonUtils;
 import app.device.Logger;
-import app.device.RestUrlUtils;
-import app.device.CryptoUtils;
+import app.device.UrlBuilder2;
+import app.device.CryptoUtil;
 import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -167,7 +167,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
 
     JSONObject json = LoginWrapper.createIsLoginedPacket();
     request.setUrl(
-        RestUrlUtils.getFullUrl(
+        UrlBuilder2.getFullUrl(
             "rest/maintainapp/" + "1.0" + "/maintainers" + "/login"));
     request.setBody(json.toString());
     RequestQueue queue = RequestQueue.getInstance();
@@ -197,7 +197,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
 
     JSONObject json = LoginWrapper.createLoginPacket(userName, password, "");
     request.setUrl(
-        RestUrlUtils.getFullUrl(
+        UrlBuilder2.getFullUrl(
             "rest/maintainapp/" + "1.0" + "/maintainers" + "/login"));
     request.setBody(json.toString());
     RequestQueue queue = RequestQueue.getInstance();
@@ -237,7 +237,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
     JSONObject jsonObject = LoginWrapper.createLogoutPacket();
 
     request.setUrl(
-        RestUrlUtils.getFullUrl(
+        UrlBuilder2.getFullUrl(
             "rest/maintainapp/" + "1.0" + "/maintainers" + "/logout"));
     request.setBody(jsonObject.toString());
     RequestQueue requestQueue = RequestQueue.getInstance();
@@ -274,11 +274,11 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
       int serviceNumber = request.getServiceNumber();
       switch (serviceNumber) {
         case 1001:
-          String errCode = RestUrlUtils.getErrCode(json);
+          String errCode = UrlBuilder2.getErrCode(json);
           if ("0".equals(errCode)) {
             // 根据业务接口返回的信息进一步处理
             String responseToken = JsonUtils.getString(json, "access_token");
-            SharedPrefs.putCommonString("access_token", CryptoUtils.encryptWithDefaultKey(responseToken));
+            SharedPrefs.putCommonString("access_token", CryptoUtil.encryptWithDefaultKey(responseToken));
             callback.handle(true);
           } else {
             callback.exception(new ActionException(errCode));
@@ -288,7 +288,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
         // fresh login. Stored values are replaced only when the reply carries them; an absent key
         // keeps the previous value.
         case 1002:
-          errCode = RestUrlUtils.getErrCode(json);
+          errCode = UrlBuilder2.getErrCode(json);
           if ("0".equals(errCode)) {
             String responseToken;
             String responseClientId;
@@ -296,11 +296,11 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
               responseToken = JsonUtils.getString(json, "returnToken");
               // The token is stored encrypted with the default key, so readers of "access_token"
               // get the encrypted form.
-              SharedPrefs.putCommonString("access_token", CryptoUtils.encryptWithDefaultKey(responseToken));
+              SharedPrefs.putCommonString("access_token", CryptoUtil.encryptWithDefaultKey(responseToken));
             }
             if (json.has("returnClientId")) {
               responseClientId = JsonUtils.getString(json, "returnClientId");
-              SharedPrefs.putCommonString("client_id", CryptoUtils.encryptWithDefaultKey(responseClientId));
+              SharedPrefs.putCommonString("client_id", CryptoUtil.encryptWithDefaultKey(responseClientId));
             }
             callback.handle(true);
           } else {
@@ -315,7 +315,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
         // On logout success both stored credentials are removed, so isLogined then answers false
         // without a network call.
         case 1003:
-          errCode = RestUrlUtils.getErrCode(json);
+          errCode = UrlBuilder2.getErrCode(json);
           if ("0".equals(errCode)) {
             SharedPrefs.removeCommonString("access_token");
             SharedPrefs.removeCommonString("client_id");

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.network;
 
-import app.sdk.core.base.util.Logger;
+import app.device.Logger;
 import app.device.NetworkUtils;
 
 import app.sdk.SdkConfig;

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.core.sdk.internal.util.StringUtils;
+import app.device.StringUtils;
 
 public class AppBasicDialog extends Dialog {
     public AppBasicDialog(Context context, int themeResId) {

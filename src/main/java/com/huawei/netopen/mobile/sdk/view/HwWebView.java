@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import app.core.sdk.internal.util.Logger;
+import app.device.Logger;
 import app.jsbridge.JsBridge;
 
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.WidgetMeta;

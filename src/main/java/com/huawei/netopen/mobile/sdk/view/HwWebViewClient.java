@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.sdk.internal.util.Logger;
+import app.device.Logger;
 
 import java.net.URISyntaxException;
 

@@ -2,11 +2,11 @@ package com.huawei.netopen.mobile.sdk.wrapper;
 
 import app.sdk.SdkConfig;
 import app.device.Base64Util;
-import app.device.CryptoUtils;
+import app.device.CryptoUtil;
 import app.device.JsonUtils;
-import app.core.sdk.internal.util.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
-import app.core.sdk.internal.util.StringUtils;
+import app.device.StringUtils;
 import app.device.UrlBuilder;
 
 import com.huawei.netopen.mobile.sdk.service.app.pojo.AppModule;
@@ -188,7 +188,7 @@ public final class AppWrapper {
             }
             JSONObject json = new JSONObject();
             json.put("CmdType", "applicationManager.doAction");
-            json.put("SequenceId", CryptoUtils.generateRandomCode());
+            json.put("SequenceId", CryptoUtil.generateRandomCode());
             json.put("applicationName", param.getApplicationName());
             json.put("serviceName", param.getServiceName());
             json.put("action", param.getAction());

@@ -5,7 +5,7 @@ import app.device.SharedPrefs;
 import app.device.LocalLogin;
 import app.device.Logger;
 import app.device.CryptoUtil;
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.GuestWifiInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.PPPoEAccount;
@@ -199,7 +199,7 @@ public final class CmdWrapper {
         JSONObject params = new JSONObject();
         try {
             params.put("RPCMethod", "Post1");
-            params.put("ID", ConversionUtils.randomNumber());
+            params.put("ID", DeviceUtils.randomNumber());
             params.put("Plugin_Name", "plugin_manage_huawei_ont");
             params.put("Version", "1.0");
         }

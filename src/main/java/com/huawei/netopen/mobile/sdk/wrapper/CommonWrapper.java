@@ -2,7 +2,7 @@ package com.huawei.netopen.mobile.sdk.wrapper;
 
 import app.device.Base64Codec;
 import app.device.Base64Util;
-import app.core.sdk.internal.util.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
 
 import org.json.JSONException;

@@ -1,8 +1,8 @@
 package com.huawei.netopen.mobile.sdk.wrapper;
 
 import app.device.Base64Util;
-import app.device.CryptoUtils;
-import app.core.sdk.internal.util.Logger;
+import app.device.CryptoUtil;
+import app.device.Logger;
 import app.device.SharedPrefs;
 
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.AttachParentControlTemplate;
@@ -99,7 +99,7 @@ public final class ControllerWrapper {
             parameter.put("UrlFilterPolicy", attachParentControlTemplate.getUrlFilterPolicy().getValue());
             parameter.put("UrlFilterList", toJsonArray(attachParentControlTemplate.getUrlFilterList()));
 
-            parameter.put("SequenceId", CryptoUtils.generateRandomCode());
+            parameter.put("SequenceId", CryptoUtil.generateRandomCode());
             parameter.put("CmdType", SET_PARENTAL_CTRL_TEMPLATE);
             json.put("Parameter", Base64Util.encodeIfEnabled(parameter.toString()));
         } catch (JSONException e) {

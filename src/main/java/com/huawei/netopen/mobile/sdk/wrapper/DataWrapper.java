@@ -4,9 +4,9 @@ import app.sdk.SdkConfig;
 import app.jsbridge.model.OperationType;
 import app.device.Base64Util;
 import app.device.DeviceUtils;
-import app.core.sdk.internal.util.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
-import app.core.sdk.internal.util.StringUtils;
+import app.device.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;

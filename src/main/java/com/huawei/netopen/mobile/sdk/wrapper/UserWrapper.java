@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import app.sdk.SdkConfig;
 import app.device.BitmapUtil;
-import app.core.lib.common.device.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
-import app.core.lib.common.device.StringUtils;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.service.user.pojo.BindGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.CheckVerifyCodeParam;

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 import app.device.Logger;
 import app.device.SharedPrefs;
 
@@ -98,8 +98,8 @@ public class BottomBar extends RelativeLayout
         setGravity(Gravity.CENTER);
         setLayoutParams(lp);
         setBackgroundColor(Color.parseColor("#ff171717"));
-        setPadding(ConversionUtils.dpToPx(context, 5), ConversionUtils.dpToPx(context, 5),
-            ConversionUtils.dpToPx(context, 5), ConversionUtils.dpToPx(context, 5));
+        setPadding(DeviceUtils.dpToPx(context, 5), DeviceUtils.dpToPx(context, 5),
+            DeviceUtils.dpToPx(context, 5), DeviceUtils.dpToPx(context, 5));
         
         // The order of these calls matters. The definition text is placed START_OF the landscape
         // button's id, and the mute button START_OF the definition text's id, so each anchor must
@@ -114,8 +114,8 @@ public class BottomBar extends RelativeLayout
     {
         muteButton = new ImageView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-            ConversionUtils.dpToPx(context, 25), ConversionUtils.dpToPx(context, 25));
-        lp.setMargins(ConversionUtils.dpToPx(context, 5), 0, ConversionUtils.dpToPx(context, 10), 0);
+            DeviceUtils.dpToPx(context, 25), DeviceUtils.dpToPx(context, 25));
+        lp.setMargins(DeviceUtils.dpToPx(context, 5), 0, DeviceUtils.dpToPx(context, 10), 0);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.addRule(RelativeLayout.START_OF, definitionText.getId());
         muteButton.setScaleType(ScaleType.FIT_XY);
@@ -154,9 +154,9 @@ public class BottomBar extends RelativeLayout
     {
         playButton = new ImageView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-            ConversionUtils.dpToPx(context, 25), ConversionUtils.dpToPx(context, 25));
+            DeviceUtils.dpToPx(context, 25), DeviceUtils.dpToPx(context, 25));
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
-        lp.setMargins(ConversionUtils.dpToPx(context, 5), 0, 0, 0);
+        lp.setMargins(DeviceUtils.dpToPx(context, 5), 0, 0, 0);
         playButton.setLayoutParams(lp);
         playButton.setImageDrawable(ResourceLoader.loadDrawable(context, "play.png"));
         playButton.setScaleType(ScaleType.FIT_XY);
@@ -191,8 +191,8 @@ public class BottomBar extends RelativeLayout
     {
         definitionText = new TextView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-            RelativeLayout.LayoutParams.WRAP_CONTENT, ConversionUtils.dpToPx(context, 25));
-        lp.setMargins(ConversionUtils.dpToPx(context, 5), 0, ConversionUtils.dpToPx(context, 15), 0);
+            RelativeLayout.LayoutParams.WRAP_CONTENT, DeviceUtils.dpToPx(context, 25));
+        lp.setMargins(DeviceUtils.dpToPx(context, 5), 0, DeviceUtils.dpToPx(context, 15), 0);
         // landscapeButton must already exist with its generated id, which is why the constructor
         // creates it first.
         lp.addRule(RelativeLayout.START_OF, landscapeButton.getId());
@@ -270,8 +270,8 @@ public class BottomBar extends RelativeLayout
     {
         landscapeButton = new ImageView(getContext());
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
-            ConversionUtils.dpToPx(context, 25), ConversionUtils.dpToPx(context, 25));
-        lp.setMargins(ConversionUtils.dpToPx(context, 5), 0, ConversionUtils.dpToPx(context, 15), 0);
+            DeviceUtils.dpToPx(context, 25), DeviceUtils.dpToPx(context, 25));
+        lp.setMargins(DeviceUtils.dpToPx(context, 5), 0, DeviceUtils.dpToPx(context, 15), 0);
         
         // END follows the layout direction and RIGHT covers platforms without START/END rules.
         // Both are set so the button stays at the edge either way.
@@ -363,7 +363,7 @@ public class BottomBar extends RelativeLayout
         // Shown at the label's screen position, moved 5.5 dp left and 52 dp up so it appears above
         // the bar rather than over the label.
         definitionPopup.showAtLocation(definitionText, Gravity.NO_GRAVITY, location[0]
-            - ConversionUtils.dpToPx(context, 5.5f), location[1] - ConversionUtils.dpToPx(context, 52));
+            - DeviceUtils.dpToPx(context, 5.5f), location[1] - DeviceUtils.dpToPx(context, 52));
         
     }
     

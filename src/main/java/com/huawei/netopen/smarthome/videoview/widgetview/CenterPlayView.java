@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 import app.device.Logger;
 
 /**
@@ -30,7 +30,7 @@ public class CenterPlayView extends ImageView
         this.handler = messageHander;
         setContentDescription(null);
         RelativeLayout.LayoutParams centerPlaylp = new RelativeLayout.LayoutParams(
-            ConversionUtils.dpToPx(context, 40), ConversionUtils.dpToPx(context, 40));
+            DeviceUtils.dpToPx(context, 40), DeviceUtils.dpToPx(context, 40));
         centerPlaylp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         centerPlaylp.addRule(RelativeLayout.CENTER_VERTICAL);
         setLayoutParams(centerPlaylp);

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 
 /**
  * 显示缓冲画面
@@ -63,8 +63,8 @@ public class LoadingLayout extends LinearLayout
         progressBar.setIndeterminate(false);
         Drawable progressDrawable = ResourceLoader.loadDrawable(context, "icon_load.png");
         progressBar.setIndeterminateDrawable(progressDrawable);
-        LinearLayout.LayoutParams pblp = new LinearLayout.LayoutParams(ConversionUtils.dpToPx(context, 30),
-            ConversionUtils.dpToPx(context, 30));
+        LinearLayout.LayoutParams pblp = new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 30),
+            DeviceUtils.dpToPx(context, 30));
         pblp.gravity = Gravity.CENTER;
         progressBar.setLayoutParams(pblp);
         progressBar.setVisibility(ProgressBar.VISIBLE);

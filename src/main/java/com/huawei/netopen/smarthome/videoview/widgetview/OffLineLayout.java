@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 
 /**
  * 当设备离线时显示的画面
@@ -72,8 +72,8 @@ public class OffLineLayout extends LinearLayout
         // The icon is set as a background, not an image source, so it is stretched to fill the 30
         // dp square.
         warning.setBackground(ResourceLoader.loadDrawable(context, "camera_loading_warning.png"));
-        LinearLayout.LayoutParams warninger = new LinearLayout.LayoutParams(ConversionUtils.dpToPx(context, 30),
-            ConversionUtils.dpToPx(context, 30));
+        LinearLayout.LayoutParams warninger = new LinearLayout.LayoutParams(DeviceUtils.dpToPx(context, 30),
+            DeviceUtils.dpToPx(context, 30));
         warninger.gravity = Gravity.CENTER;
         warning.setLayoutParams(warninger);
         warning.setVisibility(VISIBLE);

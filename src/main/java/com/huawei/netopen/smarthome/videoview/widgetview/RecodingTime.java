@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 
 /**
  * 视频时间界面
@@ -34,8 +34,8 @@ public class RecodingTime extends LinearLayout
         super(context);
         this.context = context;
         setOrientation(LinearLayout.HORIZONTAL);
-        setPadding(ConversionUtils.dpToPx(context, 10), ConversionUtils.dpToPx(context, 3),
-            ConversionUtils.dpToPx(context, 8), ConversionUtils.dpToPx(context, 3));
+        setPadding(DeviceUtils.dpToPx(context, 10), DeviceUtils.dpToPx(context, 3),
+            DeviceUtils.dpToPx(context, 8), DeviceUtils.dpToPx(context, 3));
         setVisibility(View.GONE);
         
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -43,7 +43,7 @@ public class RecodingTime extends LinearLayout
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         lp.addRule(RelativeLayout.ABOVE, parentId);
-        lp.setMargins(0, ConversionUtils.dpToPx(context, 40), 0, 0);
+        lp.setMargins(0, DeviceUtils.dpToPx(context, 40), 0, 0);
         setLayoutParams(lp);
         addView(createRecIcon());
         addView(createTimeText());
@@ -52,11 +52,11 @@ public class RecodingTime extends LinearLayout
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // Eight radii are four corners, each an x/y pair; 20 dp each rounds the ends of the small
         // bar. The 0x7f fill alpha is about half transparent.
-        gradientDrawable.setCornerRadii(new float[] {ConversionUtils.dpToPx(context, 20),
-            ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20),
-            ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20),
-            ConversionUtils.dpToPx(context, 20), ConversionUtils.dpToPx(context, 20),
-            ConversionUtils.dpToPx(context, 20)});
+        gradientDrawable.setCornerRadii(new float[] {DeviceUtils.dpToPx(context, 20),
+            DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20),
+            DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20),
+            DeviceUtils.dpToPx(context, 20), DeviceUtils.dpToPx(context, 20),
+            DeviceUtils.dpToPx(context, 20)});
         gradientDrawable.setColor(Color.parseColor("#7f000000"));
         setBackgroundDrawable(gradientDrawable);
     }
@@ -91,7 +91,7 @@ public class RecodingTime extends LinearLayout
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
         
-        lp.setMargins(ConversionUtils.dpToPx(context, 3), 0, 0, 0);
+        lp.setMargins(DeviceUtils.dpToPx(context, 3), 0, 0, 0);
         timeText.setLayoutParams(lp);
         timeText.setGravity(Gravity.CENTER_VERTICAL);
         timeText.setText("00:00:05");

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 import app.device.Logger;
 
 /**
@@ -34,7 +34,7 @@ public class RestartButton extends TextView
         this.handler = messageHander;
         setContentDescription(null);
         RelativeLayout.LayoutParams centerPlaylp = new RelativeLayout.LayoutParams(
-            ConversionUtils.dpToPx(context, 60), ConversionUtils.dpToPx(context, 35));
+            DeviceUtils.dpToPx(context, 60), DeviceUtils.dpToPx(context, 35));
         centerPlaylp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         centerPlaylp.addRule(RelativeLayout.CENTER_VERTICAL);
         setLayoutParams(centerPlaylp);
@@ -42,11 +42,11 @@ public class RestartButton extends TextView
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         // Eight values are the x/y radii of the four corners, 10 dp each.
-        gradientDrawable.setCornerRadii(new float[] {ConversionUtils.dpToPx(context, 10),
-            ConversionUtils.dpToPx(context, 10), ConversionUtils.dpToPx(context, 10),
-            ConversionUtils.dpToPx(context, 10), ConversionUtils.dpToPx(context, 10),
-            ConversionUtils.dpToPx(context, 10), ConversionUtils.dpToPx(context, 10),
-            ConversionUtils.dpToPx(context, 10)});
+        gradientDrawable.setCornerRadii(new float[] {DeviceUtils.dpToPx(context, 10),
+            DeviceUtils.dpToPx(context, 10), DeviceUtils.dpToPx(context, 10),
+            DeviceUtils.dpToPx(context, 10), DeviceUtils.dpToPx(context, 10),
+            DeviceUtils.dpToPx(context, 10), DeviceUtils.dpToPx(context, 10),
+            DeviceUtils.dpToPx(context, 10)});
         gradientDrawable.setColor(Color.parseColor("#8800B4E6"));
         gradientDrawable.setAlpha(255);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 
 /**
  * 监控流量
@@ -24,9 +24,9 @@ public class TrafficView extends TextView
         
         // A 36 dp square with an oval background, so the speed shows in a circle at the bottom end
         // of the parent, above parentId.
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ConversionUtils.dpToPx(context, 36),
-            ConversionUtils.dpToPx(context, 36));
-        lp.setMargins(0, 0, ConversionUtils.dpToPx(context, 15), ConversionUtils.dpToPx(context, 40));
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(DeviceUtils.dpToPx(context, 36),
+            DeviceUtils.dpToPx(context, 36));
+        lp.setMargins(0, 0, DeviceUtils.dpToPx(context, 15), DeviceUtils.dpToPx(context, 40));
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp.addRule(RelativeLayout.ALIGN_PARENT_END);
         lp.addRule(RelativeLayout.ABOVE, parentId);

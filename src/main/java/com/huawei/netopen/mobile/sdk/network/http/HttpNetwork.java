@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
-import app.sdk.core.base.util.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.exception.ConnectFailedException;

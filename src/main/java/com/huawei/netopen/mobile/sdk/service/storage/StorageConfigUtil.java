@@ -1,9 +1,9 @@
 package com.huawei.netopen.mobile.sdk.service.storage;
 
-import sdk.internal.core.app.device.Logger;
-import sdk.internal.core.app.device.SettingsStore;
+import app.device.Logger;
+import app.device.SharedPrefs;
 import app.device.CloudConfigManager;
-import sdk.internal.core.app.device.StringUtils;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -29,7 +29,7 @@ public final class StorageConfigUtil {
      */
     public static IStorageDriverService getStorageService(Class<?> cls)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        final String cloudType = SettingsStore.getCommonString("cloudType");
+        final String cloudType = SharedPrefs.getCommonString("cloudType");
         if (StringUtils.isEmpty(cloudType)) {
             Logger.error(TAG, "cloud type is empty");
             return null;

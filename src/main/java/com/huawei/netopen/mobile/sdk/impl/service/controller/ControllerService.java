@@ -10,7 +10,7 @@ import app.device.Logger;
 import app.device.NetworkUtils;
 import app.device.SharedPrefs;
 import app.device.UrlBuilder2;
-import app.device.CryptoUtils;
+import app.device.CryptoUtil;
 import app.device.JsonUtils;
 import app.device.StringUtils;
 import app.jsbridge.model.BaseLoginBean;
@@ -383,9 +383,9 @@ public class ControllerService extends BaseService implements IControllerService
                     if (!StringUtils.isEmpty2(password)) {
                         if (LocalLogin.getLocalTokenType(deviceId) != LocalLogin.TokenType.KERNAL) {
                             // decrypt with the key derived from the local user password
-                            password = CryptoUtils.aesEcbDecrypt(password,
-                                    CryptoUtils.md5OfString(CryptoUtils.sha256Hex(
-                                            CryptoUtils.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
+                            password = CryptoUtil.aesEcbDecrypt(password,
+                                    CryptoUtil.md5OfString(CryptoUtil.sha256Hex(
+                                            CryptoUtil.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
                         }
                     } else {
                         password = "";
@@ -541,8 +541,8 @@ public class ControllerService extends BaseService implements IControllerService
         }
         try {
             // hash of the password hash combined with the gateway challenge code
-            String token = CryptoUtils.sha256Hex(CryptoUtils.sha256Hex(
-                    CryptoUtils.hashBytes(param.getGatewayAdminPassword().getBytes("UTF-8"))) + challengeCode);
+            String token = CryptoUtil.sha256Hex(CryptoUtil.sha256Hex(
+                    CryptoUtil.hashBytes(param.getGatewayAdminPassword().getBytes("UTF-8"))) + challengeCode);
             if (saveLocal) {
                 LocalLogin.saveLocalToken(SharedPrefs.getCommonString("mac"), token, LocalLogin.TokenType.ONT);
             }
@@ -1779,7 +1779,7 @@ public class ControllerService extends BaseService implements IControllerService
         JSONObject jsonObject = OntWrapper.jsonHeadExKernel();
         try {
             JSONObject paramJo = new JSONObject();
-            String sequenceId = CryptoUtils.generateRandomCode();
+            String sequenceId = CryptoUtil.generateRandomCode();
             String cmdType = "gatewayManager.getOntSecurityCode";
             paramJo.put("SequenceId", sequenceId);
             paramJo.put("CmdType", cmdType);
@@ -2247,8 +2247,8 @@ public class ControllerService extends BaseService implements IControllerService
                         password = JsonUtils.getString(response, "PWD");
                         if (LocalLogin.getLocalTokenType(deviceId) != LocalLogin.TokenType.KERNAL
                                 && !StringUtils.isEmpty2(password) && EncryptMode.OPEN != encryptMode) {
-                            password = CryptoUtils.aesEcbDecrypt(password, CryptoUtils.md5OfString(CryptoUtils.sha256Hex(
-                                    CryptoUtils.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
+                            password = CryptoUtil.aesEcbDecrypt(password, CryptoUtil.md5OfString(CryptoUtil.sha256Hex(
+                                    CryptoUtil.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
                         }
                     }
 
@@ -2286,8 +2286,8 @@ public class ControllerService extends BaseService implements IControllerService
                 pppoeAccount.setAccount(JsonUtils.getString(response, "Account"));
                 String password = JsonUtils.getString(response, "Password");
                 if (!StringUtils.isEmpty2(password)) {
-                    String decrypted = CryptoUtils.aesEcbDecrypt(password,
-                            CryptoUtils.md5OfSha256(SdkConfig.getInstance().getToken()));
+                    String decrypted = CryptoUtil.aesEcbDecrypt(password,
+                            CryptoUtil.md5OfSha256(SdkConfig.getInstance().getToken()));
                     if (!StringUtils.isEmpty2(decrypted)) {
                         pppoeAccount.setPassword(decrypted.trim());
                     }
@@ -3163,9 +3163,9 @@ public class ControllerService extends BaseService implements IControllerService
                 if (StringUtils.isEmpty2(wlanUserPwd) || EncryptMode.OPEN == guestWifiInfo.getEncrypt()) {
                     password = "";
                 } else {
-                    String pwd = CryptoUtils.aesEcbEncrypt(wlanUserPwd,
-                            CryptoUtils.md5OfString(CryptoUtils.sha256Hex(
-                                    CryptoUtils.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
+                    String pwd = CryptoUtil.aesEcbEncrypt(wlanUserPwd,
+                            CryptoUtil.md5OfString(CryptoUtil.sha256Hex(
+                                    CryptoUtil.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
                     password = pwd;
                 }
             }
@@ -3273,9 +3273,9 @@ public class ControllerService extends BaseService implements IControllerService
                 if (StringUtils.isEmpty2(wlanUserPwd)) {
                     encryptPassowrd = "";
                 } else {
-                    String pwd = CryptoUtils.aesEcbEncrypt(
+                    String pwd = CryptoUtil.aesEcbEncrypt(
                             pppoeAccount.getPassword(),
-                            CryptoUtils.md5OfSha256(SdkConfig.getInstance()
+                            CryptoUtil.md5OfSha256(SdkConfig.getInstance()
                                     .getToken()));
                     encryptPassowrd = pwd;
                 }
@@ -3399,9 +3399,9 @@ public class ControllerService extends BaseService implements IControllerService
         } else {
             String packetPassword = password;
             if (EncryptMode.OPEN != wifiInfo.getEncrypt()) {
-                packetPassword = CryptoUtils.aesEcbEncrypt(password,
-                        CryptoUtils.md5OfString(CryptoUtils.sha256Hex(
-                                CryptoUtils.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
+                packetPassword = CryptoUtil.aesEcbEncrypt(password,
+                        CryptoUtil.md5OfString(CryptoUtil.sha256Hex(
+                                CryptoUtil.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
             }
             jsonObject = CmdWrapper.setWifiPacketNearWay(deviceId, ssidIndex, packetPassword,
                     wifiInfo, true);

@@ -1,8 +1,8 @@
 package com.huawei.netopen.mobile.sdk.impl.service.diagnosis;
 
 import app.device.JsonUtils;
-import app.core.lib.common.device.Logger;
-import app.core.lib.common.device.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 import app.device.UrlBuilder2;
 
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.impl.service.diagnosis;
 
-import app.device.IoUtil;
+import app.device.CloseUtils;
 import app.device.Logger;
 import app.device.StringUtils;
 import app.device.ThreadUtils;
@@ -177,7 +177,7 @@ public class HttpGetUtil {
             Logger.errorWithThrowable(TAG, "", exception3);
             return null;
         } finally {
-            IoUtil.closeQuietly(inputStream);
+            CloseUtils.closeQuietly(inputStream);
             if (conn != null) {
                 conn.disconnect();
             }

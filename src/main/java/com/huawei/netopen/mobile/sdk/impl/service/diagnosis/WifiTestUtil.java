@@ -7,9 +7,9 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import app.sdk.SdkConfig;
-import app.sdk.base.common.util.Logger;
+import app.device.Logger;
 import app.device.NetworkUtils;
-import app.sdk.base.common.util.StringUtils;
+import app.device.StringUtils;
 import app.device.WifiHelper;
 
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.FtpDownloadResult;

@@ -11,9 +11,9 @@ import app.jsbridge.model.BaseLoginBean;
 import app.device.UrlBuilder;
 import app.device.SharedPrefs;
 import app.device.JsonUtils;
-import app.lib.base.core.device.Logger;
+import app.device.Logger;
 import app.device.UrlBuilder2;
-import app.lib.base.core.device.StringUtils;
+import app.device.StringUtils;
 import app.sdk.SdkConfig;
 
 import com.huawei.netopen.mobile.sdk.ActionException;

@@ -6,9 +6,9 @@ import android.graphics.BitmapFactory;
 import app.device.Base64Util;
 import app.device.CloudConfigManager;
 import app.device.FileUtils;
-import app.sdk.core.base.util.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
-import app.sdk.core.base.util.StringUtils;
+import app.device.StringUtils;
 import app.device.ThreadUtils;
 import app.sdk.SdkConfig;
 

@@ -1,8 +1,8 @@
 package com.huawei.netopen.mobile.sdk.impl.service.smarthome;
 
 import app.sdk.SdkConfig;
-import app.sdk.core.common.util.Logger;
-import app.sdk.core.common.util.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.plugin.PluginManager;

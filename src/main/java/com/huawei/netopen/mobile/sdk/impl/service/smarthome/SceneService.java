@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.impl.service.smarthome;
 
 import app.device.Base64Util;
-import app.device.CryptoUtils;
+import app.device.CryptoUtil;
 import app.device.DeviceUtils;
 import app.device.JsonUtils;
 import app.device.Logger;
@@ -85,7 +85,7 @@ public class SceneService extends BaseService implements ISceneService {
 
         // 传入参数必填项
         sceneParam.put("CmdType", cmdType);
-        sceneParam.put("SequenceId", CryptoUtils.generateRandomCode());
+        sceneParam.put("SequenceId", CryptoUtil.generateRandomCode());
 
         JSONObject scenejson = new JSONObject();
         // The name is sent through stringToHex and read back through hexToString in

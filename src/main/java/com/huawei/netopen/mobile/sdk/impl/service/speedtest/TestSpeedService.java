@@ -1,8 +1,8 @@
 package com.huawei.netopen.mobile.sdk.impl.service.speedtest;
 
 import app.device.JsonUtils;
-import app.device.sdk.base.util.Logger;
-import app.device.sdk.base.util.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseService;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.impl.service.storage;
 
-import app.device.sdk.base.util.Logger;
+import app.device.Logger;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;

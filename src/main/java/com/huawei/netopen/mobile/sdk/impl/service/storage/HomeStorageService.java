@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.impl.service.storage;
 
 import app.device.JsonUtils;
-import base.app.common.device.util.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseService;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.impl.service.storage;
 
-import base.app.common.device.util.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.smarthome.rtspproxy.client.FileTransferReciever;
 

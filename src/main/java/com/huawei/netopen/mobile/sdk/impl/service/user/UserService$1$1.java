@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.impl.service.user;
 
-import base.app.shared.core.device.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.impl.service.user;
 
 import app.device.LocalLogin;
-import base.app.shared.core.device.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.UrlBuilder2;
 import app.jsbridge.model.FamilyBean;

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.impl.service.user;
 
 import app.device.LocalLogin;
-import base.app.shared.core.device.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

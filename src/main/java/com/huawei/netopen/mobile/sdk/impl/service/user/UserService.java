@@ -9,9 +9,9 @@ import app.jsbridge.model.PppoeBean;
 import app.sdk.SdkConfig;
 import app.device.BitmapUtil;
 import app.device.JsonUtils;
-import ext.app.lib.core.util.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
-import ext.app.lib.core.util.StringUtils;
+import app.device.StringUtils;
 import app.device.UrlBuilder2;
 import app.device.Validators;
 

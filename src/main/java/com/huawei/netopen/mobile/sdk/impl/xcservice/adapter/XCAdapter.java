@@ -1,8 +1,8 @@
 package com.huawei.netopen.mobile.sdk.impl.xcservice.adapter;
 
-import core.android.base.app.util.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
-import core.android.base.app.util.StringUtils;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.network.OkHttpQueue;
 import com.huawei.netopen.mobile.sdk.network.Request;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.impl.xcservice.system;
 
-import app.base.lib.core.device.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;

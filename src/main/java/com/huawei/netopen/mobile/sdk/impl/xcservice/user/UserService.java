@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.device.BitmapUtil;
 import app.device.JsonUtils;
-import app.base.lib.core.device.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
 
 import app.sdk.SdkConfig;

@@ -1,9 +1,9 @@
 package com.huawei.netopen.mobile.sdk.plugin.model.xml;
 
 import app.sdk.SdkConfig;
-import app.base.lib.common.device.JsonUtil;
-import app.base.lib.common.device.Logger;
-import app.base.lib.common.device.StringUtils;
+import app.device.JsonUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.plugin.model.Action;
 import com.huawei.netopen.mobile.sdk.plugin.model.Alarm;
@@ -552,7 +552,7 @@ public class DeviceModelXmlParser extends AbstractXmlParser {
     }
 
     /**
-     * A null element gives an empty object. Otherwise JsonUtil.mergeAll combines the plain
+     * A null element gives an empty object. Otherwise JsonUtils.mergeAll combines the plain
      * attribute values with the prefixed ones, and the prefixed object is returned.
      */
     public static JSONObject parserView(Element e, String prefix) {
@@ -563,7 +563,7 @@ public class DeviceModelXmlParser extends AbstractXmlParser {
         }
         JSONObject attrja = attributesToJson(e);
         view = attributesToJsonWithPrefix(e, prefix);
-        JsonUtil.mergeAll(attrja, view);
+        JsonUtils.mergeAll(attrja, view);
         return view;
     }
 

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.plugin.model.xml;
 
-import app.device.sdk.base.util.Logger;
-import app.device.sdk.base.util.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 import app.sdk.SdkConfig;
 
 import com.huawei.netopen.mobile.sdk.plugin.model.Action;

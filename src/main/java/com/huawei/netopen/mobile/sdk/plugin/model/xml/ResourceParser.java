@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.plugin.model.xml;
 
 import app.device.FileUtils;
-import app.device.sdk.base.util.Logger;
+import app.device.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.service.app.pojo;
 
 import app.device.JsonUtils;
-import sdk.core.shared.common.util.Logger;
+import app.device.Logger;
 import app.device.UrlBuilder;
 
 import org.json.JSONArray;

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.core.base.app.device.StringUtils;
+import app.device.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import lib.core.base.app.device.StringUtils;
+import app.device.StringUtils;
 
 public enum ApType {
     PLC("PLC"), WIFI("WIFI"), ETH("ETH");

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 
-import app.device.core.common.util.StringUtils;
+import app.device.StringUtils;
 
 /**
  * 射频信号使能状态

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.device.core.common.util.StringUtils;
+import app.device.StringUtils;
 
 import java.util.List;
 

@@ -3,8 +3,8 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.app.base.core.util.Logger;
-import lib.app.base.core.util.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 
 /**
  * A wireless client device, filled either from a parcel or from a text description.

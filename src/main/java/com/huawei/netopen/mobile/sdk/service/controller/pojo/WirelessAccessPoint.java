@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.controller.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.app.base.core.util.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 

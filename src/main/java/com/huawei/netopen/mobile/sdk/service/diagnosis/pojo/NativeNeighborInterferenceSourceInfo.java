@@ -3,8 +3,8 @@ package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.app.sdk.common.util.Logger;
-import base.app.sdk.common.util.StringUtils;
+import app.device.Logger;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 import com.huawei.netopen.mobile.sdk.IJSONObject;

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
@@ -117,7 +117,7 @@ public class SingleFrequencyBandEvaluationResult implements Parcelable, ICloudJS
         setRecommendedChannel(obj.optInt("recommendedChannel"));
 
         // If parsing yields null, setTestDate ignores it and testDate stays null.
-        setTestDate(ConversionUtils.parseDateTime(obj.optString("testDate")));
+        setTestDate(DeviceUtils.parseDateTime(obj.optString("testDate")));
 
         HashMap<String, TestItemResult> testItemResultMap = new HashMap<String, TestItemResult>();
         JSONObject temp = obj.optJSONObject("testItemResult");
@@ -324,7 +324,7 @@ public class SingleFrequencyBandEvaluationResult implements Parcelable, ICloudJS
                 }
             }
             obj.put("testItemResult", o);
-            obj.put("testDate", ConversionUtils.formatDateTime(testDate));
+            obj.put("testDate", DeviceUtils.formatDateTime(testDate));
         } catch (JSONException e) {
             Logger.error("SingleFrequencyBandEvaluationResult", "JSONException");
         }

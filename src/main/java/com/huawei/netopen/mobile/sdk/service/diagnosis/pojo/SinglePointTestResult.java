@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.diagnosis.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.device.ConversionUtils;
+import app.device.DeviceUtils;
 import app.device.Logger;
 import app.device.StringUtils;
 
@@ -108,9 +108,9 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
                 this.wifiInfo = new NativeWifiInfo(wifiInfoObject);
             }
         }
-        // Pairs with ConversionUtils.formatDateTime in toJSONObject. An absent key is passed on as
+        // Pairs with DeviceUtils.formatDateTime in toJSONObject. An absent key is passed on as
         // an empty string.
-        this.testDate = ConversionUtils.parseDateTime(obj.optString("testDate"));
+        this.testDate = DeviceUtils.parseDateTime(obj.optString("testDate"));
         final JSONObject pingResultObject = obj.optJSONObject("pingResult");
         if (pingResultObject != null) {
             if (pingResultObject.length() > 2) {
@@ -499,7 +499,7 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
             jsonObject.put("id", this.id);
             jsonObject.put("testPosition", this.testPosition != null ? this.testPosition.toJSONObject() : new JSONObject());
             jsonObject.put("wifiInfo", this.wifiInfo != null ? this.wifiInfo.toJSONObject() : new JSONObject());
-            jsonObject.put("testDate", ConversionUtils.formatDateTime(this.testDate));
+            jsonObject.put("testDate", DeviceUtils.formatDateTime(this.testDate));
             JSONArray array;
             if (this.suggestHTMLList != null) {
                 array = new JSONArray();

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.device.Base64Util;
-import app.device.sdk.common.util.LogUtil;
+import app.device.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -166,7 +166,7 @@ public class PluginListItem implements Parcelable, Serializable
         }
         catch (IOException e)
         {
-            LogUtil.errorWithThrowable(logTag, "", e);
+            Logger.errorWithThrowable(logTag, "", e);
         }
         
         return bm;

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.device.sdk.common.util.StringHelper;
+import app.device.StringUtils;
 
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ControlSegment.DAY_OF_WEEK;
 
@@ -46,7 +46,7 @@ public class SceneConditionCron implements Parcelable
         }
         String result = value.toString();
         // drop the trailing separator
-        return StringHelper.isNullOrEmpty(result) ? result : result.substring(0, result.length() - 1);
+        return StringUtils.isNullOrEmpty(result) ? result : result.substring(0, result.length() - 1);
     }
     
     public boolean isLoop()

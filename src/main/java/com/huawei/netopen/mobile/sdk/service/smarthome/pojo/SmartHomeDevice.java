@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.smarthome.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.android.base.app.log.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 

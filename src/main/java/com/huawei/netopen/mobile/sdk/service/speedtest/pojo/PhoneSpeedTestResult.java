@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.speedtest.pojo;
 
-import sdk.internal.core.app.device.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 

@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.storage.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import lib.sdk.base.common.log.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.service.user.pojo;
 
-import base.app.core.common.util.StringUtils;
+import app.device.StringUtils;
 
 /**
  * 账号类型

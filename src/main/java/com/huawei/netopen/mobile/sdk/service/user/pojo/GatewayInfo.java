@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.user.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import base.app.core.common.util.StringUtils;
+import app.device.StringUtils;
 
 /**
  * 网关信息

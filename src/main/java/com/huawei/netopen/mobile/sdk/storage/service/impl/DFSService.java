@@ -4,9 +4,9 @@ import app.device.CloudConfigManager;
 import app.device.DeviceUtils;
 import app.device.FileUtils;
 import app.device.JsonUtils;
-import core.common.base.app.device.Logger;
+import app.device.Logger;
 import app.device.SharedPrefs;
-import core.common.base.app.device.StringUtils;
+import app.device.StringUtils;
 import app.device.UrlBuilder2;
 import app.sdk.SdkConfig;
 

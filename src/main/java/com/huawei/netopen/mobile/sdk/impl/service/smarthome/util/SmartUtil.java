@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.impl.service.smarthome.util;
 import android.text.TextUtils;
 
 import app.device.JsonUtils;
-import app.device.sdk.base.util.Logger;
+import app.device.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

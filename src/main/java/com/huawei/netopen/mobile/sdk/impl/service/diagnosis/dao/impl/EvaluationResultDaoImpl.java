@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import db.helper.DbManager;
 import app.device.CloseUtils;
-import app.device.base.common.util.Logger;
-import app.device.base.common.util.ConversionUtils;
+import app.device.Logger;
+import app.device.DeviceUtils;
 
 import com.huawei.netopen.mobile.sdk.service.diagnosis.dao.EvaluationResultDao;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.ComprehensiveEvaluationResult;
@@ -78,7 +78,7 @@ public class EvaluationResultDaoImpl implements EvaluationResultDao
         values.put("DEVICEID", userInfo.getDeviceId());
         // The timestamp is the time of storing, not a time taken from the result, and query orders
         // by it.
-        values.put("EVALUATION_TIME", ConversionUtils.formatDateTime(new Date()));
+        values.put("EVALUATION_TIME", DeviceUtils.formatDateTime(new Date()));
         values.put("EVALUATION_RESULT", result.toJSONObject().toString());
         values.put("EVALUATION_RESULT_ID", result.getEvaluationResultId());
         // Returns the new row id, or -1 if SQLite rejected the row.

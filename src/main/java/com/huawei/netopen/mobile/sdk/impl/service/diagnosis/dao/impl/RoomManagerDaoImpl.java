@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import db.helper.DbManager;
 import app.device.CloseUtils;
-import app.device.base.common.util.Logger;
+import app.device.Logger;
 
 import com.huawei.netopen.mobile.sdk.service.diagnosis.dao.RoomManagerDao;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.WiFiTestRoom;

@@ -6,8 +6,8 @@ import android.database.Cursor;
 
 import db.helper.DbManager;
 import app.device.CloseUtils;
-import app.device.base.common.util.Logger;
-import app.device.base.common.util.ConversionUtils;
+import app.device.Logger;
+import app.device.DeviceUtils;
 import app.device.SharedPrefs;
 
 import com.huawei.netopen.mobile.sdk.service.diagnosis.dao.SingleTestResultDao;
@@ -112,7 +112,7 @@ public class SingleTestResultDaoImpl implements SingleTestResultDao {
         values.put("NAME", position.getName());
         values.put("TXID", txId);
         values.put("BSSID", bssid);
-        values.put("TEST_TIME", ConversionUtils.formatDateTime(result.getTestDate()));
+        values.put("TEST_TIME", DeviceUtils.formatDateTime(result.getTestDate()));
         values.put("ROOMID", position.getRoomName());
         values.put("POSITION_X", position.getX());
         values.put("POSITION_Y", position.getY());
