@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.alrarex.myhomewifi.R;
 
 import com.alrarex.account.ManageAccount.EmailAddress;
 import com.alrarex.account.ManageAccount.Mobile;
@@ -215,9 +215,9 @@ public class Account extends Fragment {
 
         }
 
-        FragmentTransaction mainFragmentManager = u().m();
-        mainFragmentManager.n(2131296415, mainTabFragment);
-        mainFragmentManager.f();
+        FragmentTransaction mainFragmentManager = getParentFragmentManager().beginTransaction();
+        mainFragmentManager.replace(2131296415, mainTabFragment);
+        mainFragmentManager.commit();
 
     }
 
@@ -226,8 +226,8 @@ public class Account extends Fragment {
      * accountLabel and appVersion.
      */
     private void initFields() {
-        appContext = f().getApplicationContext();
-        activity = f();
+        appContext = getActivity().getApplicationContext();
+        activity = getActivity();
         // userName holds the stored device id, and that is the value getCpuPercent is called with.
         userName = AppPrefs.getDeviceId(appContext);
         accountLabel = AppPrefs.getUserId(appContext);
@@ -238,11 +238,11 @@ public class Account extends Fragment {
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
 
         // With no arguments, the screen falls back to the device tab.
-        Bundle mainBundle = k();
-        mainTab = mainBundle != null ?  k().getString("MAIN_TAB") : DeviceMain.class.getSimpleName();
+        Bundle mainBundle = getArguments();
+        mainTab = mainBundle != null ?  getArguments().getString("MAIN_TAB") : DeviceMain.class.getSimpleName();
 
         // The parent check only logs which host holds this screen. It changes no state.
-        Fragment parentFrag = A();
+        Fragment parentFrag = getParentFragment();
 
         Log.d(TAG, "getParentFragment" + parentFrag.toString());
         if (parentFrag instanceof NetworkHostFragment) {
@@ -324,7 +324,7 @@ public class Account extends Fragment {
                 if (logoutResult.isSuccess()) {
                     Intent loginScreenIntent = new Intent(activity, LoginActivity.class);
                     startActivity(loginScreenIntent);
-                    f().finish();
+                    getActivity().finish();
 
                 } else {
                     String errorStr = AppUtils.getUnknownErrorMessage(appContext, "logout");
@@ -354,7 +354,7 @@ public class Account extends Fragment {
         dialog.setContentView(2131492945);
 
         TextView title  = dialog.findViewById(R.id.title);
-        TextView content  = dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content  = dialog.findViewById(R.id.content);
         Button btnLogout = dialog.findViewById(2131296387);
         Button btnNo = dialog.findViewById(2131296378);
 
@@ -381,11 +381,11 @@ public class Account extends Fragment {
 
         Bundle mobileBundle = new Bundle();
         mobileBundle.putString("MAIN_TAB", mainTab);
-        mobileFragment.u1(mobileBundle);
+        mobileFragment.setArguments(mobileBundle);
 
-        FragmentTransaction mobileFragmentManager = u().m();
-        mobileFragmentManager.n(2131296415, mobileFragment);
-        mobileFragmentManager.f();
+        FragmentTransaction mobileFragmentManager = getParentFragmentManager().beginTransaction();
+        mobileFragmentManager.replace(2131296415, mobileFragment);
+        mobileFragmentManager.commit();
 
     }
 
@@ -398,11 +398,11 @@ public class Account extends Fragment {
 
         Bundle mobileBundle = new Bundle();
         mobileBundle.putString("MAIN_TAB", mainTab);
-        passwordFragment.u1(mobileBundle);
+        passwordFragment.setArguments(mobileBundle);
 
-        FragmentTransaction phoneNumberFragmentManager = u().m();
-        phoneNumberFragmentManager.n(2131296415, passwordFragment);
-        phoneNumberFragmentManager.f();
+        FragmentTransaction phoneNumberFragmentManager = getParentFragmentManager().beginTransaction();
+        phoneNumberFragmentManager.replace(2131296415, passwordFragment);
+        phoneNumberFragmentManager.commit();
 
     }
 
@@ -411,11 +411,11 @@ public class Account extends Fragment {
 
         Bundle phoneNumberBundle = new Bundle();
         phoneNumberBundle.putString("MAIN_TAB", mainTab);
-        phoneNumberFragment.u1(phoneNumberBundle);
+        phoneNumberFragment.setArguments(phoneNumberBundle);
 
-        FragmentTransaction mobileFragmentManager = u().m();
-        mobileFragmentManager.n(2131296415, phoneNumberFragment);
-        mobileFragmentManager.f();
+        FragmentTransaction mobileFragmentManager = getParentFragmentManager().beginTransaction();
+        mobileFragmentManager.replace(2131296415, phoneNumberFragment);
+        mobileFragmentManager.commit();
 
     }
 
@@ -424,11 +424,11 @@ public class Account extends Fragment {
 
         Bundle mobileBundle = new Bundle();
         mobileBundle.putString("MAIN_TAB", mainTab);
-        manageChildAccountFragment.u1(mobileBundle);
+        manageChildAccountFragment.setArguments(mobileBundle);
 
-        FragmentTransaction phoneNumberFragmentManager = u().m();
-        phoneNumberFragmentManager.n(2131296415, manageChildAccountFragment);
-        phoneNumberFragmentManager.f();
+        FragmentTransaction phoneNumberFragmentManager = getParentFragmentManager().beginTransaction();
+        phoneNumberFragmentManager.replace(2131296415, manageChildAccountFragment);
+        phoneNumberFragmentManager.commit();
 
     }
 
@@ -437,11 +437,11 @@ public class Account extends Fragment {
 
         Bundle languageBundle = new Bundle();
         languageBundle.putString("MAIN_TAB", mainTab);
-        languageFragment.u1(languageBundle);
+        languageFragment.setArguments(languageBundle);
 
-        FragmentTransaction languageFragmentManager = u().m();
-        languageFragmentManager.n(2131296415, languageFragment);
-        languageFragmentManager.f();
+        FragmentTransaction languageFragmentManager = getParentFragmentManager().beginTransaction();
+        languageFragmentManager.replace(2131296415, languageFragment);
+        languageFragmentManager.commit();
 
     }
 
@@ -489,16 +489,16 @@ public class Account extends Fragment {
     }
 
     @Override
-    public void H0() {
+    public void onResume() {
         Log.d(TAG, "onResume");
 
-        super.H0();
+        super.onResume();
 
         // The root view must be focusable and hold focus, or its key listener receives no events.
         // The listener is set again on every resume.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) -> onBackKey(v, keyCode, event));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> onBackKey(v, keyCode, event));
     }
 
     @Override

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.alrarex.myhomewifi.R;
 
 import com.alrarex.myhomewifi.MainActivity;
 import com.alrarex.myhomewifi.device.DeviceMain;
@@ -72,24 +72,24 @@ public class Language extends Fragment {
 
         Bundle accountBundle = new Bundle();
         accountBundle.putString("MAIN_TAB", mainTab);
-        accountFragment.u1(accountBundle);
+        accountFragment.setArguments(accountBundle);
 
-        FragmentTransaction mobileFragmentManager = u().m();
-        mobileFragmentManager.n(2131296415, accountFragment);
-        mobileFragmentManager.f();
+        FragmentTransaction mobileFragmentManager = getParentFragmentManager().beginTransaction();
+        mobileFragmentManager.replace(2131296415, accountFragment);
+        mobileFragmentManager.commit();
 
     }
 
     private void initFields() {
-        appContext = f().getApplicationContext();
-        activity = f();
+        appContext = getActivity().getApplicationContext();
+        activity = getActivity();
         AppPrefs.getDeviceId(appContext);
         typeface = Typeface.createFromAsset(appContext.getAssets(), "worksans_bold.ttf");
         new LoadingDialog(activity);
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
-        Bundle mainBundle = k();
-        mainTab = mainBundle != null ?  k().getString("MAIN_TAB") : DeviceMain.class.getSimpleName();
+        Bundle mainBundle = getArguments();
+        mainTab = mainBundle != null ?  getArguments().getString("MAIN_TAB") : DeviceMain.class.getSimpleName();
 
     }
 
@@ -145,7 +145,7 @@ public class Language extends Fragment {
         dialog.setContentView(2131492945);
 
         TextView title  = dialog.findViewById(R.id.title);
-        TextView content  = dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content  = dialog.findViewById(R.id.content);
         Button btnConfirm = dialog.findViewById(2131296387);
         Button btnNo = dialog.findViewById(2131296378);
 
@@ -175,7 +175,7 @@ public class Language extends Fragment {
         dialog.setContentView(2131492945);
 
         TextView title  = dialog.findViewById(R.id.title);
-        TextView content  = dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content  = dialog.findViewById(R.id.content);
         Button btnConfirm = dialog.findViewById(2131296387);
         Button btnNo = dialog.findViewById(2131296378);
 
@@ -214,17 +214,17 @@ public class Language extends Fragment {
 
         Intent mainIntent = new Intent(activity, MainActivity.class);
         startActivity(mainIntent);
-        f().finish();
+        getActivity().finish();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
         // Focus is needed for the key listener, which is set again on every resume.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) -> onBackKey(v, keyCode, event));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> onBackKey(v, keyCode, event));
     }
 
     @Override

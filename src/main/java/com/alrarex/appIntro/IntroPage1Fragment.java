@@ -22,8 +22,8 @@ public class IntroPage1Fragment extends Fragment {
     private Context appContext;
 
     private void initResources() {
-        appContext = f().getApplicationContext();
-        f();
+        appContext = getActivity().getApplicationContext();
+        getActivity();
         AppPrefs.getDeviceId(appContext);
 
         /** Load typeface **/

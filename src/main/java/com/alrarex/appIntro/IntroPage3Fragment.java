@@ -23,8 +23,8 @@ public class IntroPage3Fragment extends Fragment {
     private Context appContext;
 
     private void initResources() {
-        appContext = f().getApplicationContext();
-        f();
+        appContext = getActivity().getApplicationContext();
+        getActivity();
         AppPrefs.getDeviceId(appContext);
 
         /** Load typeface **/

@@ -22,8 +22,8 @@ public class GetReadyDemo1Fragment extends Fragment {
     private Context appContext;
 
     private void initFontAndContext(){
-        appContext = f().getApplicationContext();
-        f();
+        appContext = getActivity().getApplicationContext();
+        getActivity();
         AppPrefs.getDeviceId(appContext);
         Typeface.createFromAsset(appContext.getAssets(), "worksans_bold.ttf");
 

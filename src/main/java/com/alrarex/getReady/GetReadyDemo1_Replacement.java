@@ -27,8 +27,8 @@ public class GetReadyDemo1_Replacement extends Fragment {
     TextView textView2;
 
     private void initResources() {
-        appContext = f().getApplicationContext();
-        f();
+        appContext = getActivity().getApplicationContext();
+        getActivity();
         AppPrefs.getDeviceId(appContext);
 
         /** Load typeface **/

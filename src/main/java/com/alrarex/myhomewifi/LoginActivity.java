@@ -378,9 +378,9 @@ public class LoginActivity extends AppCompatActivity {
     String userId = et_name.getText().toString().trim();
     String password = et_password.getText().toString().trim();
     if (userId.isEmpty()) {
-      ToastUtil.showMessage(appContext, ResourceUtils.getString(appContext, R.string.err_msg_username));
+      ToastUtil.showToast(appContext, ResourceUtils.getString(appContext, R.string.err_msg_username));
     } else if (password.isEmpty()) {
-      ToastUtil.showMessage(appContext, ResourceUtils.getString(appContext, R.string.err_msg_password));
+      ToastUtil.showToast(appContext, ResourceUtils.getString(appContext, R.string.err_msg_password));
     } else {
       login(userId, password);
     }

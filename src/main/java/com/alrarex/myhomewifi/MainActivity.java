@@ -139,25 +139,25 @@ public class MainActivity extends AppCompatActivity
                 {
                     // Acts only when the list is non-empty and its first item is not already the
                     // main fragment. A new instance is created each time it acts.
-                    if (deviceHost.l().t0().size() > 0)
+                    if (deviceHost.getChildFragmentManager().getFragments().size() > 0)
                     {
-                        if ((deviceHost.l().t0().get(0) instanceof DeviceMain) == false)
+                        if ((deviceHost.getChildFragmentManager().getFragments().get(0) instanceof DeviceMain) == false)
                         {
-                            deviceTransaction = deviceHost.l().m();
-                            deviceTransaction.n(R.id.top_main_content, new DeviceMain());
-                            deviceTransaction.f();
+                            deviceTransaction = deviceHost.getChildFragmentManager().beginTransaction();
+                            deviceTransaction.replace(R.id.top_main_content, new DeviceMain());
+                            deviceTransaction.commit();
                         }
                     }
                 }
                 else if (tab.i().equals(networkTabTitle))
                 {
-                    if (networkHost.l().t0().size() > 0)
+                    if (networkHost.getChildFragmentManager().getFragments().size() > 0)
                     {
-                        if ((networkHost.l().t0().get(0) instanceof NetworkMain) == false)
+                        if ((networkHost.getChildFragmentManager().getFragments().get(0) instanceof NetworkMain) == false)
                         {
-                            networkTransaction = networkHost.l().m();
-                            networkTransaction.n(R.id.top_main_content, new NetworkMain());
-                            networkTransaction.f();
+                            networkTransaction = networkHost.getChildFragmentManager().beginTransaction();
+                            networkTransaction.replace(R.id.top_main_content, new NetworkMain());
+                            networkTransaction.commit();
                         }
                     }
                 }

@@ -84,7 +84,7 @@ public class AccountRegisterActivity extends AppCompatActivity {
      */
     @Override
     protected void attachBaseContext(final Context newBase) {
-        super.attachBaseContext(ResourceUtils.wrapWithLocale(newBase));
+        super.attachBaseContext(ResourceUtils.wrapContext(newBase));
     }
 
     /**

@@ -43,7 +43,7 @@ public class AccountRegisterCompleteActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(final Context newBase) {
-        super.attachBaseContext(ResourceUtils.wrapWithLocale(newBase));
+        super.attachBaseContext(ResourceUtils.wrapContext(newBase));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alrarex.register;
 
+import com.alrarex.myhomewifi.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -1,5 +1,6 @@
 package com.alrarex.register;
 
+import com.alrarex.myhomewifi.R;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;

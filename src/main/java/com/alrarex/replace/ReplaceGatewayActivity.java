@@ -100,7 +100,7 @@ public class ReplaceGatewayActivity extends AppCompatActivity {
 
   @Override
   protected void attachBaseContext(Context base) {
-    super.attachBaseContext(ResourceUtils.wrapBaseContext(base));
+    super.attachBaseContext(ResourceUtils.wrapContext(base));
   }
 
   /**

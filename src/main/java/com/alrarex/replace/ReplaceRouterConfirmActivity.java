@@ -46,7 +46,7 @@ public class ReplaceRouterConfirmActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(ResourceUtils.wrapBaseContext(base));
+        super.attachBaseContext(ResourceUtils.wrapContext(base));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.alrarex.utils;
 
+import com.alrarex.myhomewifi.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -162,11 +162,11 @@ public class EmailAddress extends Fragment {
                 bundle.putString("MAIN_TAB", mainTab);
                 bundle.putString("account", account);
                 bundle.putString("sessionId", sessionId);
-                fragment.u1(bundle);
+                fragment.setArguments(bundle);
 
-                FragmentTransaction fragmentTransaction = u().m();
-                fragmentTransaction.n(R.id.layout_account_frame, fragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.layout_account_frame, fragment);
+                fragmentTransaction.commit();
             }
 
             @Override
@@ -188,10 +188,10 @@ public class EmailAddress extends Fragment {
         Account fragment = new Account();
         Bundle bundle = new Bundle();
         bundle.putString("MAIN_TAB", mainTab);
-        fragment.u1(bundle);
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(R.id.layout_account_frame, fragment);
-        fragmentTransaction.f();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.layout_account_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -200,8 +200,8 @@ public class EmailAddress extends Fragment {
      */
     private void initData() {
 
-        appContext = f().getApplicationContext();
-        activity = f();
+        appContext = getActivity().getApplicationContext();
+        activity = getActivity();
 
         AppPrefs.getDeviceId(appContext);
         AppPrefs.getUserId(appContext);
@@ -215,8 +215,8 @@ public class EmailAddress extends Fragment {
         // Default used when no arguments bundle exists. If a bundle exists, its "MAIN_TAB" value
         // replaces it.
         mainTab = DeviceMain.class.getSimpleName();
-        if (k() != null) {
-            mainTab = k().getString("MAIN_TAB");
+        if (getArguments() != null) {
+            mainTab = getArguments().getString("MAIN_TAB");
         }
     }
 
@@ -272,7 +272,7 @@ public class EmailAddress extends Fragment {
         if (AppUtils.isValidEmail(email)) {
             tvEmailAddressError.setVisibility(View.GONE);
             tvEmailAddressError.setText("");
-            etEmailAddress.setBackground(H().getDrawable(R.drawable.bg_border_green_radius_2));
+            etEmailAddress.setBackground(getResources().getDrawable(R.drawable.bg_border_green_radius_2));
             etEmailAddress.setCompoundDrawablesWithIntrinsicBounds
                     (0, 0, R.drawable.ic_input_checked, 0);
 
@@ -280,7 +280,7 @@ public class EmailAddress extends Fragment {
         } else {
             tvEmailAddressError.setVisibility(View.VISIBLE);
             tvEmailAddressError.setText(ResourceUtils.getString(appContext, R.string.account_email_error));
-            etEmailAddress.setBackground(H().getDrawable(R.drawable.bg_border_yellow_radius_2));
+            etEmailAddress.setBackground(getResources().getDrawable(R.drawable.bg_border_yellow_radius_2));
             etEmailAddress.setCompoundDrawablesWithIntrinsicBounds
                     (0, 0, R.drawable.ic_input_error, 0);
         }
@@ -299,13 +299,13 @@ public class EmailAddress extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // The root view must be focusable and focused for its OnKeyListener to receive the back
         // key.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) -> onKeyEvent(v, keyCode, event));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> onKeyEvent(v, keyCode, event));
     }
 
     @Override

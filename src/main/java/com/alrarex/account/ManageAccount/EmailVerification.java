@@ -194,10 +194,10 @@ public class EmailVerification extends Fragment {
         Fragment fragment = new EmailAddress();
         Bundle bundle = new Bundle();
         bundle.putString("MAIN_TAB", mainTab);
-        fragment.u1(bundle);
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(R.id.layout_account_frame, fragment);
-        fragmentTransaction.f();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.layout_account_frame, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -206,8 +206,8 @@ public class EmailVerification extends Fragment {
      */
     private void initData() {
 
-        appContext = f().getApplicationContext();
-        activity = f();
+        appContext = getActivity().getApplicationContext();
+        activity = getActivity();
 
         AppPrefs.getDeviceId(appContext);
         AppPrefs.getUserId(appContext);
@@ -225,10 +225,10 @@ public class EmailVerification extends Fragment {
         mainTab = DeviceMain.class.getSimpleName();
 
         // With no arguments, account and sessionId stay null.
-        if (k() != null) {
-            sessionId = k().getString("sessionId");
-            account = k().getString("account");
-            mainTab = k().getString("MAIN_TAB");
+        if (getArguments() != null) {
+            sessionId = getArguments().getString("sessionId");
+            account = getArguments().getString("account");
+            mainTab = getArguments().getString("MAIN_TAB");
         }
     }
 
@@ -309,13 +309,13 @@ public class EmailVerification extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // The root view must be focusable and focused for its OnKeyListener to receive the back
         // key.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) -> onKeyEvent(v, keyCode, event));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> onKeyEvent(v, keyCode, event));
     }
 
     @Override

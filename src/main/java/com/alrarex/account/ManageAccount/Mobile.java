@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.alrarex.myhomewifi.R;
 
 import com.alrarex.account.Account;
 import com.alrarex.myhomewifi.device.DeviceMain;
@@ -165,10 +165,10 @@ public class Mobile extends Fragment {
                 bundle.putString("account", phone);
                 // MobileVerification needs this session id to submit the code.
                 bundle.putString("sessionId", sessionId);
-                fragment.u1(bundle);
-                FragmentTransaction fragmentTransaction = u().m();
-                fragmentTransaction.n(2131296415, fragment);
-                fragmentTransaction.f();
+                fragment.setArguments(bundle);
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(2131296415, fragment);
+                fragmentTransaction.commit();
             }
 
             @Override
@@ -187,10 +187,10 @@ public class Mobile extends Fragment {
         Fragment fragment = new Account();
         Bundle bundle = new Bundle();
         bundle.putString("MAIN_TAB", mainTab);
-        fragment.u1(bundle);
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(2131296415, fragment);
-        fragmentTransaction.f();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(2131296415, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -198,8 +198,8 @@ public class Mobile extends Fragment {
      * appContext.
      */
     private void initServices() {
-        appContext = f().getApplicationContext();
-        activity = f();
+        appContext = getActivity().getApplicationContext();
+        activity = getActivity();
 
         AppPrefs.getDeviceId(appContext);
         AppPrefs.getUserId(appContext);
@@ -209,10 +209,10 @@ public class Mobile extends Fragment {
 
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
-        if (null != k()) {
+        if (null != getArguments()) {
             // Bundle.getString returns null when arguments exist but lack MAIN_TAB. The DeviceMain
             // default applies only when there are no arguments at all.
-            mainTab = k().getString("MAIN_TAB");
+            mainTab = getArguments().getString("MAIN_TAB");
         } else {
             mainTab = DeviceMain.class.getSimpleName();
         }
@@ -220,7 +220,7 @@ public class Mobile extends Fragment {
 
     private void setupViews() {
         headerTitle.setTypeface(boldTypeface);
-        headerTitle.setText(H().getText(2131755059));
+        headerTitle.setText(getResources().getText(2131755059));
 
         headerBackBtn.setOnClickListener(v -> {
             onBackClick(v);
@@ -255,7 +255,7 @@ public class Mobile extends Fragment {
                 phoneNumber = AppUtils.normalizeHkPhone(phoneNumber);
 
                 // Any edit clears the error styling left by a failed Get Code press.
-                etMobileNumber.setBackground(H().getDrawable(2131230880));
+                etMobileNumber.setBackground(getResources().getDrawable(2131230880));
                 tvMobileNumberError.setVisibility(View.GONE);
                 tvMobileNumberError.setText("");
 
@@ -315,7 +315,7 @@ public class Mobile extends Fragment {
                     dialog.setCanceledOnTouchOutside(false);
 
                     final TextView titleTv = dialog.findViewById(R.id.title);
-                    final TextView contentTv = dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+                    final TextView contentTv = dialog.findViewById(R.id.content);
 
                     Button confirmBtn = dialog.findViewById(2131296387);
                     Button cancelBtn = dialog.findViewById(2131296378);
@@ -373,13 +373,13 @@ public class Mobile extends Fragment {
         if (phoneNumber.isEmpty()) {
             // error message
             tvMobileNumberError.setVisibility(View.VISIBLE);
-            tvMobileNumberError.setText(H().getText(2131755221));
-            etMobileNumber.setBackground(H().getDrawable(2131230881));
+            tvMobileNumberError.setText(getResources().getText(2131755221));
+            etMobileNumber.setBackground(getResources().getDrawable(2131230881));
             etMobileNumber.setCompoundDrawablesWithIntrinsicBounds(phoneIconDrawable, null, appContext.getResources().getDrawable(2131230904), null);
         } else {
             tvMobileNumberError.setVisibility(View.GONE);
             tvMobileNumberError.setText("");
-            etMobileNumber.setBackground(H().getDrawable(2131230880));
+            etMobileNumber.setBackground(getResources().getDrawable(2131230880));
             etMobileNumber.setCompoundDrawablesWithIntrinsicBounds(phoneIconDrawable, null, appContext.getResources().getDrawable(2131230900), null);
 
             checkMobileExists(phoneNumber);
@@ -410,10 +410,10 @@ public class Mobile extends Fragment {
         super.onResume();
 
         // Update the screen focus
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
 
-        P().setOnKeyListener((v, keyCode, event) -> {
+        getView().setOnKeyListener((v, keyCode, event) -> {
             return onKeyBack(v, keyCode, event);
         });
     }

@@ -192,15 +192,15 @@ public class MobileVerification extends Fragment {
         Fragment fragment = new Mobile();
         Bundle bundle = new Bundle();
         bundle.putString("MAIN_TAB", mainTab);
-        fragment.u1(bundle);
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(2131296415, fragment);
-        fragmentTransaction.f();
+        fragment.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(2131296415, fragment);
+        fragmentTransaction.commit();
     }
 
     private void initServices() {
-        appContext = f().getApplicationContext();
-        activity = f();
+        appContext = getActivity().getApplicationContext();
+        activity = getActivity();
 
         AppPrefs.getDeviceId(appContext);
         AppPrefs.getUserId(appContext);
@@ -213,15 +213,15 @@ public class MobileVerification extends Fragment {
         tickMillis = appContext.getResources().getInteger(2131361834);
         timeoutMillis = appContext.getResources().getInteger(2131361832);
 
-        if (null != k()) {
+        if (null != getArguments()) {
             // Set by Mobile.requestVerifyCode, where account is the unprefixed number. Both stay
             // null when no arguments were passed.
-            sessionId = k().getString("sessionId");
-            account = k().getString("account");
+            sessionId = getArguments().getString("sessionId");
+            account = getArguments().getString("account");
         }
 
-        if (null != k()) {
-            mainTab = k().getString("MAIN_TAB");
+        if (null != getArguments()) {
+            mainTab = getArguments().getString("MAIN_TAB");
         } else {
             mainTab = DeviceMain.class.getSimpleName();
         }
@@ -320,10 +320,10 @@ public class MobileVerification extends Fragment {
         super.onResume();
 
         // Update the screen focus
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
 
-        P().setOnKeyListener((v, keyCode, event) -> {
+        getView().setOnKeyListener((v, keyCode, event) -> {
             return onKeyBack(v, keyCode, event);
         });
     }

@@ -1,5 +1,6 @@
 package com.alrarex.account.ManageAccount;
 
+import com.alrarex.myhomewifi.R;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -84,15 +85,15 @@ public class Password extends Fragment {
         Bundle bundle = new Bundle();
         // Carries the tab name back so Account can return to the same main tab.
         bundle.putString("MAIN_TAB", mainTab);
-        nextFrag.u1(bundle);
-        FragmentTransaction ft = u().m();
-        ft.n(R.id.containerBody, nextFrag);
-        ft.f();
+        nextFrag.setArguments(bundle);
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.containerBody, nextFrag);
+        ft.commit();
     }
 
     private void initFields() {
-        appContext = f().getApplicationContext();
-        hostActivity = f();
+        appContext = getActivity().getApplicationContext();
+        hostActivity = getActivity();
         AppPrefs.getDeviceId(appContext);
         AppPrefs.getUserId(appContext);
         // The typeface is used by the header and both buttons in setupViews, so it must be loaded
@@ -102,8 +103,8 @@ public class Password extends Fragment {
         userService = HwNetopenMobileSDK.getService(IUserService.class);
         // A null bundle falls back to DeviceMain's simple class name; otherwise the "MAIN_TAB"
         // entry is used.
-        if (k() != null)
-            mainTab = k().getString("MAIN_TAB");
+        if (getArguments() != null)
+            mainTab = getArguments().getString("MAIN_TAB");
         else
             mainTab = DeviceMain.class.getSimpleName();
     }
@@ -129,7 +130,7 @@ public class Password extends Fragment {
                 tvOldPasswordError.setText("");
                 // Any typing clears that field's error state. The check mark only reflects
                 // isStrongPassword and does not block saving.
-                etOldPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field));
+                etOldPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field));
 
                 if (AppUtils.isStrongPassword(oldPassword))
                     etOldPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_success_17, 0);
@@ -155,7 +156,7 @@ public class Password extends Fragment {
                 // Hide error
                 tvNewPasswordError.setVisibility(View.GONE);
                 tvNewPasswordError.setText("");
-                etNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field));
+                etNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field));
 
                 if (AppUtils.isStrongPassword(newPassword))
                     etNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_success_17, 0);
@@ -169,7 +170,7 @@ public class Password extends Fragment {
                 // Hide error
                 tvConfirmNewPasswordError.setVisibility(View.GONE);
                 tvConfirmNewPasswordError.setText("");
-                etConfirmNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field));
+                etConfirmNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field));
 
                 // The confirmation gets a check mark only when it passes the same strength check
                 // and exactly equals the new password.
@@ -198,7 +199,7 @@ public class Password extends Fragment {
                 // Hide error
                 tvConfirmNewPasswordError.setVisibility(View.GONE);
                 tvConfirmNewPasswordError.setText("");
-                etConfirmNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field));
+                etConfirmNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field));
 
                 if (AppUtils.isStrongPassword(confirmNewPassword) && confirmNewPassword.equals(newPassword))
                     etConfirmNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_success_17, 0);
@@ -236,14 +237,14 @@ public class Password extends Fragment {
             // Hide error
             tvOldPasswordError.setVisibility(View.GONE);
             tvOldPasswordError.setText("");
-            etOldPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field));
+            etOldPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field));
             etOldPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_success_17, 0);
 
             if (AppUtils.isStrongPassword(newPassword)) {
                 // Hide error
                 tvNewPasswordError.setVisibility(View.GONE);
                 tvNewPasswordError.setText("");
-                etNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field));
+                etNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field));
                 etNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_success_17, 0);
 
                 if (AppUtils.isStrongPassword(confirmNewPassword)) {
@@ -253,7 +254,7 @@ public class Password extends Fragment {
                         // Show error
                         tvConfirmNewPasswordError.setVisibility(View.VISIBLE);
                         tvConfirmNewPasswordError.setText(ResourceUtils.getString(appContext, R.string.manage_account_invalid_confirm_password));
-                        etConfirmNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field_error));
+                        etConfirmNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field_error));
                         etConfirmNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error_18, 0);
 
                         return;
@@ -261,14 +262,14 @@ public class Password extends Fragment {
                         // Hide error
                         tvConfirmNewPasswordError.setVisibility(View.GONE);
                         tvConfirmNewPasswordError.setText("");
-                        etConfirmNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field));
+                        etConfirmNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field));
                         etConfirmNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_success_17, 0);
                     }
                 } else {
                     // Show error
                     tvConfirmNewPasswordError.setVisibility(View.VISIBLE);
                     tvConfirmNewPasswordError.setText(ResourceUtils.getString(appContext, R.string.manage_account_invalid_password_format));
-                    etConfirmNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field_error));
+                    etConfirmNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field_error));
                     etConfirmNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error_18, 0);
 
                     return;
@@ -277,7 +278,7 @@ public class Password extends Fragment {
                 // Show error
                 tvNewPasswordError.setVisibility(View.VISIBLE);
                 tvNewPasswordError.setText(ResourceUtils.getString(appContext, R.string.manage_account_invalid_password_format));
-                etNewPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field_error));
+                etNewPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field_error));
                 etNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error_18, 0);
 
                 return;
@@ -286,7 +287,7 @@ public class Password extends Fragment {
             // Show error
             tvOldPasswordError.setVisibility(View.VISIBLE);
             tvOldPasswordError.setText(ResourceUtils.getString(appContext, R.string.manage_account_invalid_password_format));
-            etOldPassword.setBackground(H().getDrawable(R.drawable.bg_rounded_field_error));
+            etOldPassword.setBackground(getResources().getDrawable(R.drawable.bg_rounded_field_error));
             etOldPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error_18, 0);
 
             return;
@@ -352,13 +353,13 @@ public class Password extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // Focus in touch mode is needed for the key listener below to receive key events such as
         // back.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) -> {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> {
             return onBackKeyPressed(v, keyCode, event);
         });
     }

@@ -1,5 +1,6 @@
 package com.alrarex.account.ManageAccount;
 
+import com.alrarex.myhomewifi.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;

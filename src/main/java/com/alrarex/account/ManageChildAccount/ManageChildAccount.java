@@ -76,9 +76,9 @@ public class ManageChildAccount extends Fragment {
     public void onResume() {
         super.onResume();
         // handle physical back key
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener(this::handleKeyEvent);
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(this::handleKeyEvent);
     }
 
     @Override
@@ -143,13 +143,13 @@ public class ManageChildAccount extends Fragment {
      * token, user id and service used by every request.
      */
     public void initViews() {
-        context = f().getApplicationContext();
+        context = getActivity().getApplicationContext();
         Typeface font = Typeface.createFromAsset(context.getAssets(), "worksans_bold.ttf");
         headerTitle.setTypeface(font);
         headerTitle.setText(ResourceUtils.getString(context, 2131755333));
 
         // Assigns the same application context again inside the argument.
-        userToken = AppPrefs.getDeviceId(this.context = f().getApplicationContext());
+        userToken = AppPrefs.getDeviceId(this.context = getActivity().getApplicationContext());
         currentUserAccount = AppPrefs.getUserId(context);
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
@@ -186,19 +186,19 @@ public class ManageChildAccount extends Fragment {
     }
 
     /**
-     * Replaces this screen in the container with a new Account fragment, which gets O() as its
+     * Replaces this screen in the container with a new Account fragment, which gets getTargetFragment() as its
      * target.
      */
     private void showAccountFragment() {
-        Fragment previousFragment = O();
+        Fragment previousFragment = getTargetFragment();
 
         // switch to account fragment
         Fragment accountFragment = new Account();
         accountFragment.setTargetFragment(previousFragment, 0);
 
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(2131296415, accountFragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(2131296415, accountFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -210,10 +210,10 @@ public class ManageChildAccount extends Fragment {
         args.putParcelable("memberInfo", memberList.get(position));
 
         Fragment fragment = new ManageChildAccountEdit();
-        fragment.u1(args);
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(2131296415, fragment);
-        fragmentTransaction.f();
+        fragment.setArguments(args);
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(2131296415, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -265,7 +265,7 @@ public class ManageChildAccount extends Fragment {
         };
         String message = "Delete child(" + memberList.get(position).getUserAccount() + ")?";
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(message)
                 .setPositiveButton("YES", dialogClickListener)
                 .setNegativeButton("NO", dialogClickListener).show();
@@ -290,9 +290,9 @@ public class ManageChildAccount extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccountCreate fragment = new ManageChildAccountCreate();
-                FragmentTransaction fragmentTransaction = u().m();
-                fragmentTransaction.n(2131296415, fragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(2131296415, fragment);
+                fragmentTransaction.commit();
             }
         });
 

@@ -29,7 +29,7 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.CreateSubAccountParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.CreateSubAccountResult;
-import com.xw.repo.bubbleseekbar.R;
+import com.alrarex.myhomewifi.R;
 
 /**
  * Form that creates a sub account from the typed name and password. The back key, the header back
@@ -63,20 +63,20 @@ public class ManageChildAccountCreate extends Fragment {
     public void onResume() {
         super.onResume();
         // handle physical back key
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Only the back-key release is consumed, so one press leaves once. Other keys return
         // false.
-        P().setOnKeyListener(new View.OnKeyListener() {
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // go to accounts page
                         ManageChildAccount fragment = new ManageChildAccount();
-                        FragmentTransaction fragmentTransaction = u().m();
-                        fragmentTransaction.n(2131296415, fragment);
-                        fragmentTransaction.f();
+                        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(2131296415, fragment);
+                        fragmentTransaction.commit();
 
                         return true;
                     }
@@ -138,10 +138,10 @@ public class ManageChildAccountCreate extends Fragment {
 
         // Assigns the context inside the argument, so it is set before the getUserId-style lookups
         // below.
-        userToken = AppPrefs.getDeviceId(this.context = f().getApplicationContext());
+        userToken = AppPrefs.getDeviceId(this.context = getActivity().getApplicationContext());
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
-        progressDialog = new LoadingDialog(f());
+        progressDialog = new LoadingDialog(getActivity());
     }
 
     @Override
@@ -155,9 +155,9 @@ public class ManageChildAccountCreate extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
-                FragmentTransaction fragmentTransaction = u().m();
-                fragmentTransaction.n(2131296415, fragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(2131296415, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -173,9 +173,9 @@ public class ManageChildAccountCreate extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
-                FragmentTransaction fragmentTransaction = u().m();
-                fragmentTransaction.n(2131296415, fragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(2131296415, fragment);
+                fragmentTransaction.commit();
             }
         });
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.xw.repo.bubbleseekbar.R;
+import com.alrarex.myhomewifi.R;
 
 /**
  * Copies the form's views into the fragment's fields. Each lookup is required, so a layout missing

@@ -30,7 +30,7 @@ import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.MemberInfo;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifySubAccountPwdParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.ModifySubAccountPwdResult;
-import com.xw.repo.bubbleseekbar.R;
+import com.alrarex.myhomewifi.R;
 
 /**
  * Shows one member's account, phone and email and sets a new password for that account. It needs
@@ -71,20 +71,20 @@ public class ManageChildAccountEdit extends Fragment {
     public void onResume() {
         super.onResume();
         // handle physical back key
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Only the back-key release navigates, back to a fresh list screen. Other keys return
         // false.
-        P().setOnKeyListener(new View.OnKeyListener() {
+        getView().setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // go to accounts page
                         ManageChildAccount fragment = new ManageChildAccount();
-                        FragmentTransaction fragmentTransaction = u().m();
-                        fragmentTransaction.n(2131296415, fragment);
-                        fragmentTransaction.f();
+                        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(2131296415, fragment);
+                        fragmentTransaction.commit();
 
                         return true;
                     }
@@ -107,13 +107,13 @@ public class ManageChildAccountEdit extends Fragment {
     public void populateFields() {
         headerTitle.setText(ResourceUtils.getString(context, 2131755333));
 
-        userToken = AppPrefs.getDeviceId(this.context = f().getApplicationContext());
+        userToken = AppPrefs.getDeviceId(this.context = getActivity().getApplicationContext());
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
-        progressDialog = new LoadingDialog(f());
+        progressDialog = new LoadingDialog(getActivity());
 
         // retrieve data passed to fragment
-        MemberInfo memberInfo = k().getParcelable("memberInfo");
+        MemberInfo memberInfo = getArguments().getParcelable("memberInfo");
         nameText.setText(memberInfo.getUserAccount());
         phoneText.setText(memberInfo.getPhone());
         emailText.setText(memberInfo.getEmail());
@@ -167,9 +167,9 @@ public class ManageChildAccountEdit extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
-                FragmentTransaction fragmentTransaction = u().m();
-                fragmentTransaction.n(2131296415, fragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(2131296415, fragment);
+                fragmentTransaction.commit();
             }
         });
 
@@ -185,9 +185,9 @@ public class ManageChildAccountEdit extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
-                FragmentTransaction fragmentTransaction = u().m();
-                fragmentTransaction.n(2131296415, fragment);
-                fragmentTransaction.f();
+                FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+                fragmentTransaction.replace(2131296415, fragment);
+                fragmentTransaction.commit();
             }
         });
 

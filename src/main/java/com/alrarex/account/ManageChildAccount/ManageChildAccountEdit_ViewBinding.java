@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.xw.repo.bubbleseekbar.R;
+import com.alrarex.myhomewifi.R;
 
 /**
  * Copies the edit form's views into the fragment's fields. Every lookup is required and must match

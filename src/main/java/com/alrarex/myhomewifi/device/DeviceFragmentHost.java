@@ -21,9 +21,9 @@ public class DeviceFragmentHost extends Fragment {
         View rootView = inflater.inflate(R.layout.layout_device_main_host, container, false);
 
         Fragment fragment = new DeviceMain();
-        FragmentTransaction transaction = l().m();
-        transaction.n(R.id.content_frame, fragment);
-        transaction.f();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
 
         return rootView;
     }

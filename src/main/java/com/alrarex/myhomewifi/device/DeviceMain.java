@@ -277,8 +277,8 @@ public class DeviceMain extends Fragment {
      */
     private void initData() {
 
-        context = f().getApplicationContext();
-        f();
+        context = getActivity().getApplicationContext();
+        getActivity();
 
         token = AppPrefs.getDeviceId(context);
 
@@ -332,18 +332,18 @@ public class DeviceMain extends Fragment {
         // TAG is the simple class name, so the Account screen receives MAIN_TAB = "DeviceMain".
         args.putString("MAIN_TAB", TAG);
         Fragment fragment = new Account();
-        fragment.u1(args);
+        fragment.setArguments(args);
         FragmentTransaction transaction;
-        transaction = u().m();
-        transaction.n(R.id.content_frame, fragment);
-        transaction.f();
+        transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     private void openAbout(final View ref) {
         Fragment fragment = new About();
-        FragmentTransaction transaction = u().m();
-        transaction.n(R.id.content_frame, fragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     private void openWiredDevices(final View ref) {
@@ -353,36 +353,36 @@ public class DeviceMain extends Fragment {
         args.putSerializable("MAP", deviceMap);
 
         Fragment fragment = new ConnectedDeviceWired();
-        fragment.u1(args);
-        FragmentTransaction transaction = u().m();
-        transaction.n(R.id.content_frame, fragment);
-        transaction.f();
+        fragment.setArguments(args);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     private void openWifiDevices(final View ref) {
         Bundle args = new Bundle();
         args.putSerializable("MAP", deviceMap);
         Fragment fragment = new ConnectedDeviceWiFi();
-        fragment.u1(args);
-        FragmentTransaction transaction = u().m();
-        transaction.n(R.id.content_frame, fragment);
-        transaction.f();
+        fragment.setArguments(args);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
         // The root view needs focus to receive key events through the listener below.
-        this.P().setFocusableInTouchMode(true);
-        this.P().requestFocus();
+        this.getView().setFocusableInTouchMode(true);
+        this.getView().requestFocus();
         // swallow the back key
-        this.P().setOnKeyListener((v, keyCode, event) -> {
+        this.getView().setOnKeyListener((v, keyCode, event) -> {
             // Only the release of BACK is consumed, so back does nothing on this screen. The press
             // and all other keys return false and pass through.
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -397,8 +397,8 @@ public class DeviceMain extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onStop() {
+        super.onStop();
         stopPolling();
     }
 
@@ -420,8 +420,8 @@ public class DeviceMain extends Fragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroy() {
+        super.onDestroy();
         stopPolling();
 
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the network section. Its only task is to hand a new NetworkMain, with id 2131296415, to a
@@ -20,9 +20,9 @@ public class NetworkHostFragment extends Fragment {
 
         // A new NetworkMain is created on every onCreateView call.
         NetworkMain fragment = new NetworkMain();
-        s transaction = l().m();
-        transaction.n(2131296415, fragment);
-        transaction.f();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(2131296415, fragment);
+        transaction.commit();
 
         return view;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.a_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -75,8 +75,8 @@ public class NetworkMain extends Fragment {
      * Must run before setupViews, which reads context, userName and typeface set here.
      */
     private void initState() {
-        context = f().getApplicationContext();
-        f();
+        context = getActivity().getApplicationContext();
+        getActivity();
         AppPrefs.getDeviceId(context);
         userName = AppPrefs.getUserId(context);
         // The font is loaded from assets on every view creation; a missing file makes
@@ -85,7 +85,7 @@ public class NetworkMain extends Fragment {
     }
 
     private void setupViews() {
-        headerBackImg.setBackground(a_2.f(f(), 2131230814));
+        headerBackImg.setBackground(a_2.f(getActivity(), 2131230814));
 
         // userName is the only format argument, and it stays "" unless initState ran first.
         String welcomeText = String.format(ResourceUtils.getString(this.context, 2131755376), userName);
@@ -117,62 +117,62 @@ public class NetworkMain extends Fragment {
         bundle.putString("MAIN_TAB", TAG);
 
         Fragment nextFragment = new Account();
-        nextFragment.u1(bundle);
+        nextFragment.setArguments(bundle);
 
-        s transaction = u().m();
-        transaction.n(2131296415, nextFragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(2131296415, nextFragment);
+        transaction.commit();
     }
 
     private void openWifiOptimization(View view) {
         Fragment nextFragment = new WiFiOptimization();
 
-        s transaction = u().m();
-        transaction.n(2131296415, nextFragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(2131296415, nextFragment);
+        transaction.commit();
     }
 
     private void openUnauthorizedDevices(View view) {
         Fragment nextFragment = new UnauthorizedDevices();
 
-        s transaction = u().m();
-        transaction.n(2131296415, nextFragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(2131296415, nextFragment);
+        transaction.commit();
     }
 
     private void openWifiSetup(View view) {
         Fragment nextFragment = new WiFiSetup();
 
-        s transaction = u().m();
-        transaction.n(2131296415, nextFragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(2131296415, nextFragment);
+        transaction.commit();
     }
 
     private void openParentalControl(View view) {
         Fragment nextFragment = new ParentalControl();
 
-        s transaction = u().m();
-        transaction.n(2131296415, nextFragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(2131296415, nextFragment);
+        transaction.commit();
     }
 
     private void openGuestWifiSetup(View view) {
         Fragment nextFragment = new GuestWiFiSetup();
 
-        s transaction = u().m();
-        transaction.n(2131296415, nextFragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(2131296415, nextFragment);
+        transaction.commit();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // The view must be focusable and focused to receive key events for the listener below.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
         // Returns true only for the back key's ACTION_UP, consuming that release. Every other
         // event, including back ACTION_DOWN, passes on.
-        P().setOnKeyListener((v, keyCode, event) -> event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK);
+        getView().setOnKeyListener((v, keyCode, event) -> event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class NetworkMain extends Fragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -81,9 +81,9 @@ public class About extends Fragment {
      */
     private void openDeviceMain() {
         DeviceMain deviceMain = new DeviceMain();
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(R.id.mainContainer, deviceMain);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainContainer, deviceMain);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -91,8 +91,8 @@ public class About extends Fragment {
      * typeface, the loading dialog and controllerService.
      */
     private void initData() {
-        context = f().getApplicationContext();
-        activity = f();
+        context = getActivity().getApplicationContext();
+        activity = getActivity();
         deviceId = AppPrefs.getDeviceId(context);
         AppPrefs.getUserId(context);
         // The bold typeface is loaded from assets once per view creation. It is reused for the
@@ -128,9 +128,9 @@ public class About extends Fragment {
 
     private void openBlacklist(View v) {
         BlackList blacklist = new BlackList();
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(R.id.mainContainer, blacklist);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainContainer, blacklist);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -216,14 +216,14 @@ public class About extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
         // The root view has to be focusable and focused to get key events through the listener
         // below. Without this, the back key never reaches handleBackKey.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
             return handleBackKey(v, keyCode, event);
         });
     }
@@ -366,7 +366,7 @@ public class About extends Fragment {
     }
 
     @Override
-    public View q0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated unattached and bound before initData and initViews, because
         // initViews uses the bound fields.

@@ -85,14 +85,14 @@ public class ConnectedDeviceWiFi extends Fragment {
 
     private void openDeviceMain() {
         DeviceMain deviceMainList = new DeviceMain();
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(R.id.mainContainer, deviceMainList);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.mainContainer, deviceMainList);
+        fragmentTransaction.commit();
     }
 
     private void initData() {
-        context = f().getApplicationContext();
-        f();
+        context = getActivity().getApplicationContext();
+        getActivity();
         deviceId = AppPrefs.getDeviceId(context);
         boldTypeface = Typeface.createFromAsset(context.getAssets(), "worksans_bold.ttf");
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
@@ -114,8 +114,8 @@ public class ConnectedDeviceWiFi extends Fragment {
         pullToRefresh.setOnRefreshListener(this::onRefresh);
         // A map passed in the arguments under "MAP" is shown directly without a query. Otherwise a
         // fresh query runs.
-        if (k() != null && k().getSerializable("MAP") != null) {
-            devicesByMac = (HashMap<String, DeviceItem>) k().getSerializable("MAP");
+        if (getArguments() != null && getArguments().getSerializable("MAP") != null) {
+            devicesByMac = (HashMap<String, DeviceItem>) getArguments().getSerializable("MAP");
             showDevices();
         } else {
             refreshDevices();
@@ -148,10 +148,10 @@ public class ConnectedDeviceWiFi extends Fragment {
             bundle.putString("CONNECTED_DEVICE_TAB", ResourceUtils.getString(context, R.string.device_connected_dev_label));
             bundle.putParcelable("device", deviceItem.getLanDevice());
             Fragment deviceInfo = new DeviceInfo();
-            deviceInfo.u1(bundle);
-            FragmentTransaction fragmentTransaction = u().m();
-            fragmentTransaction.n(R.id.mainContainer, deviceInfo);
-            fragmentTransaction.f();
+            deviceInfo.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.mainContainer, deviceInfo);
+            fragmentTransaction.commit();
         }
     }
 
@@ -195,12 +195,12 @@ public class ConnectedDeviceWiFi extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((View v, int keyCode, KeyEvent event) -> {
             return handleBackKey(v, keyCode, event);
         });
     }
@@ -293,7 +293,7 @@ public class ConnectedDeviceWiFi extends Fragment {
     }
 
     @Override
-    public View q0(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                    ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.activity_connected_device_wifi, container, false);

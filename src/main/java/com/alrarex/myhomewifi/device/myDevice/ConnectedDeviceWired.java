@@ -66,8 +66,8 @@ public class ConnectedDeviceWired extends Fragment {
     HashMap<String, DeviceItem> deviceMap = new HashMap<>();
 
     private void initializeData() {
-        appContext = f().getApplicationContext();
-        f();
+        appContext = getActivity().getApplicationContext();
+        getActivity();
         gatewayId = AppPrefs.getDeviceId(appContext);
         typeface = Typeface.createFromAsset(appContext.getAssets(), "worksans_bold.ttf");
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
@@ -87,8 +87,8 @@ public class ConnectedDeviceWired extends Fragment {
         pullToRefresh.setOnRefreshListener(this::onRefresh);
 
         // A map passed in the arguments is shown as is, with no network query.
-        if(k()!=null && k().getSerializable("MAP")!=null) {
-            deviceMap = (HashMap<String, DeviceItem>) k().getSerializable("MAP");
+        if(getArguments()!=null && getArguments().getSerializable("MAP")!=null) {
+            deviceMap = (HashMap<String, DeviceItem>) getArguments().getSerializable("MAP");
             updateDeviceListView();
         }
         else
@@ -124,10 +124,10 @@ public class ConnectedDeviceWired extends Fragment {
             bundle.putParcelable("device", deviceItem.getLanDevice());
 
             Fragment fragment = new DeviceInfo();
-            fragment.u1(bundle);
-            FragmentTransaction fragmentTransaction = u().m();
-            fragmentTransaction.n(R.id.fragment_container, fragment);
-            fragmentTransaction.f();
+            fragment.setArguments(bundle);
+            FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -145,9 +145,9 @@ public class ConnectedDeviceWired extends Fragment {
 
     private void openDeviceMainFragment() {
         Fragment fragment = new DeviceMain();
-        FragmentTransaction fragmentTransaction = u().m();
-        fragmentTransaction.n(R.id.fragment_container, fragment);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
     }
 
     private void updateDeviceListView() {
@@ -169,12 +169,12 @@ public class ConnectedDeviceWired extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // The root view must be focusable and focused to receive the back key.
-        this.P().setFocusableInTouchMode(true);
-        this.P().requestFocus();
-        this.P().setOnKeyListener((view, i, keyEvent) -> onBackKey(view, i, keyEvent));
+        this.getView().setFocusableInTouchMode(true);
+        this.getView().requestFocus();
+        this.getView().setOnKeyListener((view, i, keyEvent) -> onBackKey(view, i, keyEvent));
     }
 
     public List<DeviceItem> filterLanDevices(List<DeviceItem> list) {

@@ -141,21 +141,21 @@ public class DeviceInfo extends Fragment {
             Bundle args = new Bundle();
             args.putString("CONNECTED_DEVICE_TAB", connectedDeviceTab);
             mainFragment = new ConnectedDevice_Main();
-            mainFragment.u1(args);
-            FragmentTransaction transaction = u().m();
-            transaction.n(R.id.deviceInfoLayout, mainFragment);
-            transaction.f();
+            mainFragment.setArguments(args);
+            FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+            transaction.replace(R.id.deviceInfoLayout, mainFragment);
+            transaction.commit();
             return;
         }
-        FragmentTransaction transaction = u().m();
-        transaction.n(R.id.deviceInfoLayout, fragment);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.deviceInfoLayout, fragment);
         //end transaction
-        transaction.f();
+        transaction.commit();
     }
 
     private void initData() {
-        appContext = f().getApplicationContext();
-        activity =  f();
+        appContext = getActivity().getApplicationContext();
+        activity =  getActivity();
 
         gatewayId = AppPrefs.getDeviceId(appContext);
         boldTypeface = Typeface.createFromAsset(appContext.getAssets(), "worksans_bold.ttf");
@@ -167,9 +167,9 @@ public class DeviceInfo extends Fragment {
         // Without arguments the fields keep their defaults and lanDevice stays null.
         // updateDeviceViews then dereferences it, so this fragment needs a "device" Parcelable
         // argument.
-        if (k() != null) {
-            connectedDeviceTab = k().getString("CONNECTED_DEVICE_TAB");
-            Parcelable storedLanDevice = k().getParcelable("device");
+        if (getArguments() != null) {
+            connectedDeviceTab = getArguments().getString("CONNECTED_DEVICE_TAB");
+            Parcelable storedLanDevice = getArguments().getParcelable("device");
             lanDevice = (LanDevice) storedLanDevice;
         }
     }
@@ -551,24 +551,24 @@ public class DeviceInfo extends Fragment {
         handler.removeCallbacks(refreshTask);
     }
     @Override
-    public void C0() {
-        super.C0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         /*
             Check for back key
          */
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener(this::onBackKey);
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(this::onBackKey);
         startRefreshing();
     }
     @Override
-    public void K0() {
-        super.K0();
+    public void onStop() {
+        super.onStop();
         stopRefreshing();
     }
 
@@ -585,8 +585,8 @@ public class DeviceInfo extends Fragment {
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onDestroy() {
+        super.onDestroy();
         stopRefreshing();
     }
 

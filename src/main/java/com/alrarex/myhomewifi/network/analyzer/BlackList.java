@@ -68,7 +68,7 @@ public class BlackList extends Fragment {
      * token.
      */
     @Override
-    public View q0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.myappliances_layout, container, false);
         ButterKnife.bind(this, view);
         initServices();
@@ -77,13 +77,13 @@ public class BlackList extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // A key listener only receives key events while its view has focus, so focus is taken
         // before onKey is attached.
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) ->
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) ->
                 BlackList.this.onKey(v, keyCode, event));
     }
 
@@ -92,8 +92,8 @@ public class BlackList extends Fragment {
      * exist in assets, since createFromAsset throws when it cannot be found.
      */
     public void initServices() {
-        context = f().getApplicationContext();
-        activity = f();
+        context = getActivity().getApplicationContext();
+        activity = getActivity();
         token = AppPrefs.getDeviceId(context);
 
         typeface = Typeface.createFromAsset(context.getAssets(), "worksans_bold.ttf");
@@ -104,9 +104,9 @@ public class BlackList extends Fragment {
 
     private void showAboutPage() {
         About fragment = new About();
-        FragmentTransaction transaction = u().m();
-        transaction.n(R.id.wifiapp_container, fragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.wifiapp_container, fragment);
+        transaction.commit();
     }
 
     private void setupViews() {
@@ -138,7 +138,7 @@ public class BlackList extends Fragment {
                     tvNoRecord.setVisibility(View.GONE);
                     tvNoRecord.setText("");
                     blackListView.setAdapter(
-                            new LanDeviceAdapter(context, activity, blackList, u()));
+                            new LanDeviceAdapter(context, activity, blackList, getParentFragmentManager()));
                 } else {
                     tvNoRecord.setVisibility(View.VISIBLE);
                     tvNoRecord.setText(ResourceUtils.getString(context, R.string.NoRecord));

@@ -106,9 +106,9 @@ public class LanDeviceAdapter extends ArrayAdapter<LanDevice> {
     
     private void showBlackList() {
     	BlackList fragment = new BlackList();
-    	FragmentTransaction mFragmentTransaction = fragmentManager.m();
-   	 	mFragmentTransaction.n(R.id.frame_network_analyzer, fragment);
-   	 	mFragmentTransaction.f();
+    	FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
+   	 	mFragmentTransaction.replace(R.id.frame_network_analyzer, fragment);
+   	 	mFragmentTransaction.commit();
     }
 
     /**

@@ -70,9 +70,9 @@ public class SuspectedDeviceAdapter extends ArrayAdapter<SuspectedDeviceItem> {
     
     private void showUnauthorizedDevices() {
     	UnauthorizedDevices fragment = new UnauthorizedDevices();
-    	FragmentTransaction mFragmentTransaction = fragmentManager.m();
-   	 	mFragmentTransaction.n(R.id.frame_network_analyzer, fragment);
-   	 	mFragmentTransaction.f();
+    	FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
+   	 	mFragmentTransaction.replace(R.id.frame_network_analyzer, fragment);
+   	 	mFragmentTransaction.commit();
     }
 
     private void initialize() {

@@ -73,7 +73,7 @@ public class UnauthorizedDevices extends Fragment {
   HashMap<String, SuspectedDeviceItem> devicesByMac = new HashMap<String, SuspectedDeviceItem>();
 
   @Override
-  public View q0(final LayoutInflater inflater, final ViewGroup container,
+  public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
       final Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.unauthorized_devices, container, false);
     ButterKnife.bind(this, view);
@@ -86,19 +86,19 @@ public class UnauthorizedDevices extends Fragment {
   }
 
   @Override
-  public void H0() {
-    super.H0();
-    P().setFocusableInTouchMode(true);
-    P().requestFocus();
+  public void onResume() {
+    super.onResume();
+    getView().setFocusableInTouchMode(true);
+    getView().requestFocus();
     // Focus is taken first because a key listener only receives key events while its view has
     // focus.
-    P().setOnKeyListener(
+    getView().setOnKeyListener(
         (v, keyCode, event) -> com.alrarex.myhomewifi.network.analyzer.UnauthorizedDevices.this.onKey(v, keyCode, event));
   }
 
   public void initServices() {
-    context = f().getApplicationContext();
-    activity = f();
+    context = getActivity().getApplicationContext();
+    activity = getActivity();
     token = AppPrefs.getDeviceId(context);
 
     typeface = Typeface.createFromAsset(context.getAssets(), "worksans_bold.ttf");
@@ -109,9 +109,9 @@ public class UnauthorizedDevices extends Fragment {
 
   private void showNetworkMain() {
     NetworkMain fragment = new NetworkMain();
-    FragmentTransaction transaction = u().m();
-    transaction.n(R.id.wifiapp_container, fragment);
-    transaction.f();
+    FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+    transaction.replace(R.id.wifiapp_container, fragment);
+    transaction.commit();
   }
 
   private void setupViews() {
@@ -252,7 +252,7 @@ public class UnauthorizedDevices extends Fragment {
       tvNoRecord.setVisibility(View.GONE);
       tvNoRecord.setText("");
       deviceList.setAdapter(
-              new SuspectedDeviceAdapter(context, activity, devices, u()));
+              new SuspectedDeviceAdapter(context, activity, devices, getParentFragmentManager()));
     } else {
       tvNoRecord.setVisibility(View.VISIBLE);
       tvNoRecord.setText(ResourceUtils.getString(context, R.string.NoAnalyzer));

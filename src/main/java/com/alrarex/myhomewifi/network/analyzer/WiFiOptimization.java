@@ -25,7 +25,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.alrarex.myhomewifi.R;
 
 import com.alrarex.myhomewifi.network.NetworkMain;
 import com.alrarex.utils.AppPrefs;
@@ -124,8 +124,8 @@ public class WiFiOptimization extends Fragment {
     @BindView(2131297020)
     TextView tvLoadingTips;
     private void initServices(){
-        activity = f();
-        appContext = f().getApplicationContext();
+        activity = getActivity();
+        appContext = getActivity().getApplicationContext();
         deviceId = AppPrefs.getDeviceId(appContext);
         typeface = Typeface.createFromAsset(appContext.getAssets(), "worksans_bold.ttf");
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
@@ -292,7 +292,7 @@ public class WiFiOptimization extends Fragment {
                     }
                 }
                 String message = AppUtils.getErrorMessage(appContext, "getApTrafficInfo", e.getErrorCode(), e.getErrorMessage());
-                ToastUtil.show(appContext, message);
+                ToastUtil.showToast(appContext, message);
                 if (tipTimer != null){
                     tipTimer.cancel();
                     tipTimer = null;
@@ -410,7 +410,7 @@ public class WiFiOptimization extends Fragment {
                 tvLoadingTips.setVisibility(View.GONE);
                 ((GifDrawable) gifLoading.getDrawable()).stop();
                 String message = AppUtils.getErrorMessage(appContext, "getWifiInfo", e.getErrorCode(), e.getErrorMessage());
-                ToastUtil.show(appContext, message);
+                ToastUtil.showToast(appContext, message);
 
             }
         });
@@ -418,18 +418,18 @@ public class WiFiOptimization extends Fragment {
 
     private void showNetworkMain(){
         NetworkMain newFragment = new NetworkMain();
-        FragmentTransaction transaction = u().m();
-        transaction.n(2131296415, newFragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(2131296415, newFragment);
+        transaction.commit();
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
         // Focus is needed for the key listener on the root view to receive the back key.
-        this.P().setFocusableInTouchMode(true);
-        this.P().requestFocus();
-        this.P().setOnKeyListener((v, keyCode, event) -> handleKeyEvent(v, keyCode, event));
+        this.getView().setFocusableInTouchMode(true);
+        this.getView().requestFocus();
+        this.getView().setOnKeyListener((v, keyCode, event) -> handleKeyEvent(v, keyCode, event));
     }
 
     private boolean handleKeyEvent(View v, int keyCode, KeyEvent event){
@@ -600,7 +600,7 @@ public class WiFiOptimization extends Fragment {
         dialog.setCancelable(false);
 
         TextView title = dialog.findViewById(R.id.title);
-        TextView body = dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView body = dialog.findViewById(R.id.content);
         Button btDismiss = dialog.findViewById(2131296387);
 
         title.setText(ResourceUtils.getString(appContext, 2131755504));

@@ -66,7 +66,7 @@ public class ConnectedDevice_All extends Fragment
      */
     private void initView()
     {
-        context = f().getApplicationContext();
+        context = getActivity().getApplicationContext();
         gatewayId = AppPrefs.getDeviceId(context);
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
 
@@ -75,11 +75,11 @@ public class ConnectedDevice_All extends Fragment
         pullToRefresh.setOnRefreshListener(this::onPullRefresh);
         // Other tabs are reached only through this list. Null entries, this instance and fragments
         // of other classes are skipped.
-        fragments = O().l().getFragments();
-        allTabTitle = H().getString(R.string.device_main_tab_all);
-        H().getString(R.string.device_main_tab_wired);
-        H().getString(R.string.device_main_tab_wifi);
-        H().getString(R.string.device_main_tab_bluetooth);
+        fragments = getParentFragment().getChildFragmentManager().getFragments();
+        allTabTitle = getResources().getString(R.string.device_main_tab_all);
+        getResources().getString(R.string.device_main_tab_wired);
+        getResources().getString(R.string.device_main_tab_wifi);
+        getResources().getString(R.string.device_main_tab_bluetooth);
         // Sent with the detail bundle under "CONNECTED_DEVICE_TAB". This title matches neither the
         // wired nor the wifi title that ConnectedDevice_Main compares against, so it selects no
         // other tab there.
@@ -105,10 +105,10 @@ public class ConnectedDevice_All extends Fragment
         bundle.putParcelable("device", (Parcelable) devList.get(position));
 
         // Show the device info fragment
-        FragmentTransaction ft = O().u().m();
-        deviceInfo.u1(bundle);
-        ft.n(R.id.content, deviceInfo);
-        ft.f();
+        FragmentTransaction ft = getParentFragment().getParentFragmentManager().beginTransaction();
+        deviceInfo.setArguments(bundle);
+        ft.replace(R.id.content, deviceInfo);
+        ft.commit();
     }
 
     @Override
@@ -197,21 +197,21 @@ public class ConnectedDevice_All extends Fragment
                 {
                     if (frag instanceof ConnectedDevice_All)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_All)frag).showDevices(devList);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wired)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wired)frag).updateList(devList);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wifi)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wifi)frag).showDevices(devList);
                         }
@@ -231,21 +231,21 @@ public class ConnectedDevice_All extends Fragment
                 {
                     if (frag instanceof ConnectedDevice_All)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_All)frag).pullToRefresh.setRefreshing(refreshing);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wired)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wired)frag).pullToRefresh.setRefreshing(refreshing);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wifi)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wifi)frag).pullToRefresh.setRefreshing(refreshing);
                         }

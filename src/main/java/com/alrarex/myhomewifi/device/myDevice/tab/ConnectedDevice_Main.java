@@ -58,12 +58,12 @@ public class ConnectedDevice_Main extends Fragment
 
     private void loadTabTitles()
     {
-        context = f().getApplicationContext();
+        context = getActivity().getApplicationContext();
         AppPrefs.getDeviceId(context);
-        allTabTitle = H().getString(R.string.device_main_tab_all);
-        wiredTabTitle = H().getString(R.string.device_main_tab_wired);
-        wifiTabTitle = H().getString(R.string.device_main_tab_wifi);
-        H().getString(R.string.device_main_tab_bluetooth);
+        allTabTitle = getResources().getString(R.string.device_main_tab_all);
+        wiredTabTitle = getResources().getString(R.string.device_main_tab_wired);
+        wifiTabTitle = getResources().getString(R.string.device_main_tab_wifi);
+        getResources().getString(R.string.device_main_tab_bluetooth);
     }
 
     private void openDeviceMain(View view)
@@ -72,9 +72,9 @@ public class ConnectedDevice_Main extends Fragment
         DeviceMain DeviceMain = new DeviceMain();
 
         // Show the device main fragment
-        FragmentTransaction ft = u().m();
-        ft.n(R.id.content, DeviceMain);
-        ft.f();
+        FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+        ft.replace(R.id.content, DeviceMain);
+        ft.commit();
     }
 
     private boolean onBackKey(View v, int keyCode, KeyEvent event)
@@ -86,23 +86,23 @@ public class ConnectedDevice_Main extends Fragment
             DeviceMain DeviceMain = new DeviceMain();
 
             // Show the device main fragment
-            FragmentTransaction ft = u().m();
-            ft.n(R.id.content, DeviceMain);
-            ft.f();
+            FragmentTransaction ft = getParentFragmentManager().beginTransaction();
+            ft.replace(R.id.content, DeviceMain);
+            ft.commit();
             return true;
         }
         return false;
     }
 
     @Override
-    public void H0() {
+    public void onResume() {
 
-        super.H0();
+        super.onResume();
 
         // Set back btn on press event
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) -> onBackKey(v,keyCode,event));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> onBackKey(v,keyCode,event));
     }
 
     @Override
@@ -120,10 +120,10 @@ public class ConnectedDevice_Main extends Fragment
     }
 
     @Override
-    public void m0(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.m0(savedInstanceState);
-        C1(true);
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class ConnectedDevice_Main extends Fragment
         headerTitle.setText(ResourceUtils.getString(context, R.string.device_main_connect_device));
 
         headerBackBtn.setOnClickListener(this::openDeviceMain);
-        headerLine.setBackgroundColor(H().getColor(R.color.primary));
+        headerLine.setBackgroundColor(getResources().getColor(R.color.primary));
 
         Fragment allFragment = new ConnectedDevice_All();
         Fragment wiredFragment = new ConnectedDevice_Wired();
@@ -153,7 +153,7 @@ public class ConnectedDevice_Main extends Fragment
         wiredFragment.setTargetFragment(this, 0);
         wifiFragment.setTargetFragment(this, 0);
 
-        TabPagerAdapter adapter = new TabPagerAdapter(l());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(allFragment, allTabTitle);
         adapter.addFragment(wiredFragment, wiredTabTitle);
         adapter.addFragment(wifiFragment, wifiTabTitle);
@@ -190,9 +190,9 @@ public class ConnectedDevice_Main extends Fragment
         // Without a bundle the All tab stays selected. A bundle that is present must hold
         // "CONNECTED_DEVICE_TAB", or mainTabTitle is null and equals throws. A title matching
         // neither wired nor wifi also leaves the first tab.
-        if (k() != null)
+        if (getArguments() != null)
         {
-            String mainTabTitle = k().getString("CONNECTED_DEVICE_TAB");
+            String mainTabTitle = getArguments().getString("CONNECTED_DEVICE_TAB");
             if (mainTabTitle.equals(wiredTabTitle))
             {
                 selectTab(1);

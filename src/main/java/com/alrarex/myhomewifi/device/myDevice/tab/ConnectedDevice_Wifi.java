@@ -65,18 +65,18 @@ public class ConnectedDevice_Wifi extends Fragment
 
     private void initView()
     {
-        context = f().getApplicationContext();
+        context = getActivity().getApplicationContext();
         gatewayId = AppPrefs.getDeviceId(context);
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
 
         pullToRefresh.setColorSchemeColors(ContextCompat.getColor(context,R.color.primary));
         pullToRefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context,R.color.primary));
         pullToRefresh.setOnRefreshListener(this::onPullRefresh);
-        fragments = O().l().getFragments();
-        H().getString(R.string.device_main_tab_all);
-        H().getString(R.string.device_main_tab_wired);
-        wifiTabTitle = H().getString(R.string.device_main_tab_wifi);
-        H().getString(R.string.device_main_tab_bluetooth);
+        fragments = getParentFragment().getChildFragmentManager().getFragments();
+        getResources().getString(R.string.device_main_tab_all);
+        getResources().getString(R.string.device_main_tab_wired);
+        wifiTabTitle = getResources().getString(R.string.device_main_tab_wifi);
+        getResources().getString(R.string.device_main_tab_bluetooth);
         // Sent with the detail bundle under "CONNECTED_DEVICE_TAB". It equals the wifi title that
         // ConnectedDevice_Main compares against to select tab 2.
         selectedTab = wifiTabTitle;
@@ -97,10 +97,10 @@ public class ConnectedDevice_Wifi extends Fragment
         bundle.putParcelable("device", (Parcelable) devList.get(position));
 
         // Show the device info fragment
-        FragmentTransaction ft = O().u().m();
-        deviceInfo.u1(bundle);
-        ft.n(R.id.content, deviceInfo);
-        ft.f();
+        FragmentTransaction ft = getParentFragment().getParentFragmentManager().beginTransaction();
+        deviceInfo.setArguments(bundle);
+        ft.replace(R.id.content, deviceInfo);
+        ft.commit();
     }
 
     /**
@@ -206,21 +206,21 @@ public class ConnectedDevice_Wifi extends Fragment
                 {
                     if (frag instanceof ConnectedDevice_All)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_All)frag).showDevices(devList);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wired)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wired)frag).updateList(devList);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wifi)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wifi)frag).showDevices(devList);
                         }
@@ -240,21 +240,21 @@ public class ConnectedDevice_Wifi extends Fragment
                 {
                     if (frag instanceof ConnectedDevice_All)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_All)frag).pullToRefresh.setRefreshing(refreshing);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wired)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wired)frag).pullToRefresh.setRefreshing(refreshing);
                         }
                     }
                     else if (frag instanceof ConnectedDevice_Wifi)
                     {
-                        if (frag.e0())
+                        if (frag.isAdded())
                         {
                             ((ConnectedDevice_Wifi)frag).pullToRefresh.setRefreshing(refreshing);
                         }

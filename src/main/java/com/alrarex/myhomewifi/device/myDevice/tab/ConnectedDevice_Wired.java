@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import androidx.core.content.a_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
@@ -63,7 +63,7 @@ public class ConnectedDevice_Wired extends Fragment {
      * field is still null.
      */
     private void init() {
-        context = f().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         gatewayId = AppPrefs.getDeviceId(context);
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
@@ -74,11 +74,11 @@ public class ConnectedDevice_Wired extends Fragment {
 
         // The sibling list is read once here. Tabs that appear later are never reached by
         // syncOtherTabs or setOtherTabsRefreshing.
-        tabFragments = O().l().t0();
-        H().getString(2131755116);
-        defaultTabTitle = H().getString(2131755118);
-        H().getString(2131755117);
-        H().getString(2131755119);
+        tabFragments = getParentFragment().getChildFragmentManager().getFragments();
+        getResources().getString(2131755116);
+        defaultTabTitle = getResources().getString(2131755118);
+        getResources().getString(2131755117);
+        getResources().getString(2131755119);
         // tabTitle is what the detail screen receives under "CONNECTED_DEVICE_TAB".
         tabTitle = defaultTabTitle;
     }
@@ -97,11 +97,11 @@ public class ConnectedDevice_Wired extends Fragment {
         bundle.putString("CONNECTED_DEVICE_TAB", tabTitle);
         bundle.putParcelable("device", (Parcelable) lanDeviceList.get(position));
 
-        s transaction = O().u().m();
+        FragmentTransaction transaction = getParentFragment().getParentFragmentManager().beginTransaction();
         Fragment nextFragment = new DeviceInfo();
-        nextFragment.u1(bundle);
-        transaction.n(2131296415, nextFragment);
-        transaction.f();
+        nextFragment.setArguments(bundle);
+        transaction.replace(2131296415, nextFragment);
+        transaction.commit();
 
     }
 
@@ -185,21 +185,21 @@ public class ConnectedDevice_Wired extends Fragment {
     }
     /**
      * Skips null entries and this fragment, which the caller updates itself. Fragments of other
-     * types are ignored, and each sibling is touched only when its e0() check passes.
+     * types are ignored, and each sibling is touched only when its isAdded() check passes.
      */
     public void syncOtherTabs(List<LanDevice> lanDevices) {
         for (Fragment f : tabFragments) {
             if (f != null && f != this) {
                 if (f instanceof ConnectedDevice_All) {
-                    if (f.e0()) {
+                    if (f.isAdded()) {
                         ((ConnectedDevice_All) f).showDevices(lanDevices);
                     }
                 } else if (f instanceof ConnectedDevice_Wired) {
-                    if (f.e0()) {
+                    if (f.isAdded()) {
                         ((ConnectedDevice_Wired) f).updateList(lanDevices);
                     }
                 } else if (f instanceof ConnectedDevice_Wifi) {
-                    if (f.e0()) {
+                    if (f.isAdded()) {
                         ((ConnectedDevice_Wifi) f).showDevices(lanDevices);
                     }
                 }
@@ -214,15 +214,15 @@ public class ConnectedDevice_Wired extends Fragment {
         for (Fragment f : tabFragments) {
             if (f != null && f != this) {
                 if (f instanceof ConnectedDevice_All) {
-                    if (f.e0()) {
+                    if (f.isAdded()) {
                         ((ConnectedDevice_All) f).pullToRefresh.setRefreshing(isRefreshing);
                     }
                 } else if (f instanceof ConnectedDevice_Wired) {
-                    if (f.e0()) {
+                    if (f.isAdded()) {
                         ((ConnectedDevice_Wired) f).pullToRefresh.setRefreshing(isRefreshing);
                     }
                 } else if (f instanceof ConnectedDevice_Wifi) {
-                    if (f.e0()) {
+                    if (f.isAdded()) {
                         ((ConnectedDevice_Wifi) f).pullToRefresh.setRefreshing(isRefreshing);
                     }
                 }

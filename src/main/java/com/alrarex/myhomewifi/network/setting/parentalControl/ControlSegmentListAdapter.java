@@ -160,10 +160,10 @@ public class ControlSegmentListAdapter extends a_2<ControlSegment> {
                     Bundle bundle = new Bundle();
                     bundle.putString("device_mac", ControlSegmentListAdapter.this.templateName);
                     Fragment fragment = new ParentalControlDetail();
-                    fragment.u1(bundle);
-                    FragmentTransaction transaction = fragmentManager.m();
-                    transaction.n(R.id.flContent, fragment);
-                    transaction.f();
+                    fragment.setArguments(bundle);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.flContent, fragment);
+                    transaction.commit();
                 } else {
                     String errorMessage = AppUtils.getUnknownErrorMessage(appContext, "deleteAttachParentControlTemplate");
                     ToastUtil.showToast(appContext, errorMessage);
@@ -255,10 +255,10 @@ public class ControlSegmentListAdapter extends a_2<ControlSegment> {
         bundle.putParcelable("template", template);
         bundle.putParcelable("controlSegment", controlSegment);
         Fragment fragment = new AccessTime();
-        fragment.u1(bundle);
-        FragmentTransaction transaction = fragmentManager.m();
-        transaction.n(R.id.flContent, fragment);
-        transaction.f();
+        fragment.setArguments(bundle);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.flContent, fragment);
+        transaction.commit();
     }
 
     // Consumes move events so the switch only toggles on a tap, not on a drag.

@@ -112,14 +112,14 @@ public class ParentalControl extends Fragment {
 
   private void openNetworkMain() {
     NetworkMain m = new NetworkMain();
-    FragmentTransaction ft = this.u().beginTransaction();
-    ft.n(R.id.main_fragment_container, m);
-    ft.f();
+    FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
+    ft.replace(R.id.main_fragment_container, m);
+    ft.commit();
   }
 
   private void initServices() {
-    this.appContext = f().getApplicationContext();
-    this.activity = f();
+    this.appContext = getActivity().getApplicationContext();
+    this.activity = getActivity();
     this.homeId = AppPrefs.getDeviceId(appContext);
 
     AssetManager am = appContext.getAssets();
@@ -174,11 +174,11 @@ public class ParentalControl extends Fragment {
     data.putString("device_mac", mac);
 
     Fragment fragment = new ParentalControlDetail();
-    fragment.u1(data);
+    fragment.setArguments(data);
 
-    FragmentTransaction ft = this.u().beginTransaction();
-    ft.n(R.id.main_fragment_container, fragment);
-    ft.f();
+    FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
+    ft.replace(R.id.main_fragment_container, fragment);
+    ft.commit();
   }
 
   private void queryLanDevices() {
@@ -292,9 +292,9 @@ public class ParentalControl extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    P().setFocusableInTouchMode(true);
-    P().requestFocus();
-    P().setOnKeyListener((v, keyCode, event) -> onKeyBack(v, keyCode, event));
+    getView().setFocusableInTouchMode(true);
+    getView().requestFocus();
+    getView().setOnKeyListener((v, keyCode, event) -> onKeyBack(v, keyCode, event));
   }
 
   /**

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.alrarex.myhomewifi.R;
 
 import com.alrarex.utils.AppPrefs;
 import com.alrarex.utils.AppUtils;
@@ -509,7 +509,7 @@ public class ParentalControlDetail extends Fragment {
             dialog.setContentView(2131492945);
 
             TextView title = dialog.findViewById(R.id.title);
-            TextView content = dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+            TextView content = dialog.findViewById(R.id.content);
             Button confirmationBtn = dialog.findViewById(2131296387);
             Button cancelBtn = dialog.findViewById(2131296378);
 

@@ -141,11 +141,11 @@ public class UrlDenyAccess extends Fragment {
         bundle.putString("device_mac", deviceMac);
 
         Fragment fragment = new ParentalControlDetail();
-        fragment.u1(bundle);
+        fragment.setArguments(bundle);
 
-        FragmentTransaction transaction = u().m();
-        transaction.n(R.id.content_frame, fragment);
-        transaction.f();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.commit();
     }
 
     private void onBackClick(View v) {
@@ -248,15 +248,15 @@ public class UrlDenyAccess extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
         //press back on fragment
-        P().setFocusableInTouchMode(true);
+        getView().setFocusableInTouchMode(true);
         // A view's key listener only gets key events while that view holds focus. Without the two
         // focus lines above, the listener below would never see the back key.
-        P().requestFocus();
-        P().setOnKeyListener((v, keyCode, event) -> onKeyBack(v, keyCode, event));
+        getView().requestFocus();
+        getView().setOnKeyListener((v, keyCode, event) -> onKeyBack(v, keyCode, event));
     }
 
     @Override
@@ -286,18 +286,18 @@ public class UrlDenyAccess extends Fragment {
     }
 
     public void initArguments() {
-        appContext = f().getApplicationContext();
-        activity = f();
+        appContext = getActivity().getApplicationContext();
+        activity = getActivity();
 
         // Every controller call on this screen is made with this homeId.
         homeId = AppPrefs.getDeviceId(appContext);
         progressDialog = new LoadingDialog(activity);
 
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
-        k().getString("action");
-        deviceMac = k().getString("device_mac");
+        getArguments().getString("action");
+        deviceMac = getArguments().getString("device_mac");
         // A missing "template" makes the next line throw NullPointerException.
-        template = k().getParcelable("template");
+        template = getArguments().getParcelable("template");
         // A template with no list gets a new empty one, which addUrlFilter later sets on the
         // template.
         urlFilterList = (template.getUrlFilterList() == null) ? new ArrayList<>() : template.getUrlFilterList();

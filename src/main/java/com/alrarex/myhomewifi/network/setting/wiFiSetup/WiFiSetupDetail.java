@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.R;
+import com.alrarex.myhomewifi.R;
 
 import cn.carbswang.android.numberpickerview.library.NumberPickerView;
 
@@ -161,7 +161,7 @@ public class WiFiSetupDetail extends Fragment {
         dialog.setCancelable(false);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView content = (TextView) dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content = (TextView) dialog.findViewById(R.id.content);
 
         Button confirm = (Button) dialog.findViewById(2131296387);
         Button cancel = (Button) dialog.findViewById(2131296378);
@@ -211,7 +211,7 @@ public class WiFiSetupDetail extends Fragment {
         dialog.setCancelable(false);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView content = (TextView) dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content = (TextView) dialog.findViewById(R.id.content);
 
         Button confirm = (Button) dialog.findViewById(2131296387);
         Button cancel = (Button) dialog.findViewById(2131296378);
@@ -500,11 +500,11 @@ public class WiFiSetupDetail extends Fragment {
     private void showNetworkMain() {
 
         NetworkMain newFragment = new NetworkMain();
-        FragmentTransaction transaction = A().u().m();
+        FragmentTransaction transaction = getParentFragment().getParentFragmentManager().beginTransaction();
 
-        transaction.n(2131296415, newFragment);
-        transaction.r(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        transaction.f();
+        transaction.replace(2131296415, newFragment);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.commit();
     }
 
     private void hideSavedMessage() {
@@ -515,12 +515,12 @@ public class WiFiSetupDetail extends Fragment {
      * Lets the root view receive the back key.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onResume() {
+        super.onResume();
 
-        P().setFocusableInTouchMode(true);
-        P().requestFocus();
-        P().setOnKeyListener(keyListener);
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(keyListener);
     }
 
     /**
@@ -528,8 +528,8 @@ public class WiFiSetupDetail extends Fragment {
      * progressDialog and the channel arrays.
      */
     private void initFields() {
-        appContext = f().getApplicationContext();
-        activityContext = f();
+        appContext = getActivity().getApplicationContext();
+        activityContext = getActivity();
         deviceId = AppPrefs.getDeviceId(appContext);
         AppPrefs.getUserId(appContext);
 
@@ -543,11 +543,11 @@ public class WiFiSetupDetail extends Fragment {
         };
 
 
-        // No k() means the 2.4 GHz main network (band "24", index 1). When k() is non-null, the
+        // No getArguments() means the 2.4 GHz main network (band "24", index 1). When getArguments() is non-null, the
         // "wifi" value must be non-null, since switching on a null String throws
         // NullPointerException. Unknown values fall back to band "5", index 5, the same as the
         // field defaults.
-        String wifi = k() == null ? "wifi24" : k().getString("wifi");
+        String wifi = getArguments() == null ? "wifi24" : getArguments().getString("wifi");
         switch (wifi) {
             case "wifi24":
                 band = "24";
@@ -719,7 +719,7 @@ public class WiFiSetupDetail extends Fragment {
         dialog.setCancelable(false);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView content = (TextView) dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content = (TextView) dialog.findViewById(R.id.content);
 
         Button confirm = (Button) dialog.findViewById(2131296387);
         Button cancel = (Button) dialog.findViewById(2131296378);
@@ -770,7 +770,7 @@ public class WiFiSetupDetail extends Fragment {
         dialog.setCancelable(false);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView content = (TextView) dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content = (TextView) dialog.findViewById(R.id.content);
 
         Button confirm = (Button) dialog.findViewById(2131296387);
         Button cancel = (Button) dialog.findViewById(2131296378);
@@ -928,7 +928,7 @@ public class WiFiSetupDetail extends Fragment {
         dialog.setCanceledOnTouchOutside(false);
 
         TextView title = (TextView) dialog.findViewById(R.id.title);
-        TextView content = (TextView) dialog.findViewById(com.xw.repo.bubbleseekbar.R.id.content);
+        TextView content = (TextView) dialog.findViewById(R.id.content);
 
         Button confirm = (Button) dialog.findViewById(2131296387);
         Button cancel = (Button) dialog.findViewById(2131296378);
