@@ -23,6 +23,13 @@ public final class Base64Util {
 
     }
 
+    /**
+     * UTF-8 bytes of the text, always encoded (whatever the switch says).
+     */
+    public static String encodeBase64(String source) {
+        return encodeBase64(source.getBytes(Charset.forName("UTF-8")));
+    }
+
 
     public static byte[] decodeBase64(String base64Source) {
         return Base64.decode(base64Source, 2);

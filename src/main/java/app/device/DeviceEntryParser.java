@@ -49,7 +49,7 @@ public final class DeviceEntryParser {
                 item.trimInput(segment[index++]);
                 item.setPath(segment[index++]);
                 item.setEnabledFromString(segment[index++]);
-                item.setUrl(StringUtils.formatMac(segment[index++]));
+                item.setMac(StringUtils.formatMac(segment[index++]));
             } catch (ArrayIndexOutOfBoundsException ae) {
                 Logger.error(TAG, "ArrayIndexOutOfBoundsException i=" + i + ",index =" + index);
             }

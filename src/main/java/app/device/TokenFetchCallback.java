@@ -73,6 +73,10 @@ final class TokenFetchCallback implements Callback<CloudConfig>
                 SharedPrefs.putCommonString("netopenCloudToken", curAccessToken);
                 callback.handle(curAccessToken);
             }
+            else
+            {
+                callback.exception(new ActionException(errCode));
+            }
             return;
         }
         catch (IOException e)

@@ -366,7 +366,15 @@ public class JsBridge
 
 	static void postCallback(JsBridge bridge, Callback callback) {
 		// Runs the callback on the WebView's thread rather than on the caller's thread.
-		bridge.webView.post(new CallbackRunnable(bridge, callback));
+		bridge.webView.post(new AppNameExtractor(bridge, callback));
+	}
+
+	void fetchAppName(Callback<String> callback) {
+		postCallback(this, callback);
+	}
+
+	void continueDeviceQuery(String callbackName, String callbackId) {
+		sendDeviceCount(this, callbackName, callbackId);
 	}
 
 	/**
@@ -577,7 +585,7 @@ public class JsBridge
 		if(cameraView != null)
 		{
 			Logger.error("webview", "cameraControlContainer stopCamera");
-			cameraView.t0();
+			cameraView.stopCamera();
 			ret = true;
 		}
 		return ret;
@@ -702,7 +710,7 @@ public class JsBridge
 
 	@JavascriptInterface
 	public void applicationServiceDoAction(String data, final String actionId, final String callbackId, final String callbackName) {
-		SettingsStore.doAction(data, actionId,  deviceId, new Callback<JSONObject>() {
+		CommandRequests.invokeAppAction(data, actionId,  deviceId, new Callback<JSONObject>() {
 
 			@Override
 			public void handle(JSONObject result) {
@@ -769,7 +777,7 @@ public class JsBridge
 			webView.post(new Runnable() {
 					@Override
 				public void run() {
-					cameraView.W(direction);
+					cameraView.sendPtzDirection(direction);
 				}
 					});
 		}
@@ -784,7 +792,7 @@ public class JsBridge
 			webView.post(new Runnable() {
 					@Override
 				public void run() {
-					cameraView.U();
+					cameraView.capturePicture();
 				}
 					});
 		}
@@ -798,7 +806,7 @@ public class JsBridge
 			webView.post(new Runnable() {
 					@Override
 				public void run() {
-					cameraView.s0();
+					cameraView.startTalk();
 				}
 					});
 		}
@@ -812,9 +820,9 @@ public class JsBridge
 			webView.post(new Runnable() {
 					@Override
 				public void run() {
-					// A reply is sent only when o0() returns true. Otherwise, and when cameraView
+					// A reply is sent only when startRecord() returns true. Otherwise, and when cameraView
 					// is null, the page never gets a callback.
-					boolean isRecord = cameraView.o0();
+					boolean isRecord = cameraView.startRecord();
 					if (isRecord) {
 						callJs(successName, callbackId, "1");
 					}
@@ -830,7 +838,7 @@ public class JsBridge
 			webView.post(new Runnable() {
 					@Override
 				public void run() {
-					cameraView.x0();
+					cameraView.playAudio();
 				}
 					});
 		}
@@ -844,7 +852,7 @@ public class JsBridge
 			webView.post(new Runnable() {
 					@Override
 				public void run() {
-					cameraView.u0();
+					cameraView.stopRecord();
 				}
 					});
 		}
@@ -934,7 +942,7 @@ public class JsBridge
         final String portalName = PluginManager.getInstance().getSymblicNameByPagePath(pagePath);
         final OperationType type = OperationType.CLEAR;
         JSONObject systemHeader = DataWrapper.getReqPack(portalName, deviceId);
-        final RequestHelper.RequestService requestService = new RequestHelper.RequestService();
+        final CommandRequests.RequestService requestService = new CommandRequests.RequestService();
         requestService.sendOperation(deviceId, type, systemHeader, new Callback<JSONObject>() {
             @Override
             public void handle(JSONObject obj) {
@@ -1015,14 +1023,14 @@ public class JsBridge
                         @Override
                         public void handle(ComprehensiveEvaluationResult comprehensiveEvaluationResult) {
                             if (null == comprehensiveEvaluationResult) {
-                                sendTransaction(jsCalledJavaSuccess, callbackId, (new JSONObject()).toString());
+                                callJs(jsCalledJavaSuccess, callbackId, (new JSONObject()).toString());
                                 return;
                             }
 
                             Logger.error(logTag,
                                     "comprehensiveEvaluationByAllPoint callback:" + comprehensiveEvaluationResult
                                             .toJSONObject().toString());
-                            sendTransaction(jsCalledJavaSuccess, callbackId,
+                            callJs(jsCalledJavaSuccess, callbackId,
                                     comprehensiveEvaluationResult.toJSONObject().toString());
                         }
 
@@ -1076,7 +1084,7 @@ public class JsBridge
             wifiTestService.createWifiTestRoom(createWifiTestRoomParam, new Callback<CreateWifiTestRoomResult>() {
                 @Override
                 public void handle(CreateWifiTestRoomResult createWifiTestRoomResult) {
-                    sendTransaction(jsCalledJavaSuccess, callbackId, createWifiTestRoomResult.toJSONObject().toString());
+                    callJs(jsCalledJavaSuccess, callbackId, createWifiTestRoomResult.toJSONObject().toString());
                 }
 
                 @Override
@@ -1112,7 +1120,7 @@ public class JsBridge
                         } catch (JSONException e) {
                             Logger.errorWithThrowable(logTag, "", e);
                         }
-                        sendTransaction(jsCalledJavaSuccess, callbackId, returnData.toString());
+                        callJs(jsCalledJavaSuccess, callbackId, returnData.toString());
                     }
 
                     @Override
@@ -1323,7 +1331,7 @@ public class JsBridge
             wifiTestService.deleteWifiTestRoom(deleteWifiTestRoomParam, new Callback<DeleteWifiTestRoomResult>() {
                 @Override
                 public void handle(DeleteWifiTestRoomResult deleteWifiTestRoomResult) {
-                    sendTransaction(jsCalledJavaSuccess, callbackId, deleteWifiTestRoomResult.toJSONObject().toString());
+                    callJs(jsCalledJavaSuccess, callbackId, deleteWifiTestRoomResult.toJSONObject().toString());
                 }
 
                 @Override
@@ -1441,7 +1449,7 @@ public class JsBridge
                     } catch (JSONException e) {
                         Logger.errorWithThrowable(logTag, "", e);
                     }
-                    sendTransaction(jsCalledJavaSuccess, callbackId, sceneObj.toString());
+                    callJs(jsCalledJavaSuccess, callbackId, sceneObj.toString());
                 }
 
                 @Override
@@ -1538,7 +1546,7 @@ public class JsBridge
                         jsonObject.put("templateName",tempData.getTemplateName());
                         jsonArray.put(jsonObject);
                     }
-                    callJs(errorJsCallback,jsCallback,jsonArray.toString());
+                    callJs(Params,jsCallback,jsonArray.toString());
                     Logger.info(logTag,"getAttachParentControlList finish");
                 }
                 catch (JSONException e) {
@@ -1582,7 +1590,7 @@ public class JsBridge
                         jUrlArray.put(jUrl);
                     }
                     jsonObject.put("urlFilterList",jUrlArray);
-                    callJs(errorJsCallback,jsCallback,jsonObject.toString());
+                    callJs(params,jsCallback,jsonObject.toString());
                     Logger.info(logTag,"getAttachParentControlTemplate finish");
                 }
                 catch (JSONException e) {
@@ -1614,7 +1622,7 @@ public class JsBridge
                         jsonObject.put("templateName",tempData.getTemplateName());
                         jsonArray.put(jsonObject);
                     }
-                    callJs(errorJsCallback,jsCallback,jsonArray.toString());
+                    callJs(params,jsCallback,jsonArray.toString());
                     Logger.info(logTag,"getAttachParentControlTemplateList finish");
                 }
                 catch (JSONException e) {
@@ -1779,7 +1787,7 @@ public class JsBridge
                         tempData.put("recvKBytes",deviceTraffic.getRecvKBytes());
                         result.put((String)entry.getKey(),tempData);
                     }
-                    callJs(errorJsCallback,jsCallback,result.toString());
+                    callJs(params,jsCallback,result.toString());
                 } catch (JSONException e) {
                     Logger.errorWithThrowable(logTag,"",e);
                 }
@@ -1818,7 +1826,7 @@ public class JsBridge
     @JavascriptInterface
     public void getFamilyId(final String jsCallBack) {
         String json = SharedPrefs.getCommonString("clientId");
-        callJs(json, jsCallBack);
+        callJs(jsCallBack, json);
     }
 
     @JavascriptInterface
@@ -2093,7 +2101,7 @@ public class JsBridge
     @SuppressWarnings("unused")
 	@JavascriptInterface
     public void getLatestSceneExecutionRecord(String taskName, final String callbackName, final String errorName) {
-        String gatewayId = getGatewayId();
+        String gatewayId = getSceneGatewayId();
         HwNetopenMobileSDK.getService(ISceneService.class).getLatestSceneExecutionRecord(gatewayId,
                 new Callback<JSONArray>() {
             @Override
@@ -2967,7 +2975,7 @@ public class JsBridge
             return;
         }
 
-        SettingsStore.requestTenantInfo(new Callback<JSONObject>() {
+        CommandRequests.getFamilyInfo(new Callback<JSONObject>() {
             @Override
             public void handle(JSONObject jsonObject) {
                 String tanentInfo = findTenantInfo(jsonObject, deviceId);
@@ -3141,6 +3149,7 @@ public class JsBridge
                 } catch (JSONException e1) {
                     Logger.errorWithThrowable(logTag, "JSONException", e1);
                 }
+                callJs(callbackId, interfaceName, error.toString());
             }
         });
     }
@@ -3298,7 +3307,7 @@ public class JsBridge
     @JavascriptInterface
     public void listObjects(String params, final String frameName, final String onSuccess, final String onError) {
 
-        StorageConfigUtil.getStorageService(new ListObjectsServiceCallback(this, frameName, onError, onSuccess));
+        StorageConfigUtil.getStorageService(new ListServiceCallback(this, frameName, onError, onSuccess));
 
     }
 
@@ -3559,7 +3568,7 @@ public class JsBridge
                 cameraView.setLayoutParams(relativeParams);
                 cameraView.requestFocus();
                 webView.addView(cameraView, absParams);
-                cameraView.V();
+                cameraView.refreshBottomBar();
             }
         });
         return false;
@@ -4157,7 +4166,7 @@ public class JsBridge
         String gwDeviceId = getSceneGatewayId();
 
         Logger.info(logTag, "setAddingDevicePassword deviceId: " + gwDeviceId);
-        CommandRequests.savePassword(gwDeviceId, sn, pwd, new Callback<JSONObject>() {
+        CommandRequests.savePassword(gwDeviceId, pwd, sn, new Callback<JSONObject>() {
             @Override
             public void handle(JSONObject response) {
                 String ret = JsonUtils.getString(response, "result");
@@ -5115,7 +5124,7 @@ public class JsBridge
                 if (mode.isEmpty() || port.isEmpty() || type.isEmpty() || time.isEmpty())
                 {
                     Logger.debug(logTag, " data has null");
-                    callJsDirect(callback, "");
+                    callJs(callback, "");
                     return;
                 }
                 
@@ -5131,7 +5140,7 @@ public class JsBridge
                 if (StringUtils.isEmpty2(ip))
                 {
                     Logger.debug(logTag, " ip is null");
-                    callJsDirect(callback, "");
+                    callJs(callback, "");
                     return;
                 }
                 
@@ -5155,7 +5164,7 @@ public class JsBridge
         {
             Logger.debug(logTag, "socketConnect data is null");
         }
-        callJsDirect(callback, "");
+        callJs(callback, "");
     }
     
     /**
@@ -5175,7 +5184,7 @@ public class JsBridge
             if (StringUtils.isEmpty2(connectId) || "undefind error".equals(connectId))
             {
                 jsonObject.put("Error", "-1");
-                callJsDirect(callback, jsonObject.toString());
+                callJs(callback, jsonObject.toString());
                 return;
             }
             boolean result = socketClient.disconnect(connectId);
@@ -5187,12 +5196,12 @@ public class JsBridge
             {
                 jsonObject.put("Error", "-1");
             }
-            callJsDirect(callback, jsonObject.toString());
+            callJs(callback, jsonObject.toString());
         }
         catch (JSONException e)
         {
             Logger.errorWithThrowable(logTag, "", e);
-            callJsDirect(callback, "{\"Error\":\"-1\"}");
+            callJs(callback, "{\"Error\":\"-1\"}");
         }
     }
     
@@ -5596,7 +5605,7 @@ public class JsBridge
         if (null != cameraView)
         {
             Logger.error("webview", "cameraControlContainer onDestory");
-            cameraView.g0();
+            cameraView.release();
             // 解除相机横竖屏切换回调，避免内存泄露
             if (null != AppConfigInfoHandleCache.getInstance().getHandle())
             {

@@ -12,12 +12,26 @@ public class SettingItem implements Serializable {
 
     private boolean enabled;
 
+    private String mac = "";
+
     public String getName() {
         return name;
     }
 
     public boolean getEnabled() {
         return enabled;
+    }
+
+    public boolean isOnline() {
+        return enabled;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
     @Override
@@ -89,9 +103,6 @@ public class SettingItem implements Serializable {
     }
 
     public void setIcon(String icon) {
-    }
-
-    public void setUrl(String url) {
     }
 
     /**

@@ -120,12 +120,19 @@ public final class RequestSigner {
         // Only bodies containing a <Code> element get the extracted code and message; anything
         // else is passed through whole.
         if (fromTheBeginning.contains(KEY_CODE)) {
-            String code1 = fromTheBeginning.substring(fromTheBeginning.indexOf(KEY_CODE), fromTheBeginning.indexOf(END_CODE));
-            String message1 = fromTheBeginning.substring(fromTheBeginning.indexOf(KEY_MESSAGE), fromTheBeginning.indexOf(END_MESSAGE));
+            String code1 = tagText(fromTheBeginning, KEY_CODE, END_CODE);
+            String message1 = tagText(fromTheBeginning, KEY_MESSAGE, END_MESSAGE);
             callback.exception(new ActionException(code, code1 + " : " + message1));
             return;
         }
         callback.exception(new ActionException(code, fromTheBeginning));
+    }
+
+    // Text between startTag and endTag, without the tags; "" when either tag is missing.
+    private static String tagText(String text, String startTag, String endTag) {
+        int start = text.indexOf(startTag);
+        int end = start < 0 ? -1 : text.indexOf(endTag, start);
+        return end < 0 ? "" : text.substring(start + startTag.length(), end);
     }
 
     // Builds an "AWS accessKey:signature" value, signing the request lines with HmacSHA1

@@ -7,7 +7,7 @@ import app.device.Logger;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.CloudConfig;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.StorageResponse;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageReqResult;
 
 import app.transport.RequestSigner;
 
@@ -130,7 +130,7 @@ public final class S3ObjectDeleter {
                 .replace("\"", "&quot;").replace("'", "&apos;");
     }
 
-    public static void deleteObjects(List<String> keys, CloudConfig config, Callback<StorageResponse> callback) {
+    public static void deleteObjects(List<String> keys, CloudConfig config, Callback<StorageReqResult> callback) {
         HttpURLConnection conn = buildDeleteConnection(keys, config);
         if (conn == null) {
             callback.exception(new ActionException("-3"));
@@ -142,7 +142,7 @@ public final class S3ObjectDeleter {
             // success.
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
-                StorageResponse response = new StorageResponse();
+                StorageReqResult response = new StorageReqResult();
                 response.setSucess(true);
                 callback.handle(response);
             } else {

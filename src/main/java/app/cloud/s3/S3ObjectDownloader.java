@@ -9,8 +9,8 @@ import app.transport.RequestSigner;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.CloudConfig;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.S3StorageModel;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.StorageResponse;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageObject;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageReqResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -80,7 +80,7 @@ public final class S3ObjectDownloader {
      * On success the callback gets one handle call per chunk read, then one final call. errMsg
      * carries the running byte count as a string.
      */
-    public static void downloadObject(CloudConfig config, String objectKey, String downloadLocalpath, Callback<StorageResponse> callback) {
+    public static void downloadObject(CloudConfig config, String objectKey, String downloadLocalpath, Callback<StorageReqResult> callback) {
         Logger.info(logTag, "*******************************************************");
         Logger.info(logTag, "*  Executing sample 'GetS3Object'  *");
         Logger.info(logTag, "*******************************************************");
@@ -108,10 +108,10 @@ public final class S3ObjectDownloader {
                     transferredBytes += length;
                     out.write(b, 0, length);
                     out.flush();
-                    StorageResponse response = new StorageResponse();
+                    StorageReqResult response = new StorageReqResult();
                     response.setSucess(true);
                     response.setErrMsg(String.valueOf(transferredBytes));
-                    S3StorageModel cloudObject = new S3StorageModel();
+                    StorageObject cloudObject = new StorageObject();
                     cloudObject.setLocalPath(downloadLocalpath);
                     cloudObject.setSize(contentLength);
                     response.setStorageObject(cloudObject);
@@ -120,9 +120,9 @@ public final class S3ObjectDownloader {
 
                 Logger.info(logTag, "GET object successful." + file.getAbsolutePath() + " " + file.length());
 
-                StorageResponse response = new StorageResponse();
+                StorageReqResult response = new StorageReqResult();
                 response.setSucess(true);
-                S3StorageModel cloudObject = new S3StorageModel();
+                StorageObject cloudObject = new StorageObject();
                 cloudObject.setLocalPath(downloadLocalpath);
                 cloudObject.setSize(contentLength);
                 response.setStorageObject(cloudObject);

@@ -11,8 +11,8 @@ import app.transport.RequestSigner;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.CloudConfig;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.ListResponse;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.S3StorageModel;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageReqListResult;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,7 +32,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Lists objects in an S3-style bucket with a signed GET and turns the XML listing into
- * S3StorageModel entries.
+ * StorageObject entries.
  */
 public final class S3ObjectLister {
     private static final String TAG = "b.a.a.a.a.c";
@@ -42,12 +42,12 @@ public final class S3ObjectLister {
      * response is fully parsed. A missing connection, a non-200 status or any read or parse error
      * all return it with success false.
      */
-    public static ListResponse listObjects(CloudConfig cloudConfig, Map<String, String> queryMap) {
+    public static StorageReqListResult listObjects(CloudConfig cloudConfig, Map<String, String> queryMap) {
         Logger.info(TAG, "*******************************************************");
         Logger.info(TAG, "*  'listS3Object'  *");
         Logger.info(TAG, "*******************************************************");
         HttpURLConnection httpConn = openListConnection(cloudConfig, queryMap);
-        ListResponse listResponse = new ListResponse();
+        StorageReqListResult listResponse = new StorageReqListResult();
         listResponse.setSucess(false);
         if (httpConn == null) {
             return listResponse;
@@ -55,7 +55,7 @@ public final class S3ObjectLister {
         try (InputStream inputStream = httpConn.getInputStream()) {
             if (httpConn.getResponseCode() == 200) {
                 // The truncated flag is set only if the listing contains IsTruncated. Otherwise it
-                // keeps ListResponse's default.
+                // keeps StorageReqListResult's default.
                 listResponse.setStorageObjectList(parseListResponse(inputStream, new Callback<Boolean>() {
                     @Override
                     public void handle(Boolean aBoolean) {
@@ -82,7 +82,7 @@ public final class S3ObjectLister {
      * gives error "-3", and I/O or parse failures give "-99999" with the exception message. Other
      * statuses go to RequestSigner.handleErrorResponse.
      */
-    public static void listObjectsAsync(CloudConfig cloudConfig, Map<String, String> queryMap, final Callback<ListResponse> callback) {
+    public static void listObjectsAsync(CloudConfig cloudConfig, Map<String, String> queryMap, final Callback<StorageReqListResult> callback) {
         Logger.info(TAG, "*******************************************************");
         Logger.info(TAG, "*  'listS3Object'  *");
         Logger.info(TAG, "*******************************************************");
@@ -94,7 +94,7 @@ public final class S3ObjectLister {
         try (InputStream inputStream = httpConn.getInputStream()) {
             int responseCode = httpConn.getResponseCode();
             if (responseCode == 200) {
-                final ListResponse listResponse = new ListResponse();
+                final StorageReqListResult listResponse = new StorageReqListResult();
                 listResponse.setStorageObjectList(parseListResponse(inputStream, new Callback<Boolean>() {
                     @Override
                     public void handle(Boolean aBoolean) {
@@ -162,18 +162,18 @@ public final class S3ObjectLister {
     }
 
     /**
-     * Walks the listing with a pull parser, filling one S3StorageModel from Key, LastModified and
+     * Walks the listing with a pull parser, filling one StorageObject from Key, LastModified and
      * Size. It adds the model when its Contents element closes. IsTruncated goes to the callback
      * rather than into the list.
      */
-    private static List<S3StorageModel> parseListResponse(InputStream input, Callback<Boolean> callback)
+    private static List<StorageObject> parseListResponse(InputStream input, Callback<Boolean> callback)
             throws IOException, ParseException, XmlPullParserException {
 
-        List<S3StorageModel> storageObjects = new ArrayList<>();
+        List<StorageObject> storageObjects = new ArrayList<>();
         XmlPullParser xmlPullParser = Xml.newPullParser();
         xmlPullParser.setInput(input, "utf-8");
         int eventType = xmlPullParser.getEventType();
-        S3StorageModel storageObject = new S3StorageModel();
+        StorageObject storageObject = new StorageObject();
         while (eventType != XmlPullParser.END_DOCUMENT) {
             // getName() is null for text and document events. It is only switched on inside
             // START_TAG, where it is always set, since a switch on a null String throws.
@@ -217,7 +217,7 @@ public final class S3ObjectLister {
                     if ("Contents".equals(xmlPullParser.getName()) && !StringUtils.isEmpty2(storageObject.getCloudPath())) {
                         storageObjects.add(storageObject);
                         // 新建存储对象
-                        storageObject = new S3StorageModel();
+                        storageObject = new StorageObject();
                     }
                     break;
                 }

@@ -45,6 +45,14 @@ public class BaseLoginBean {
     }
 
     /**
+     * The id of the account with this name: only the logged-in account is held here, so any other
+     * name gives "".
+     */
+    public String getAccountIdByName(String name) {
+        return (name != null && name.equals(userName)) ? userId : "";
+    }
+
+    /**
      * Keyed by familyId, which LoginBean.getFamilyByMac uses for its lookup. Any map here may be
      * null, and LoginBean checks for that before use.
      */

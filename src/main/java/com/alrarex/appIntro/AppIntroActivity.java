@@ -134,25 +134,25 @@ public class AppIntroActivity extends AppCompatActivity {
 
         // These must come after setupWithViewPager, which rebuilds the tabs from the adapter.
         // Indexes 0 to 3 match the four pages added above.
-        tabLayout.x(0).o(tabOne);
-        tabLayout.x(1).o(tabTwo);
-        tabLayout.x(2).o(tabThree);
-        tabLayout.x(3).o(tabFour);
+        tabLayout.getTabAt(0).setCustomView(tabOne);
+        tabLayout.getTabAt(1).setCustomView(tabTwo);
+        tabLayout.getTabAt(2).setCustomView(tabThree);
+        tabLayout.getTabAt(3).setCustomView(tabFour);
 
-        tabLayout.d(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                tabLayout.x(tab.g()).e().findViewById(R.id.tabTitle).setBackground(ResourceUtils.getDrawable(context, R.drawable.shape_round_dot_grey2));
+            public void onTabUnselected(TabLayout.Tab tab) {
+                tabLayout.getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tabTitle).setBackground(ResourceUtils.getDrawable(context, R.drawable.shape_round_dot_grey2));
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
-                tabLayout.x(tab.g()).e().findViewById(R.id.tabTitle).setBackground(ResourceUtils.getDrawable(context, R.drawable.shape_round_dot_grey));
+            public void onTabSelected(TabLayout.Tab tab) {
+                tabLayout.getTabAt(tab.getPosition()).getCustomView().findViewById(R.id.tabTitle).setBackground(ResourceUtils.getDrawable(context, R.drawable.shape_round_dot_grey));
             }
         });
     }

@@ -122,31 +122,31 @@ public class GetReadyForBindingActivity extends AppCompatActivity {
 
         // These must come after setupWithViewPager, which rebuilds the tabs. Indexes 0 to 2 match
         // the three pages added above.
-        tabLayout.x(0).o(tabPlaceHolder);
-        tabLayout.x(1).o(tabOne);
-        tabLayout.x(2).o(tabPlaceHolder);
+        tabLayout.getTabAt(0).setCustomView(tabPlaceHolder);
+        tabLayout.getTabAt(1).setCustomView(tabOne);
+        tabLayout.getTabAt(2).setCustomView(tabPlaceHolder);
 
-        tabLayout.d(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Every case changes the view of the tab at index 1, the only tab with an image.
-                View tabView = tabLayout.x(1).e();
+                View tabView = tabLayout.getTabAt(1).getCustomView();
                 View grey;
                 Context c;
                 int drawableId;
                 // 0 maps to ic_getready_row_selc, 1 to selc2 and 2 to selc3. Any other value
                 // leaves the image unchanged.
-                switch (tab.g()) {
+                switch (tab.getPosition()) {
                     case 0:
                         grey = tabView.findViewById(R.id.tabTitle);
                         c = context;

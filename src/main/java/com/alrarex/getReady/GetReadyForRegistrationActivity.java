@@ -132,13 +132,13 @@ public class GetReadyForRegistrationActivity extends AppCompatActivity {
         tabLayout.getTabAt(1).setCustomView(completeTabIndicator);
         tabLayout.getTabAt(2).setCustomView(uncompleteTabIndicator);
 
-        tabLayout.d(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
             @Override
-            public void c(TabLayout.Tab selectedTab) {
+            public void onTabSelected(TabLayout.Tab selectedTab) {
                 // The middle tab's indicator reflects the current page
                 View tab = tabLayout.getTabAt(1).getCustomView();
                 // Positions outside 0 to 2 leave the indicator unchanged.
@@ -157,7 +157,7 @@ public class GetReadyForRegistrationActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

@@ -122,13 +122,13 @@ public class GetReadyForReplaceActivity extends AppCompatActivity {
         // already selected when the listener is attached.
         tabLayout.getTabAt(1).setCustomView(completeTabIndicator);
         tabLayout.getTabAt(2).setCustomView(uncompleteTabIndicator);
-        tabLayout.d(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
             @Override
-            public void c(TabLayout.Tab selectedTab) {
+            public void onTabSelected(TabLayout.Tab selectedTab) {
                 // The middle tab's indicator reflects the current page
                 View tab = tabLayout.getTabAt(1).getCustomView();
                 // Positions outside 0 to 2 leave the indicator unchanged.
@@ -147,7 +147,7 @@ public class GetReadyForReplaceActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 

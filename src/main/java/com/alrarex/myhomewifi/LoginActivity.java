@@ -305,7 +305,7 @@ public class LoginActivity extends AppCompatActivity {
             String managerAccount = gatewayInfo.getManagerAccount();
             gatewayInfoBuilder.append("managerAccount[").append(managerAccount).append("],");
 
-            String serviceState = gatewayInfo.getServiceState();
+            String serviceState = gatewayInfo.getServiceState() == null ? null : gatewayInfo.getServiceState().getName();
             gatewayInfoBuilder.append("serviceState[").append(serviceState).append("],");
 
           }
@@ -566,7 +566,7 @@ public class LoginActivity extends AppCompatActivity {
           String managerAccount = gatewayInfo.getManagerAccount();
           gatewayInfoBuilder.append("managerAccount[").append(managerAccount).append("],");
 
-          String serviceState = gatewayInfo.getServiceState();
+          String serviceState = gatewayInfo.getServiceState() == null ? null : gatewayInfo.getServiceState().getName();
           gatewayInfoBuilder.append("serviceState[").append(serviceState).append("],");
 
         }

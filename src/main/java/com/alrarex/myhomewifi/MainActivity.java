@@ -122,20 +122,20 @@ public class MainActivity extends AppCompatActivity
         networkTab.findViewById(R.id.grey_bottom_line).setVisibility(View.GONE);
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        tabLayout.x(0).o(deviceTab);
-        tabLayout.x(1).o(networkTab);
+        tabLayout.getTabAt(0).setCustomView(deviceTab);
+        tabLayout.getTabAt(1).setCustomView(networkTab);
 
         // Captured once so the listener can restyle both tabs whichever one the event is for.
-        View finalDeviceTab = tabLayout.x(0).e();
-        View finalNetworkTab = tabLayout.x(1).e();
-        tabLayout.d(new TabLayout.d()
+        View finalDeviceTab = tabLayout.getTabAt(0).getCustomView();
+        View finalNetworkTab = tabLayout.getTabAt(1).getCustomView();
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener()
         {
             @Override
-            public void a(TabLayout.g tab)
+            public void onTabReselected(TabLayout.Tab tab)
             {
                 FragmentTransaction deviceTransaction, networkTransaction;
                 // Branches are chosen by comparing against the titles from initServices.
-                if (tab.i().equals(deviceTabTitle))
+                if (tab.getText().equals(deviceTabTitle))
                 {
                     // Acts only when the list is non-empty and its first item is not already the
                     // main fragment. A new instance is created each time it acts.
@@ -144,19 +144,19 @@ public class MainActivity extends AppCompatActivity
                         if ((deviceHost.getChildFragmentManager().getFragments().get(0) instanceof DeviceMain) == false)
                         {
                             deviceTransaction = deviceHost.getChildFragmentManager().beginTransaction();
-                            deviceTransaction.replace(R.id.top_main_content, new DeviceMain());
+                            deviceTransaction.replace(R.id.child_fragment, new DeviceMain());
                             deviceTransaction.commit();
                         }
                     }
                 }
-                else if (tab.i().equals(networkTabTitle))
+                else if (tab.getText().equals(networkTabTitle))
                 {
                     if (networkHost.getChildFragmentManager().getFragments().size() > 0)
                     {
                         if ((networkHost.getChildFragmentManager().getFragments().get(0) instanceof NetworkMain) == false)
                         {
                             networkTransaction = networkHost.getChildFragmentManager().beginTransaction();
-                            networkTransaction.replace(R.id.top_main_content, new NetworkMain());
+                            networkTransaction.replace(R.id.child_fragment, new NetworkMain());
                             networkTransaction.commit();
                         }
                     }
@@ -164,16 +164,16 @@ public class MainActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(TabLayout.g tab)
+            public void onTabUnselected(TabLayout.Tab tab)
             {
             }
 
             @Override
-            public void c(TabLayout.g tab)
+            public void onTabSelected(TabLayout.Tab tab)
             {
                 // Exactly one tab gets the active icon and backgroundColor text; the other gets
                 // the inactive icon and disableColor.
-                if (tab.i().equals(deviceTabTitle))
+                if (tab.getText().equals(deviceTabTitle))
                 {
                     finalDeviceTab.findViewById(R.id.icon_wrapper).setBackground(ResourceUtils.getDrawable(MainActivity.this.context, R.drawable.tab_img_device_active));
                     ((TextView) finalDeviceTab.findViewById(R.id.title)).setTextColor(MainActivity.this.context.getResources().getColor(R.color.backgroundColor));
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity
                     ((TextView) finalNetworkTab.findViewById(R.id.title)).setTextColor(MainActivity.this.context.getResources().getColor(R.color.disableColor));
 
                 }
-                else if (tab.i().equals(networkTabTitle))
+                else if (tab.getText().equals(networkTabTitle))
                 {
                     finalDeviceTab.findViewById(R.id.icon_wrapper).setBackground(ResourceUtils.getDrawable(MainActivity.this.context, R.drawable.tab_img_device_inactive));
                     ((TextView) finalDeviceTab.findViewById(R.id.title)).setTextColor(MainActivity.this.context.getResources().getColor(R.color.disableColor));
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity
      */
     private boolean onNavigationItemSelected(MenuItem menuItem) {
         menuItem.setChecked(true);
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
         return true;
     }
 
@@ -214,29 +214,29 @@ public class MainActivity extends AppCompatActivity
         // act on.
         toolbar.setVisibility(View.GONE);
         ActionBar ab = getSupportActionBar();
-        ab.s(true);
-        ab.t(R.drawable.ic_menu_24px);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeAsUpIndicator(R.drawable.ic_menu_24px);
 
         // Find our drawer view
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLayout.a(new DrawerLayout.d() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void b(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void c(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void d(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
 
             }
 
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.G(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -165,7 +165,7 @@ public class EmailAddress extends Fragment {
                 fragment.setArguments(bundle);
 
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-                fragmentTransaction.replace(R.id.layout_account_frame, fragment);
+                fragmentTransaction.replace(R.id.child_fragment, fragment);
                 fragmentTransaction.commit();
             }
 
@@ -190,7 +190,7 @@ public class EmailAddress extends Fragment {
         bundle.putString("MAIN_TAB", mainTab);
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.layout_account_frame, fragment);
+        fragmentTransaction.replace(R.id.child_fragment, fragment);
         fragmentTransaction.commit();
     }
 

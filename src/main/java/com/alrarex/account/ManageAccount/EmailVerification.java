@@ -196,7 +196,7 @@ public class EmailVerification extends Fragment {
         bundle.putString("MAIN_TAB", mainTab);
         fragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.layout_account_frame, fragment);
+        fragmentTransaction.replace(R.id.child_fragment, fragment);
         fragmentTransaction.commit();
     }
 
@@ -340,14 +340,14 @@ public class EmailVerification extends Fragment {
 
             // Disabled as soon as the timer is constructed, even before start.
             sendAgain.setClickable(false);
-            sendAgain.setTextColor(ContextCompat.d(appContext, R.color.dark_gray));
+            sendAgain.setTextColor(ContextCompat.getColor(appContext, R.color.dark_gray));
             sendAgain.setText(ResourceUtils.getString(appContext, R.string.login_send_again));
         }
 
         @Override
         public void onFinish() {
             sendAgain.setClickable(true);
-            sendAgain.setTextColor(ContextCompat.d(appContext, R.color.black));
+            sendAgain.setTextColor(ContextCompat.getColor(appContext, R.color.black));
             sendAgain.setText(ResourceUtils.getString(appContext, R.string.login_send_again));
         }
 
@@ -360,7 +360,7 @@ public class EmailVerification extends Fragment {
 
             // Reapplied on every tick, which keeps the link disabled while counting.
             sendAgain.setClickable(false);
-            sendAgain.setTextColor(ContextCompat.d(appContext, R.color.dark_gray));
+            sendAgain.setTextColor(ContextCompat.getColor(appContext, R.color.dark_gray));
             sendAgain.setText(timerText);
         }
     }

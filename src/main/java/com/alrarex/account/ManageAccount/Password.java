@@ -87,7 +87,7 @@ public class Password extends Fragment {
         bundle.putString("MAIN_TAB", mainTab);
         nextFrag.setArguments(bundle);
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-        ft.replace(R.id.containerBody, nextFrag);
+        ft.replace(R.id.child_fragment, nextFrag);
         ft.commit();
     }
 

@@ -26,15 +26,13 @@ public class ChildAccountAdapter extends ArrayAdapter<MemberInfo> {
     private ManageChildAccount manageChildAccount = null;
 
     /**
-     * m must not be null. It is notified only after the list and owner fields are set, so the
-     * callback can already rely on this adapter's data.
+     * m must not be null: the row actions (edit, delete) call back into it.
      */
     public ChildAccountAdapter(Context context, List<MemberInfo> list, ManageChildAccount m) {
         super(context, R.layout.lay_child_account_item, list);
         this.context = context;
         this.members = list;
         this.manageChildAccount = m;
-        manageChildAccount.onAdapterCreated();
     }
 
     /**
@@ -68,53 +66,53 @@ public class ChildAccountAdapter extends ArrayAdapter<MemberInfo> {
         // Swipe item
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         // set Listeners
-        swipeLayout.n(new SwipeLayout.m() {
+        swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 
             @Override
-            public void a(SwipeLayout swipeLayout) {
+            public void onClose(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void b(SwipeLayout swipeLayout, float xvel, float yvel) {
+            public void onHandRelease(SwipeLayout swipeLayout, float xvel, float yvel) {
 
             }
 
             @Override
-            public void c(SwipeLayout swipeLayout) {
+            public void onOpen(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void d(SwipeLayout swipeLayout) {
+            public void onStartClose(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void e(SwipeLayout swipeLayout) {
+            public void onStartOpen(SwipeLayout swipeLayout) {
 
             }
 
             @Override
-            public void f(SwipeLayout swipeLayout, int i, int i1) {
+            public void onUpdate(SwipeLayout swipeLayout, int i, int i1) {
 
             }
         });
 
         // set drag edge
-        swipeLayout.l(SwipeLayout.DragEdge.Right, swipeLayout.findViewWithTag("right_tag"));
+        swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewWithTag("right_tag"));
 
         // Both actions report the position this row was bound with.
         swipeLayout.findViewById(R.id.relBlockReason).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                manageChildAccount.onBlockReasonClicked(position);
+                manageChildAccount.openEditFragment(position);
             }
         });
         swipeLayout.findViewById(R.id.relLastOnline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                manageChildAccount.onLastOnlineClicked(position);
+                manageChildAccount.confirmDelete(position);
             }
         });
 

@@ -37,6 +37,7 @@ import com.huawei.netopen.mobile.sdk.service.user.pojo.UnshareGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.UnshareGatewayResult;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -120,7 +121,7 @@ public class ManageChildAccount extends Fragment {
                     String userProfilePicture = sdkUser.getUserHeadPortraitMd5();
                     String userPhone = sdkUser.getPhone();
                     String userEmail = sdkUser.getEmail();
-                    String userLastLoginDate = sdkUser.getLastLoginDate();
+                    Date userLastLoginDate = sdkUser.getLastLoginDate();
                 }
 
                 pullToRefresh.setRefreshing(false);
@@ -195,6 +196,10 @@ public class ManageChildAccount extends Fragment {
         // switch to account fragment
         Fragment accountFragment = new Account();
         accountFragment.setTargetFragment(previousFragment, 0);
+        // Account rebuilds its way back to the tab it was opened from out of "MAIN_TAB".
+        if (getArguments() != null) {
+            accountFragment.setArguments(new Bundle(getArguments()));
+        }
 
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
         fragmentTransaction.replace(2131296415, accountFragment);

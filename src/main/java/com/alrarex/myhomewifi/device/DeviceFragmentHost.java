@@ -22,7 +22,7 @@ public class DeviceFragmentHost extends Fragment {
 
         Fragment fragment = new DeviceMain();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
 
         return rootView;

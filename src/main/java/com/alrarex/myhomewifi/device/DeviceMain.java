@@ -190,12 +190,12 @@ public class DeviceMain extends Fragment {
                     // throws and the catch installs the details animation unconditionally.
                     if (!((GifDrawable) (earthIcon.getDrawable())).isRunning()) {
                         earthIcon.setImageResource(R.drawable.piece_earth_details);
-                        ((GifDrawable) earthIcon.getDrawable()).i(0);
+                        ((GifDrawable) earthIcon.getDrawable()).setLoopCount(0);
                         ((GifDrawable) earthIcon.getDrawable()).start();
                     }
                 } catch (Exception e) {
                     earthIcon.setImageResource(R.drawable.piece_earth_details);
-                    ((GifDrawable) earthIcon.getDrawable()).i(0);
+                    ((GifDrawable) earthIcon.getDrawable()).setLoopCount(0);
                     ((GifDrawable) earthIcon.getDrawable()).start();
                 }
 
@@ -302,7 +302,7 @@ public class DeviceMain extends Fragment {
 
         earthIcon.setImageResource(R.drawable.piece_earth_anim);
         ((GifDrawable)earthIcon.getDrawable()).start();
-        ((GifDrawable)earthIcon.getDrawable()).a(loopNumber -> {
+        ((GifDrawable)earthIcon.getDrawable()).addAnimationListener(loopNumber -> {
             onEarthAnimationEnd(loopNumber);
         });
 
@@ -323,7 +323,7 @@ public class DeviceMain extends Fragment {
      */
     private void onEarthAnimationEnd(int loopNumber) {
         earthIcon.setImageResource(R.drawable.piece_earth_details);
-        ((GifDrawable) earthIcon.getDrawable()).i(0);
+        ((GifDrawable) earthIcon.getDrawable()).setLoopCount(0);
         ((GifDrawable) earthIcon.getDrawable()).start();
     }
 
@@ -335,14 +335,14 @@ public class DeviceMain extends Fragment {
         fragment.setArguments(args);
         FragmentTransaction transaction;
         transaction = getParentFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
     }
 
     private void openAbout(final View ref) {
         Fragment fragment = new About();
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
     }
 
@@ -355,7 +355,7 @@ public class DeviceMain extends Fragment {
         Fragment fragment = new ConnectedDeviceWired();
         fragment.setArguments(args);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
     }
 
@@ -365,7 +365,7 @@ public class DeviceMain extends Fragment {
         Fragment fragment = new ConnectedDeviceWiFi();
         fragment.setArguments(args);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
     }
 

@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -28,7 +28,7 @@ import com.alrarex.utils.AppPrefs;
 import com.alrarex.utils.ResourceUtils;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.c_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * Network home screen. It shows the welcome text and the animated header, and wires six entries.
@@ -85,14 +85,14 @@ public class NetworkMain extends Fragment {
     }
 
     private void setupViews() {
-        headerBackImg.setBackground(a_2.f(getActivity(), 2131230814));
+        headerBackImg.setBackground(ContextCompat.getDrawable(getActivity(), 2131230814));
 
         // userName is the only format argument, and it stays "" unless initState ran first.
         String welcomeText = String.format(ResourceUtils.getString(this.context, 2131755376), userName);
         welcome.setText(welcomeText);
 
-        ((c_2) gifHomeNetwork.getDrawable()).i(0);
-        ((c_2) gifHomeNetwork.getDrawable()).start();
+        ((GifDrawable) gifHomeNetwork.getDrawable()).setLoopCount(0);
+        ((GifDrawable) gifHomeNetwork.getDrawable()).start();
 
         // typeface is null here unless initState ran first.
         wifiInterferenceLayoutText.setTypeface(this.typeface);

@@ -82,7 +82,7 @@ public class About extends Fragment {
     private void openDeviceMain() {
         DeviceMain deviceMain = new DeviceMain();
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.mainContainer, deviceMain);
+        fragmentTransaction.replace(R.id.child_fragment, deviceMain);
         fragmentTransaction.commit();
     }
 
@@ -129,7 +129,7 @@ public class About extends Fragment {
     private void openBlacklist(View v) {
         BlackList blacklist = new BlackList();
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.mainContainer, blacklist);
+        fragmentTransaction.replace(R.id.child_fragment, blacklist);
         fragmentTransaction.commit();
     }
 

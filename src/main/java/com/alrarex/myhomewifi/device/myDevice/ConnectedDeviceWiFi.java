@@ -86,7 +86,7 @@ public class ConnectedDeviceWiFi extends Fragment {
     private void openDeviceMain() {
         DeviceMain deviceMainList = new DeviceMain();
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.mainContainer, deviceMainList);
+        fragmentTransaction.replace(R.id.child_fragment, deviceMainList);
         fragmentTransaction.commit();
     }
 
@@ -150,7 +150,7 @@ public class ConnectedDeviceWiFi extends Fragment {
             Fragment deviceInfo = new DeviceInfo();
             deviceInfo.setArguments(bundle);
             FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.mainContainer, deviceInfo);
+            fragmentTransaction.replace(R.id.child_fragment, deviceInfo);
             fragmentTransaction.commit();
         }
     }

@@ -126,7 +126,7 @@ public class ConnectedDeviceWired extends Fragment {
             Fragment fragment = new DeviceInfo();
             fragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-            fragmentTransaction.replace(R.id.fragment_container, fragment);
+            fragmentTransaction.replace(R.id.child_fragment, fragment);
             fragmentTransaction.commit();
         }
     }
@@ -146,7 +146,7 @@ public class ConnectedDeviceWired extends Fragment {
     private void openDeviceMainFragment() {
         Fragment fragment = new DeviceMain();
         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
-        fragmentTransaction.replace(R.id.fragment_container, fragment);
+        fragmentTransaction.replace(R.id.child_fragment, fragment);
         fragmentTransaction.commit();
     }
 

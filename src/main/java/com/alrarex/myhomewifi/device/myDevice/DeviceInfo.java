@@ -143,12 +143,12 @@ public class DeviceInfo extends Fragment {
             mainFragment = new ConnectedDevice_Main();
             mainFragment.setArguments(args);
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-            transaction.replace(R.id.deviceInfoLayout, mainFragment);
+            transaction.replace(R.id.child_fragment, mainFragment);
             transaction.commit();
             return;
         }
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.replace(R.id.deviceInfoLayout, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         //end transaction
         transaction.commit();
     }

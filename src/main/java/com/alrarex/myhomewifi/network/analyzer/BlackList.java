@@ -105,7 +105,7 @@ public class BlackList extends Fragment {
     private void showAboutPage() {
         About fragment = new About();
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.replace(R.id.wifiapp_container, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
     }
 

@@ -107,7 +107,7 @@ public class LanDeviceAdapter extends ArrayAdapter<LanDevice> {
     private void showBlackList() {
     	BlackList fragment = new BlackList();
     	FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-   	 	mFragmentTransaction.replace(R.id.frame_network_analyzer, fragment);
+   	 	mFragmentTransaction.replace(R.id.child_fragment, fragment);
    	 	mFragmentTransaction.commit();
     }
 
@@ -173,20 +173,20 @@ public class LanDeviceAdapter extends ArrayAdapter<LanDevice> {
 	    action.setOnClickListener(view -> LanDeviceAdapter.this.onActionClicked(action, device, position, view));
         
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-		viewHolder.swipeLayout.l(SwipeLayout.DragEdge.Right, viewHolder.swipeLayout.findViewById(R.id.layout_actions));
+		viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, viewHolder.swipeLayout.findViewById(R.id.layout_actions));
 		// Only the e callback acts. It puts the label back to the unblock text, which cancels a
 		// pending confirmation.
-		viewHolder.swipeLayout.n(new SwipeLayout.SwipeListener() {
+		viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 			@Override
-			public void a(SwipeLayout layout) {}
+			public void onClose(SwipeLayout layout) {}
 			@Override
 			public void onUpdate(SwipeLayout layout, int left, int top) {}
 			@Override
-			public void c(SwipeLayout layout) {}
+			public void onOpen(SwipeLayout layout) {}
 			@Override
-			public void d(SwipeLayout layout) {}
+			public void onStartClose(SwipeLayout layout) {}
 			@Override
-			public void e(SwipeLayout layout) {
+			public void onStartOpen(SwipeLayout layout) {
 				action.setText(ResourceUtils.getString(context, R.string.words_unblock));
 			}
 			@Override

@@ -71,7 +71,7 @@ public class SuspectedDeviceAdapter extends ArrayAdapter<SuspectedDeviceItem> {
     private void showUnauthorizedDevices() {
     	UnauthorizedDevices fragment = new UnauthorizedDevices();
     	FragmentTransaction mFragmentTransaction = fragmentManager.beginTransaction();
-   	 	mFragmentTransaction.replace(R.id.frame_network_analyzer, fragment);
+   	 	mFragmentTransaction.replace(R.id.child_fragment, fragment);
    	 	mFragmentTransaction.commit();
     }
 
@@ -289,19 +289,19 @@ public class SuspectedDeviceAdapter extends ArrayAdapter<SuspectedDeviceItem> {
 			viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 			// Swiping is turned off, so the action is reached through the visible button.
 			viewHolder.swipeLayout.setSwipeEnabled(false);
-			viewHolder.swipeLayout.n(new SwipeLayout.SwipeListener() {
+			viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 				@Override
-				public void a(SwipeLayout layout) {}
+				public void onClose(SwipeLayout layout) {}
 				@Override
 				public void onUpdate(SwipeLayout layout, int left, int top) {}
 				@Override
-				public void c(SwipeLayout layout) {}
+				public void onOpen(SwipeLayout layout) {}
 				@Override
-				public void d(SwipeLayout layout) {}
+				public void onStartClose(SwipeLayout layout) {}
 				// Restores both labels from the blacklisted value captured at bind, which cancels
 				// a pending confirmation.
 				@Override
-				public void e(SwipeLayout layout) {
+				public void onStartOpen(SwipeLayout layout) {
 					if (blacklisted) {
 						action.setText(ResourceUtils.getString(context, R.string.words_unblock));
 						actionButton.setText(ResourceUtils.getString(context, R.string.words_unblock));

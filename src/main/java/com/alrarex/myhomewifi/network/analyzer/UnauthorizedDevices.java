@@ -110,7 +110,7 @@ public class UnauthorizedDevices extends Fragment {
   private void showNetworkMain() {
     NetworkMain fragment = new NetworkMain();
     FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-    transaction.replace(R.id.wifiapp_container, fragment);
+    transaction.replace(R.id.child_fragment, fragment);
     transaction.commit();
   }
 

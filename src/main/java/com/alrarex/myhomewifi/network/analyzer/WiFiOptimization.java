@@ -215,7 +215,7 @@ public class WiFiOptimization extends Fragment {
         // loadWifiInfo keeps the same animation going.
         if (!((GifDrawable) gifLoading.getDrawable()).isRunning()) {
             gifLoading.setImageResource(2131230929);
-            ((GifDrawable) gifLoading.getDrawable()).i(0);
+            ((GifDrawable) gifLoading.getDrawable()).setLoopCount(0);
             ((GifDrawable) gifLoading.getDrawable()).start();
         }
         // An existing timer is reused; start() restarts its countdown, but tipIndex keeps its
@@ -265,9 +265,9 @@ public class WiFiOptimization extends Fragment {
                 // The final tip stays up for 3 s and is then hidden.
                 new Handler().postDelayed(()-> hideLoadingTip(), 3000);
 
-                ((GifDrawable) gifLoading.getDrawable()).i(1);
+                ((GifDrawable) gifLoading.getDrawable()).setLoopCount(1);
                 ((GifDrawable) gifLoading.getDrawable()).start();
-                ((GifDrawable) gifLoading.getDrawable()).a(loopNumber -> {
+                ((GifDrawable) gifLoading.getDrawable()).addAnimationListener(loopNumber -> {
                     // Content stays hidden until this callback fires; this is the only success
                     // path that shows the traffic results.
                     showTrafficResults(loopNumber);
@@ -335,7 +335,7 @@ public class WiFiOptimization extends Fragment {
         loadingLayout.setVisibility(View.VISIBLE);
         if (!((GifDrawable) gifLoading.getDrawable()).isRunning()) {
             gifLoading.setImageResource(2131230929);
-            ((GifDrawable) gifLoading.getDrawable()).i(0);
+            ((GifDrawable) gifLoading.getDrawable()).setLoopCount(0);
             ((GifDrawable) gifLoading.getDrawable()).start();
         }
         Log.d(logTag, "getWifiInfo");
@@ -629,7 +629,7 @@ public class WiFiOptimization extends Fragment {
         if (!((GifDrawable) gifLoading.getDrawable()).isRunning()) {
             tvLoadingTips.setVisibility(View.GONE);
             gifLoading.setImageResource(2131230929);
-            ((GifDrawable) gifLoading.getDrawable()).i(0);
+            ((GifDrawable) gifLoading.getDrawable()).setLoopCount(0);
             ((GifDrawable) gifLoading.getDrawable()).start();
         }
         // The optimizing tip appears 2 s after the request starts.
@@ -647,7 +647,7 @@ public class WiFiOptimization extends Fragment {
                 if (!((GifDrawable) gifLoading.getDrawable()).isRunning()) {
                     tvLoadingTips.setVisibility(View.GONE);
                     gifLoading.setImageResource(2131230929);
-                    ((GifDrawable) gifLoading.getDrawable()).i(0);
+                    ((GifDrawable) gifLoading.getDrawable()).setLoopCount(0);
                     ((GifDrawable) gifLoading.getDrawable()).start();
                 }
                 new Handler().postDelayed(()-> showOptimizingTipDelayed(), 2000);
@@ -666,7 +666,7 @@ public class WiFiOptimization extends Fragment {
                 if (!((GifDrawable) gifLoading.getDrawable()).isRunning()) {
                     tvLoadingTips.setVisibility(View.GONE);
                     gifLoading.setImageResource(2131230929);
-                    ((GifDrawable) gifLoading.getDrawable()).i(0);
+                    ((GifDrawable) gifLoading.getDrawable()).setLoopCount(0);
                     ((GifDrawable) gifLoading.getDrawable()).start();
                 }
                 new Handler().postDelayed(()-> showRetryTip(), 2000);

@@ -41,6 +41,7 @@ public abstract class BaseService implements IService {
         if (request.getMethod() == Request.Method.POST) {
             if (body == null) {
                 callback.exception(new ActionException("-7", "no request body"));
+                return;
             } else {
                 url = UrlBuilder2.getFullUrl(url);
                 request.setUrl(url);
@@ -98,7 +99,7 @@ public abstract class BaseService implements IService {
                 Logger.info(TAG, "local token is empty for device: " + request.getDeviceId());
                 return;
             } else if (LocalLogin.isLocalLogin() || request.getMethod() == Request.Method.TCP) {
-                LocalLogin.Type type = LocalLogin.getLocalTokenType(request.getDeviceId());
+                LocalLogin.TokenType type = LocalLogin.getLocalTokenType(request.getDeviceId());
                 Logger.info(TAG, String.format("request is transfered deviceId: %s serviceNumber: %d",
                         request.getDeviceId(), request.getServiceNumber()));
 
@@ -117,7 +118,7 @@ public abstract class BaseService implements IService {
                     // KERNAL only gets a default RPC method and plugin name. Other types also need
                     // the token inside Parameter, which is decoded, amended and re-encoded under
                     // the same Base64 switch.
-                    if (type == LocalLogin.Type.KERNAL) {
+                    if (type == LocalLogin.TokenType.KERNAL) {
 
                         String kernel_ont_rpcMethod = bodyJO.optString("RPCMethod");
                         if (StringUtils.isEmpty(kernel_ont_rpcMethod)) {
@@ -181,7 +182,7 @@ public abstract class BaseService implements IService {
 
                 // Set after the try block, so a failed body rewrite still leaves a non-zero port
                 // and later calls skip this method.
-                int port = (type == LocalLogin.Type.KERNAL ? 27998 : 17998);
+                int port = (type == LocalLogin.TokenType.KERNAL ? 27998 : 17998);
                 request.setPort(port);
                 Logger.info(TAG, String.format("request transfered finish deviceId: %s serviceNumber: %d port %d method: %s", request.getDeviceId(),
                         request.getServiceNumber(), request.getPort(), request.getMethod().name()));

@@ -228,7 +228,7 @@ public class CameraViewContainer extends RelativeLayout {
     restartButton = new RestartButton(context, mHandler);
     contentLayout.addView(restartButton);
     if (!online) {
-      offLineLayout.setOffLineVisible(true);
+      offLineLayout.setOfflineVisible(true);
       centerPlayView.setcneterPlayViewVisible(false);
     }
     contentLayout.setOnClickListener(new View.OnClickListener() {
@@ -813,7 +813,7 @@ public class CameraViewContainer extends RelativeLayout {
             toggleFullScreen();
             break;
           case -107:
-            videoDisplayView.handleStreamError();
+            videoDisplayView.resumeDisplay();
             break;
           default:
             break;
@@ -930,7 +930,7 @@ public class CameraViewContainer extends RelativeLayout {
     };
     videoDisplayView = new VideoDisplayView(context, new VideoDisplayCallback() {
       @Override
-      public void onDisplayStatus(int errorCode) {
+      public void onEvent(int errorCode) {
         // -102 marks the device offline. This blocks autoStartDisplay until a new container is
         // built.
         if (errorCode == -102) {

@@ -159,7 +159,7 @@ public class PlaybackVideoView extends SurfaceView implements SurfaceHolder.Call
         surfaceReady = false;
         if (null != listener) {
             // Code 2 tells the listener that playback could not start.
-            listener.onCallback(2);
+            listener.onEvent(2);
         }
     }
 

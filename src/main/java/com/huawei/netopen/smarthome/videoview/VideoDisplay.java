@@ -165,7 +165,7 @@ class VideoDisplay {
         if (null == descriptorReceiver) {
             descriptorReceiver = new VideoViewDescriptorListener(new VideoDisplayCallback() {
                 @Override
-                public void onCallback(int playHandle) {
+                public void onEvent(int playHandle) {
                     Logger.debug(TAG, "SpeedCallback descriptorReciever: " + hashCode() + " playHandle: "
                         + playHandle);
                     // Any descriptor callback returns the state to CONNECTED_RTSP. Its handle is

@@ -107,7 +107,7 @@ public class ConnectedDevice_All extends Fragment
         // Show the device info fragment
         FragmentTransaction ft = getParentFragment().getParentFragmentManager().beginTransaction();
         deviceInfo.setArguments(bundle);
-        ft.replace(R.id.content, deviceInfo);
+        ft.replace(R.id.child_fragment, deviceInfo);
         ft.commit();
     }
 

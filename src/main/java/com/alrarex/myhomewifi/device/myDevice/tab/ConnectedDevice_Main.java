@@ -73,7 +73,7 @@ public class ConnectedDevice_Main extends Fragment
 
         // Show the device main fragment
         FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-        ft.replace(R.id.content, DeviceMain);
+        ft.replace(R.id.child_fragment, DeviceMain);
         ft.commit();
     }
 
@@ -87,7 +87,7 @@ public class ConnectedDevice_Main extends Fragment
 
             // Show the device main fragment
             FragmentTransaction ft = getParentFragmentManager().beginTransaction();
-            ft.replace(R.id.content, DeviceMain);
+            ft.replace(R.id.child_fragment, DeviceMain);
             ft.commit();
             return true;
         }
@@ -149,9 +149,8 @@ public class ConnectedDevice_Main extends Fragment
         Fragment wiredFragment = new ConnectedDevice_Wired();
         Fragment wifiFragment = new ConnectedDevice_Wifi();
 
-        allFragment.setTargetFragment(this, 0);
-        wiredFragment.setTargetFragment(this, 0);
-        wifiFragment.setTargetFragment(this, 0);
+        // The tab pages reach this screen through getParentFragment(): a target fragment would
+        // have to live in their own (child) FragmentManager.
 
         TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         adapter.addFragment(allFragment, allTabTitle);
@@ -167,21 +166,21 @@ public class ConnectedDevice_Main extends Fragment
 
         tabLayout = v.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.d
-                (new TabLayout.d()
+        tabLayout.addOnTabSelectedListener
+                (new TabLayout.OnTabSelectedListener()
                 {
                     @Override
-                    public void a(TabLayout.Tab tab)
+                    public void onTabReselected(TabLayout.Tab tab)
                     {
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab)
+                    public void onTabUnselected(TabLayout.Tab tab)
                     {
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab)
+                    public void onTabSelected(TabLayout.Tab tab)
                     {
                     }
                 }

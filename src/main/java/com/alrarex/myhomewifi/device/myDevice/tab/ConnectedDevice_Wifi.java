@@ -99,7 +99,7 @@ public class ConnectedDevice_Wifi extends Fragment
         // Show the device info fragment
         FragmentTransaction ft = getParentFragment().getParentFragmentManager().beginTransaction();
         deviceInfo.setArguments(bundle);
-        ft.replace(R.id.content, deviceInfo);
+        ft.replace(R.id.child_fragment, deviceInfo);
         ft.commit();
     }
 

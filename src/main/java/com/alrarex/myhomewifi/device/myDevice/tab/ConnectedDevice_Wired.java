@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -68,8 +68,8 @@ public class ConnectedDevice_Wired extends Fragment {
         gatewayId = AppPrefs.getDeviceId(context);
         controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
 
-        pullToRefresh.setColorSchemeColors(a_2.d(context, 2131100538));
-        pullToRefresh.setProgressBackgroundColorSchemeColor(a_2.d(context, 2131100538));
+        pullToRefresh.setColorSchemeColors(ContextCompat.getColor(context, 2131100538));
+        pullToRefresh.setProgressBackgroundColorSchemeColor(ContextCompat.getColor(context, 2131100538));
         pullToRefresh.setOnRefreshListener(this::onRefresh);
 
         // The sibling list is read once here. Tabs that appear later are never reached by

@@ -50,7 +50,7 @@ public class GuestWiFiSetup extends Fragment {
         Fragment fragment = new NetworkMain();
         FragmentManager fragmentManager = getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.replace(R.id.child_fragment, fragment);
         fragmentTransaction.commit();
     }
 

@@ -165,7 +165,7 @@ public class GuestWiFiSetupDetail extends Fragment {
         // Replacing the content frame removes the parent and this page with it.
         FragmentManager fragmentManager = getParentFragment().getFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.replace(R.id.content_frame, fragment);
+        fragmentTransaction.replace(R.id.child_fragment, fragment);
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         fragmentTransaction.commit();
     }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.a.a_2;
+import com.daimajia.swipe.adapters.ArraySwipeAdapter;
 import com.alrarex.myhomewifi.R;
 import com.alrarex.utils.AppPrefs;
 import com.alrarex.utils.AppUtils;
@@ -49,7 +49,7 @@ import java.util.Set;
  * time window, days and enable switch, and every edit is sent to the controller service as a
  * whole-template update.
  */
-public class ControlSegmentListAdapter extends a_2<ControlSegment> {
+public class ControlSegmentListAdapter extends ArraySwipeAdapter<ControlSegment> {
 
     private static final String TAG = ControlSegmentListAdapter.class.getSimpleName();
     /**
@@ -162,7 +162,7 @@ public class ControlSegmentListAdapter extends a_2<ControlSegment> {
                     Fragment fragment = new ParentalControlDetail();
                     fragment.setArguments(bundle);
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.flContent, fragment);
+                    transaction.replace(R.id.child_fragment, fragment);
                     transaction.commit();
                 } else {
                     String errorMessage = AppUtils.getUnknownErrorMessage(appContext, "deleteAttachParentControlTemplate");
@@ -257,7 +257,7 @@ public class ControlSegmentListAdapter extends a_2<ControlSegment> {
         Fragment fragment = new AccessTime();
         fragment.setArguments(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.flContent, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
     }
 
@@ -439,7 +439,7 @@ public class ControlSegmentListAdapter extends a_2<ControlSegment> {
             });
 
             swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-            swipeLayout.l(SwipeLayout.DragEdge.Right, delWrapperLayout);
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Right, delWrapperLayout);
             swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -448,34 +448,34 @@ public class ControlSegmentListAdapter extends a_2<ControlSegment> {
             });
             // Callbacks a and d hide the more button. Callback e shows it again and resets the
             // delete label, so a pending confirmation does not carry over.
-            swipeLayout.n(new SwipeLayout.SwipeListener() {
+            swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
 
                 @Override
-                public void a(SwipeLayout swipeLayout) {
+                public void onClose(SwipeLayout swipeLayout) {
                     btnMore.setAlpha(0f);
                 }
 
                 @Override
-                public void b(SwipeLayout swipeLayout, float v, float v1) {
+                public void onHandRelease(SwipeLayout swipeLayout, float v, float v1) {
                 }
 
                 @Override
-                public void c(SwipeLayout swipeLayout) {
+                public void onOpen(SwipeLayout swipeLayout) {
                 }
 
                 @Override
-                public void d(SwipeLayout swipeLayout) {
+                public void onStartClose(SwipeLayout swipeLayout) {
                     btnMore.setAlpha(0f);
                 }
 
                 @Override
-                public void e(SwipeLayout swipeLayout) {
+                public void onStartOpen(SwipeLayout swipeLayout) {
                     btnMore.setAlpha(1f);
                     tvDelete.setText(ResourceUtils.getString(appContext, 2131755255));
                 }
 
                 @Override
-                public void f(SwipeLayout layout, int dx, int dy) {
+                public void onUpdate(SwipeLayout layout, int dx, int dy) {
                 }
             });
         }
@@ -486,13 +486,13 @@ public class ControlSegmentListAdapter extends a_2<ControlSegment> {
             if (tvDelete.getText().equals(ResourceUtils.getString(appContext, 2131755255))) {
                 tvDelete.setText(ResourceUtils.getString(appContext, 2131755254));
             } else if (tvDelete.getText().equals(ResourceUtils.getString(appContext, 2131755254))) {
-                swipeLayout.r();
+                swipeLayout.close();
                 removeSegment(segmentId);
             }
         }
 
         private void onMoreClick(View view) {
-            swipeLayout.N(false, true);
+            swipeLayout.open(false, true);
         }
 
         private void onItemClick(int segmentId, View view) {

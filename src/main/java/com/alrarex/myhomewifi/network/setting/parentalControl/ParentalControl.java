@@ -113,7 +113,7 @@ public class ParentalControl extends Fragment {
   private void openNetworkMain() {
     NetworkMain m = new NetworkMain();
     FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
-    ft.replace(R.id.main_fragment_container, m);
+    ft.replace(R.id.child_fragment, m);
     ft.commit();
   }
 
@@ -177,7 +177,7 @@ public class ParentalControl extends Fragment {
     fragment.setArguments(data);
 
     FragmentTransaction ft = this.getParentFragmentManager().beginTransaction();
-    ft.replace(R.id.main_fragment_container, fragment);
+    ft.replace(R.id.child_fragment, fragment);
     ft.commit();
   }
 

@@ -144,7 +144,7 @@ public class UrlDenyAccess extends Fragment {
         fragment.setArguments(bundle);
 
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment);
+        transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();
     }
 

@@ -59,7 +59,7 @@ public class WiFiSetup extends Fragment {
         NetworkMain frag = new NetworkMain();
         FragmentManager manager = getParentFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(R.id.main_frame, frag);
+        transaction.replace(R.id.child_fragment, frag);
         transaction.commit();
     }
 

@@ -106,7 +106,58 @@ public final class HwNetopenMobileSDKImpl implements IService {
         }
     }
 
+    /**
+     * The default map; the XC entries are laid over it by initXCConstructorMap.
+     */
+    private static void initConstructorMap() {
+        try {
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.app.IApplicationService",
+                    ApplicationService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.controller.IControllerService",
+                    ControllerService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.IDiagnosisService",
+                    DiagnosisService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.INetworkCheckService",
+                    NetworkCheckService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.gateway.IFindService",
+                    FindService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.message.IMessageService",
+                    MessageService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.ICameraSnapshotService",
+                    CameraSnapshotService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.IDeviceService",
+                    DeviceService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.IDeviceMetaService",
+                    DeviceMetaService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService",
+                    SmarthomeEngineService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.ISceneService",
+                    SceneService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.speedtest.ITestSpeedService",
+                    TestSpeedService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.user.IUserService",
+                    UserService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.system.ISystemService",
+                    SystemService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService",
+                    DeviceFeatureService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.storage.IHomeStorageService",
+                    HomeStorageService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.IWifiTestService",
+                    WifiTestService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.INativeNetworkService",
+                    NativeNetworkService.class.getConstructor());
+        } catch (NoSuchMethodException e) {
+            Logger.errorWithThrowable(TAG, "", e);
+        }
+    }
+
     public static void initXCConstructorMap() {
+        // The defaults go in first: getService fills the map only while it is empty, so an XC map
+        // put in alone would leave every other service unmapped.
+        if (serviceConstructors.isEmpty()) {
+            initConstructorMap();
+        }
         try {
             serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.user.IUserService",
                     com.huawei.netopen.mobile.sdk.impl.xcservice.user.UserService.class.getConstructor());
@@ -134,46 +185,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
         }
 
         if (serviceConstructors.isEmpty()) {
-            try {
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.app.IApplicationService",
-                        ApplicationService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.controller.IControllerService",
-                        ControllerService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.IDiagnosisService",
-                        DiagnosisService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.INetworkCheckService",
-                        NetworkCheckService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.gateway.IFindService",
-                        FindService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.message.IMessageService",
-                        MessageService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.ICameraSnapshotService",
-                        CameraSnapshotService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.IDeviceService",
-                        DeviceService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.IDeviceMetaService",
-                        DeviceMetaService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService",
-                        SmarthomeEngineService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.smarthome.ISceneService",
-                        SceneService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.speedtest.ITestSpeedService",
-                        TestSpeedService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.user.IUserService",
-                        UserService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.system.ISystemService",
-                        SystemService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService",
-                        DeviceFeatureService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.storage.IHomeStorageService",
-                        HomeStorageService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.IWifiTestService",
-                        WifiTestService.class.getConstructor());
-                serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.INativeNetworkService",
-                        NativeNetworkService.class.getConstructor());
-            } catch (NoSuchMethodException e) {
-                Logger.errorWithThrowable(TAG, "", e);
-            }
+            initConstructorMap();
         }
         try {
             Constructor<?> constructor;

@@ -117,7 +117,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
     SdkConfig.getInstance().setServerHost(serverHost);
     SdkConfig.getInstance().setServerPort(serverPort);
     SdkConfig.getInstance().setLocale(locale);
-    SdkConfig.getInstance().setPluginDir(pluginDir);
+    SdkConfig.getInstance().setPlaceholder(pluginDir);
     SharedPrefs.putCommonString("pluginDir", pluginDir);
 
     TelephonyManager telephonyManager =
@@ -317,8 +317,8 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
         case 1003:
           errCode = UrlBuilder2.getErrCode(json);
           if ("0".equals(errCode)) {
-            SharedPrefs.removeCommonString("access_token");
-            SharedPrefs.removeCommonString("client_id");
+            SharedPrefs.remove2("access_token");
+            SharedPrefs.remove2("client_id");
             callback.handle(true);
           } else {
             callback.exception(new ActionException(errCode));

@@ -123,6 +123,8 @@ public class HwHttpUrlConnecttion {
 
             if (flag != 0) {
                 connection.setRequestMethod("GET");
+            } else if (Request.Method.DELETE == request.getMethod()) {
+                connection.setRequestMethod("DELETE");
             }
         }
 

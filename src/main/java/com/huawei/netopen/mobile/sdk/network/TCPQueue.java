@@ -54,7 +54,7 @@ public final class TCPQueue extends AbstractQueue {
 		@Override
 		public final void run() {
 			final Request<?> request = this.request;
-			String gatewayIp = NetworkUtils.getLocalAddress(SdkConfig.getInstance().getContext());
+			String gatewayIp = NetworkUtils.getWifiGateway(SdkConfig.getInstance().getContext());
 			String str = "";
 			boolean isSocketTimeOut = false;
 			boolean isIOException = false;

@@ -120,6 +120,14 @@ public final class PluginManager {
 	}
 
 	/**
+	 * Names of the installed plug-in folders, that is their symbolic names; null when the
+	 * plug-in folder does not exist.
+	 */
+	public String[] getLocalSymbolicNameList() {
+		return new File(getPluginDir()).list();
+	}
+
+	/**
 	 * The two parts are joined with no separator, so the directory part must already end with one.
 	 */
 	public static boolean checkFileExist(String symblicNamePath, String fileName) {
@@ -216,11 +224,11 @@ public final class PluginManager {
 			// or by "default" when is_auth is false.
 			String version;
 			if (isAuth) {
-				version = SharedPrefs.getString(getFamilyId(), symblicName);
+				version = SharedPrefs.getString2(getFamilyId(), symblicName);
 			}
 			else {
 				// 获取默认版本号
-				version = SharedPrefs.getString(getDeFault(), symblicName);
+				version = SharedPrefs.getString2(getDeFault(), symblicName);
 			}
 
 			item.setPluginVersion(version);
@@ -673,7 +681,7 @@ public final class PluginManager {
 				if (entryview != null) {
 					productMeta.setOnlineIconPath(entryview.getIcon());
 					productMeta.setOfflineIconPath(entryview.getIconOffline());
-					productMeta.setPasswordEntry(entryview.getAdddingDevicePassword());
+					productMeta.setPasswordEntry(entryview.getAddingDevicePassword());
 				}
 				productMeta.setCatalog(product.getCatalog());
 				productMeta.setCatalogResource(product.getCatalogResource());

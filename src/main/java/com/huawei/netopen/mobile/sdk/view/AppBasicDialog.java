@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import app.device.StringUtils;
 
+import com.alrarex.myhomewifi.R;
+
 public class AppBasicDialog extends Dialog {
     public AppBasicDialog(Context context, int themeResId) {
         super(context, themeResId);

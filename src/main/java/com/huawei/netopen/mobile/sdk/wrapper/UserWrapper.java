@@ -157,7 +157,7 @@ public final class UserWrapper {
         JSONObject checkCodeBody = new JSONObject();
 
         try {
-            checkCodeBody.put("type", checkVerifyCodeParam.getSecurityCodeType().getCode());
+            checkCodeBody.put("type", checkVerifyCodeParam.getSecurityCodeType().getValue());
             checkCodeBody.put("sessionID", checkVerifyCodeParam.getSessionId());
             checkCodeBody.put("securityCode", checkVerifyCodeParam.getSecurityCode());
         } catch (JSONException e) {
@@ -171,9 +171,9 @@ public final class UserWrapper {
         JSONObject delFamily = creatBasicData();
 
         try {
-            // The given ID is passed through resolveFamilyId, and the resolved value is what gets
+            // The given ID is passed through getFamilyIdByMac, and the resolved value is what gets
             // sent. A null or empty result is sent as "" rather than being dropped.
-            String ecryptFamilyId = SdkConfig.getInstance().getSettings().resolveFamilyId(familyID);
+            String ecryptFamilyId = SdkConfig.getInstance().getSettings().getFamilyIdByMac(familyID);
             if (!StringUtils.isEmpty(ecryptFamilyId)) {
                 delFamily.put("familyID", ecryptFamilyId);
             } else {
@@ -337,7 +337,7 @@ public final class UserWrapper {
         try {
             // Account and family ID come from the SDK settings, not from SharedPrefs like the
             // session fields.
-            queryPlugin.put("Account", SdkConfig.getInstance().getSettings().getAccount());
+            queryPlugin.put("Account", SdkConfig.getInstance().getSettings().getUserName());
             queryPlugin.put("familyID", SdkConfig.getInstance().getSettings().getFamilyId());
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "JSONException");
@@ -564,7 +564,7 @@ public final class UserWrapper {
             unbindOnt.put("clientId", SharedPrefs.getCommonString("clientId"));
             unbindOnt.put("MAC", mac);
             unbindOnt.put("unbindType", "0");
-            final String encryptFamilyId = SdkConfig.getInstance().getSettings().resolveFamilyId(mac);
+            final String encryptFamilyId = SdkConfig.getInstance().getSettings().getFamilyIdByMac(mac);
             unbindOnt.put("familyID", (StringUtils.isEmpty(encryptFamilyId) ? "" : encryptFamilyId));
         } catch (JSONException e) {
             Logger.error(LOG_TAG, "JSONException");

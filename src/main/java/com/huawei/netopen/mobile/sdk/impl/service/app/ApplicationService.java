@@ -272,7 +272,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
         String url = module.getDownloadUrl();
         String zipPath = PluginManager.getPluginDir() + File.separator + module.getSymbolicName() + ".zip";
 
-        FileUtils.downloadFile(url, zipPath, 30000, new InstallAppCallback(callback, module));
+        FileUtils.downLoadFile(url, zipPath, 30000, new InstallAppCallback(callback, module));
     }
 
     private static AppModule installingModule;

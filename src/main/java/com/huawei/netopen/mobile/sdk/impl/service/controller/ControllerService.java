@@ -1,6 +1,7 @@
 package com.huawei.netopen.mobile.sdk.impl.service.controller;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import app.device.Base64Util;
@@ -136,6 +137,8 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.WifiTransmitPowerLe
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.WirelessAccessPoint;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.IDeviceFeatureService;
 import com.huawei.netopen.mobile.sdk.service.devicefeature.pojo.DeviceFeature;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.BindSearchResult;
+import com.huawei.netopen.mobile.sdk.service.user.pojo.SearchedUserGateway;
 import com.huawei.netopen.mobile.sdk.wrapper.CmdWrapper;
 import com.huawei.netopen.mobile.sdk.wrapper.CommonWrapper;
 import com.huawei.netopen.mobile.sdk.wrapper.ControllerWrapper;
@@ -183,7 +186,7 @@ public class ControllerService extends BaseService implements IControllerService
     /** is Gateway UpgradeInProgress */
     private boolean upgradeInProgress = false;
     private Timer retryTimer;
-    private Handler progressHandler = new Handler() {
+    private Handler progressHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public final void handleMessage(Message msg) {
             if (1 == msg.what) {
@@ -288,16 +291,29 @@ public class ControllerService extends BaseService implements IControllerService
 
     private void checkPasswdKernel(final CheckGatewayPasswordParam param, final Callback callback) {
         Logger.debug(logTag, "begin checkPasswdKernel");
-        Callback kernelCallback = new Callback() {
+        Callback<CheckGatewayPwdResultInnner> kernelCallback = new Callback<CheckGatewayPwdResultInnner>() {
             @Override
-            public void handle(Object result) {
+            public void handle(CheckGatewayPwdResultInnner result) {
+                Logger.info(logTag, "checkPasswdKernel succeed! ");
                 callback.handle(result);
             }
 
             @Override
             public void exception(ActionException e) {
-                // fall back to the gateway password check
-                checkPasswdByGateway(param, callback);
+                Logger.errorWithThrowable(logTag, "checkPasswdKernel exception", e);
+                // fall back to the gateway's own port, search again and check there
+                SharedPrefs.putCommonInt("BIND_SEARCH_PORT", 17998);
+                new UserService().bindSearchOriginal(new Callback<BindSearchResult>() {
+                    @Override
+                    public void exception(ActionException e) {
+                        callback.exception(e);
+                    }
+
+                    @Override
+                    public void handle(BindSearchResult result) {
+                        checkPasswdByGateway(param, callback);
+                    }
+                });
             }
         };
         JSONObject jsonObject = OntWrapper.checkPasswdParamPacketKernel(param.getGatewayAdminAccount(),
@@ -502,11 +518,22 @@ public class ControllerService extends BaseService implements IControllerService
         return days;
     }
 
-    private void checkPasswdByGateway(CheckGatewayPasswordParam param, final Callback callback) {
+    private void checkPasswdByGateway(final CheckGatewayPasswordParam param, final Callback callback) {
         Logger.debug(logTag, "checkPasswdByGateWay begin");
-        Callback checkCallback = new Callback() {
+        Callback<CheckGatewayPwdResultInnner> checkCallback = new Callback<CheckGatewayPwdResultInnner>() {
             @Override
-            public void handle(Object result) {
+            public void handle(CheckGatewayPwdResultInnner result) {
+                Logger.info(logTag, "checkPasswdByGateWay succeed! needSaveLocalLoginInfo:" + saveLocal);
+                String localToken = SharedPrefs.getCommonString("local_token");
+                if (saveLocal) {
+                    LocalLogin.setLocalLogin(true);
+                    String mac = SharedPrefs.getCommonString("mac");
+                    if (!StringUtils.isEmpty2(localToken)) {
+                        LocalLogin.saveLocalToken(mac, localToken, LocalLogin.TokenType.ONT);
+                    }
+                }
+                SharedPrefs.putCommonString("LOCAL_USER_PWD", param.getGatewayAdminPassword());
+                result.setLocalToken(localToken);
                 callback.handle(result);
             }
 
@@ -516,7 +543,7 @@ public class ControllerService extends BaseService implements IControllerService
             }
         };
         Logger.debug(logTag, "begin sendCheckPwdRequest");
-        if (DeviceUtils.isOntSupportSsl()) {
+        if (DeviceUtils.isOntSupportSSL()) {
             Logger.debug(logTag, "checkPasswd OntSupportSSL");
             if (StringUtils.isEmpty2(param.getGatewayAdminAccount())) {
                 checkCallback.exception(new ActionException("-5"));
@@ -542,7 +569,7 @@ public class ControllerService extends BaseService implements IControllerService
         try {
             // hash of the password hash combined with the gateway challenge code
             String token = CryptoUtil.sha256Hex(CryptoUtil.sha256Hex(
-                    CryptoUtil.hashBytes(param.getGatewayAdminPassword().getBytes("UTF-8"))) + challengeCode);
+                    CryptoUtil.md5Hex(param.getGatewayAdminPassword().getBytes("UTF-8"))) + challengeCode);
             if (saveLocal) {
                 LocalLogin.saveLocalToken(SharedPrefs.getCommonString("mac"), token, LocalLogin.TokenType.ONT);
             }
@@ -1210,7 +1237,8 @@ public class ControllerService extends BaseService implements IControllerService
         Exception exception = response.getException();
         Callback callback = request.getCallback();
         if (exception != null) {
-            callback.exception((ActionException) exception);
+            callback.exception(exception instanceof ActionException ? (ActionException) exception
+                    : new ActionException("-7", exception.getMessage()));
             return;
         }
 
@@ -1293,6 +1321,7 @@ public class ControllerService extends BaseService implements IControllerService
                         public void run() {
                             retryCount++;
                             getApTrafficInfo(deviceIdInMap, apMacInMap, callback1);
+                            Logger.debug(logTag, "retry times is " + retryCount);
                         }
                     }, 2000L);
                 } else {
@@ -2111,18 +2140,55 @@ public class ControllerService extends BaseService implements IControllerService
         }
         UserService userService = new UserService();
 
-        userService.searchGateway(new Callback() {
+        userService.searchGateway(new Callback<List<SearchedUserGateway>>() {
             @Override
-            public void handle(Object searchResult) {
-                boolean found = searchResult instanceof List && !((List<?>) searchResult).isEmpty();
-                localNetworkInfo.setLocalNetworkStatus(found ? LocalNetworkInfo.LocalNetworkStatus.YES
-                        : LocalNetworkInfo.LocalNetworkStatus.NO);
+            public void handle(List<SearchedUserGateway> gateways) {
+                boolean exist = false;
+                for (SearchedUserGateway gateway : gateways) {
+                    if (deviceId.equalsIgnoreCase(gateway.getDeviceMac())) {
+                        exist = true;
+                        break;
+                    }
+                }
+                if (exist) {
+                    localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.YES);
+                    if (StringUtils.isEmpty2(LocalLogin.getLocalToken(deviceId))) {
+                        Logger.info(logTag, "local token for " + deviceId + "is empty");
+                        localNetworkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.YES);
+                        callback.handle(localNetworkInfo);
+                        return;
+                    }
+                    querySystemInfoByTcp(new Callback<SystemInfo>() {
+                        @Override
+                        public void exception(ActionException e) {
+                            Logger.info(logTag, "judgeLocalNetwork exception " + e);
+                            if ("LOCAL_AUTH_FAIL".equals(e.getErrorMessage())) {
+                                localNetworkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.YES);
+                                callback.handle(localNetworkInfo);
+                            } else {
+                                callback.exception(new ActionException("-1", e.getErrorMessage()));
+                            }
+                        }
+
+                        @Override
+                        public void handle(SystemInfo systemInfo) {
+                            localNetworkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.NO);
+                            localNetworkInfo.setLoginType(LocalLogin.TokenType.KERNAL == LocalLogin.getLocalTokenType(deviceId)
+                                    ? LocalNetworkInfo.LoginType.PLUGIN
+                                    : LocalNetworkInfo.LoginType.GATEWAY);
+                            callback.handle(localNetworkInfo);
+                        }
+                    }, deviceId);
+                    return;
+                }
+                localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.NO);
                 callback.handle(localNetworkInfo);
             }
 
             @Override
             public void exception(ActionException e) {
-                callback.exception(e);
+                localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.NO);
+                callback.handle(localNetworkInfo);
             }
         });
     }
@@ -2141,17 +2207,72 @@ public class ControllerService extends BaseService implements IControllerService
         LocalLogin.setLocalLogin(false);
         SharedPrefs.remove2("BIND_SEARCH_PORT");
         UserService userService = new UserService();
-        userService.bindSearchOriginal(new Callback() {
+        userService.bindSearchOriginal(new Callback<BindSearchResult>() {
             @Override
-            public void handle(Object portInfo) {
+            public void handle(BindSearchResult result) {
+                String rawMac = result.getDeviceMac();
+                Logger.info(logTag, "bind serach succeed: " + rawMac);
+                result.setDeviceMac(StringUtils.formatMac(result.getDeviceMac()));
+                if (!StringUtils.isEmpty2(deviceId)) {
+                    if (!"0".equals(result.getStatus())) {
+                        callback.exception(new ActionException("-1", "Gateway is not ready"));
+                        return;
+                    }
+                    if (!deviceId.equalsIgnoreCase(result.getDeviceMac())) {
+                        callback.exception(new ActionException("016"));
+                        return;
+                    }
+                }
+                if (saveLocal) {
+                    SharedPrefs.putCommonString("mac", result.getDeviceMac());
+                }
+                int port = SharedPrefs.getCommonInt("BIND_SEARCH_PORT", 0);
+                Logger.info(logTag, "bindSearch port is: " + port);
+                final LoginGatewayResultInner loginResult = new LoginGatewayResultInner();
                 CheckGatewayPasswordParam checkParam = new CheckGatewayPasswordParam();
                 checkParam.setGatewayAdminAccount(loginGatewayParam.getGatewayAdminAccount());
                 checkParam.setGatewayAdminPassword(loginGatewayParam.getGatewayAdminPassword());
-                checkPasswdKernel(checkParam, callback);
+                // a search answered on port 27998 goes through the kernel plugin, any other straight to the gateway
+                if (port == 27998) {
+                    checkPasswdKernel(checkParam, new Callback<CheckGatewayPwdResultInnner>() {
+                        @Override
+                        public void handle(CheckGatewayPwdResultInnner checkResult) {
+                            Logger.info(logTag, "checkPasswdKernel handle");
+                            loginResult.setSuccess(checkResult.isSuccess());
+                            loginResult.setLocalToken(checkResult.getLocalToken());
+                            loginResult.setLocalTokenType(LocalLogin.TokenType.KERNAL);
+                            callback.handle(loginResult);
+                        }
+
+                        @Override
+                        public void exception(ActionException e) {
+                            callback.exception(e);
+                        }
+                    });
+                } else {
+                    checkPasswdByGateway(checkParam, new Callback<CheckGatewayPwdResultInnner>() {
+                        @Override
+                        public void handle(CheckGatewayPwdResultInnner checkResult) {
+                            Logger.info(logTag, "checkPasswdByGateWay handle");
+                            loginResult.setSuccess(checkResult.isSuccess());
+                            loginResult.setLocalToken(checkResult.getLocalToken());
+                            loginResult.setLocalTokenType(LocalLogin.TokenType.ONT);
+                            callback.handle(loginResult);
+                        }
+
+                        @Override
+                        public void exception(ActionException e) {
+                            callback.exception(e);
+                        }
+                    });
+                }
+                SharedPrefs.remove2("BIND_SEARCH_PORT");
             }
 
             @Override
             public void exception(ActionException e) {
+                SharedPrefs.remove2("BIND_SEARCH_PORT");
+                Logger.errorWithThrowable(logTag, "bindSearchOriginal exception", e);
                 callback.exception(e);
             }
         });
@@ -3159,7 +3280,7 @@ public class ControllerService extends BaseService implements IControllerService
             if (LocalLogin.TokenType.KERNAL == localTokenType) {
                 password = guestWifiInfo.getPassword();
             } else {
-                String wlanUserPwd = "";
+                String wlanUserPwd = guestWifiInfo.getPassword();
                 if (StringUtils.isEmpty2(wlanUserPwd) || EncryptMode.OPEN == guestWifiInfo.getEncrypt()) {
                     password = "";
                 } else {
@@ -3269,7 +3390,7 @@ public class ControllerService extends BaseService implements IControllerService
             if (LocalLogin.TokenType.KERNAL == localTokenType) {
                 encryptPassowrd = pppoeAccount.getPassword();
             } else {
-                String wlanUserPwd = "";
+                String wlanUserPwd = pppoeAccount.getPassword();
                 if (StringUtils.isEmpty2(wlanUserPwd)) {
                     encryptPassowrd = "";
                 } else {

@@ -1496,7 +1496,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
         }
         // This request goes straight onto the RequestQueue with a URL built by UrlBuilder2,
         // instead of through sendRequest.
-        request.setUrl(UrlBuilder2.buildUrl("rest/maintainapp/1.0/broadbanduser"));
+        request.setUrl(UrlBuilder2.getFullUrl("rest/maintainapp/1.0/broadbanduser"));
         request.setBody(userJSON.toString());
         RequestQueue requestQueue = RequestQueue.getInstance();
         requestQueue.add(request);

@@ -484,7 +484,7 @@ public class MessageService extends BaseService implements IMessageService
     public void queryMessage(MessageQueryParam param, Callback<List<MessageData>> callback)
     {
         // Queries as the logged-in account.
-        String userId = SdkConfig.getInstance().getSettings().getAccountId();
+        String userId = SdkConfig.getInstance().getSettings().getUserId();
         doQueryMessage(userId, param, callback);
     }
 

@@ -273,7 +273,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         }
         // 工作目录
         final String downloadDir = PluginManager.getInstance().getDownloadDir(symbolicName);
-        FileUtils.downloadFile(
+        FileUtils.downLoadFile(
                 downloadUrl, downloadDir, 30000, new Callback() {
                     @Override
                     public void exception(ActionException e) {
@@ -638,7 +638,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             final String downloadDir = PluginManager.getInstance().getDownloadDir(symbolicName);
             // 插件目录
             final String pluginDir = PluginManager.getPluginDir() + File.separator + symbolicName + File.separator;
-            FileUtils.downloadFile(url, downloadDir, 30000, new Callback() {
+            FileUtils.downLoadFile(url, downloadDir, 30000, new Callback() {
                 int retryCount = 0;
                 @Override
                 public void exception(ActionException exception) {
@@ -660,7 +660,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                     } else {
                         Logger.error(TAG, "download failure, delete tmpFile " + FileUtils.deleteFile(downloadDir));
                         if (retryCount < 2) {
-                            FileUtils.downloadFile(url,downloadDir, 30000,this);
+                            FileUtils.downLoadFile(url,downloadDir, 30000,this);
                             retryCount++;
                             return;
                         }
@@ -1538,8 +1538,8 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             callback.exception(new ActionException("-5"));
             return;
         }
-        String familyId = SdkConfig.getInstance().getSettings().queryFamilyId(deviceId);
-        SdkConfig.getInstance().getSettings().setCurrentFamilyId(familyId);
+        String familyId = SdkConfig.getInstance().getSettings().getFamilyIdByMac(deviceId);
+        SdkConfig.getInstance().getSettings().setFamilyId(familyId);
         SharedPrefs.putCommonString("familyID", familyId);
         PluginManager.getInstance().setFamilyId(familyId);
 
@@ -1644,9 +1644,9 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
     final class PollHandler extends Handler {
         private String deviceId;
 
-        private Callback<PluginUpgradeProgressInfo> callback;
+        private com.huawei.netopen.mobile.sdk.Callback<PluginUpgradeProgressInfo> callback;
 
-        public PollHandler(String deviceId, Callback<PluginUpgradeProgressInfo> callback) {
+        public PollHandler(String deviceId, com.huawei.netopen.mobile.sdk.Callback<PluginUpgradeProgressInfo> callback) {
             super();
             this.deviceId = deviceId;
             this.callback = callback;

@@ -7,6 +7,7 @@ import app.jsbridge.model.LoginBean;
 import app.jsbridge.model.OntBean;
 import app.jsbridge.model.PppoeBean;
 import app.sdk.SdkConfig;
+import app.device.LocalLogin;
 import app.device.BitmapUtil;
 import app.device.JsonUtils;
 import app.device.Logger;
@@ -25,6 +26,7 @@ import com.huawei.netopen.mobile.sdk.network.RequestQueue;
 import com.huawei.netopen.mobile.sdk.network.Response;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.JudgeAccountExistResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayParam;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultInner;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.UnbindGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.user.IUserService;
 import com.huawei.netopen.mobile.sdk.service.user.pojo.AccountType;
@@ -685,18 +687,47 @@ public class UserService extends BaseService implements IUserService
         controllerService2.loginAssignedGateway(deviceParam.getDeviceMac(),
             controllerParam,
             false,
-            new Callback<String>()
+            new Callback<LoginGatewayResultInner>()
             {
                 @Override
-                public void handle(String result)
+                public void handle(LoginGatewayResultInner info)
                 {
-                    doBind(deviceParam, result, callback);
+                    if (info.isSuccess())
+                    {
+                        // An ONT token needs no security code
+                        if (LocalLogin.TokenType.ONT == info.getLocalTokenType())
+                        {
+                            Logger.info(TAG, "LocalTokenType ONT");
+                            doBind(deviceParam, "", callback);
+                            return;
+                        }
+                        controllerService2.getOntSecurityCode(info.getLocalToken(),
+                            deviceParam.getDeviceMac(),
+                            new Callback<String>()
+                            {
+                                @Override
+                                public void handle(String securityCode)
+                                {
+                                    Logger.info(TAG, "ontSecurityCode received");
+                                    doBind(deviceParam, securityCode, callback);
+                                }
+
+                                @Override
+                                public void exception(ActionException e)
+                                {
+                                    Logger.infoWithThrowable(TAG, "ontSecurityCode exception", e);
+                                    // Go on without a security code
+                                    doBind(deviceParam, "", callback);
+                                }
+                            });
+                        return;
+                    }
+                    Logger.error(TAG, "checkGatewayPassword false");
                 }
 
                 @Override
                 public void exception(ActionException e)
                 {
-                    controllerService2.logout(null);
                     callback.exception(e);
                 }
             });
@@ -946,7 +977,8 @@ public class UserService extends BaseService implements IUserService
         // Process exception
         if (null != e)
         {
-            callback.exception((ActionException) e);
+            callback.exception(e instanceof ActionException ? (ActionException) e
+                : new ActionException("-7", e.getMessage()));
             return;
         }
 
@@ -1345,9 +1377,26 @@ public class UserService extends BaseService implements IUserService
         callback = new Callback<UserInfo>()
         {
             @Override
-            public void handle(UserInfo value)
+            public void handle(final UserInfo value)
             {
-                callbackTemp.handle(value);
+                // merge the bound phone and e-mail into the user info
+                requestBindUserInfo(new Callback<UserInfo>()
+                {
+                    @Override
+                    public void handle(UserInfo info)
+                    {
+                        value.setPhone(info.getPhone());
+                        value.setEmail(info.getEmail());
+                        value.setDefaultAccount(info.isDefaultAccount());
+                        callbackTemp.handle(value);
+                    }
+
+                    @Override
+                    public void exception(ActionException e)
+                    {
+                        callbackTemp.exception(e);
+                    }
+                });
             }
 
             @Override
@@ -1624,20 +1673,49 @@ public class UserService extends BaseService implements IUserService
         controllerService.loginAssignedGateway(param.getDeviceMac(),
             deviceParam,
             false,
-            new Callback<String>()
+            new Callback<LoginGatewayResultInner>()
             {
 
                 @Override
-                public void handle(String value)
+                public void handle(LoginGatewayResultInner info)
                 {
-                    doJoinFamily(param, value, callback);
+                    if (info.isSuccess())
+                    {
+                        // An ONT token needs no security code
+                        if (LocalLogin.TokenType.ONT == info.getLocalTokenType())
+                        {
+                            Logger.info(TAG, "LocalTokenType ONT");
+                            doJoinFamily(param, "", callback);
+                            return;
+                        }
+                        controllerService.getOntSecurityCode(info.getLocalToken(),
+                            param.getDeviceMac(),
+                            new Callback<String>()
+                            {
+                                @Override
+                                public void handle(String securityCode)
+                                {
+                                    Logger.info(TAG, "ontSecurityCode received");
+                                    doJoinFamily(param, securityCode, callback);
+                                }
+
+                                @Override
+                                public void exception(ActionException e)
+                                {
+                                    Logger.infoWithThrowable(TAG, "ontSecurityCode exception", e);
+                                    // Go on without a security code
+                                    doJoinFamily(param, "", callback);
+                                }
+                            });
+                        return;
+                    }
+                    Logger.error(TAG, "checkGatewayPassword false");
                 }
 
                 @Override
                 public void exception(ActionException e)
                 {
                     callback.exception(e);
-                    controllerService.logout(null);
                 }
             });
     }
@@ -2235,18 +2313,47 @@ public class UserService extends BaseService implements IUserService
         controllerService.loginAssignedGateway(deviceParam.getDeviceMac(),
             controllerParam,
             false,
-            new Callback<String>()
+            new Callback<LoginGatewayResultInner>()
             {
                 @Override
-                public void handle(String result)
+                public void handle(LoginGatewayResultInner info)
                 {
-                    doRegisterAndBind(registerParam, deviceParam, callback, result);
+                    if (info.isSuccess())
+                    {
+                        // An ONT token needs no security code
+                        if (LocalLogin.TokenType.ONT == info.getLocalTokenType())
+                        {
+                            Logger.info(TAG, "LocalTokenType ONT");
+                            doRegisterAndBind(registerParam, deviceParam, callback, "");
+                            return;
+                        }
+                        controllerService.getOntSecurityCode(info.getLocalToken(),
+                            deviceParam.getDeviceMac(),
+                            new Callback<String>()
+                            {
+                                @Override
+                                public void handle(String securityCode)
+                                {
+                                    Logger.info(TAG, "ontSecurityCode received");
+                                    doRegisterAndBind(registerParam, deviceParam, callback, securityCode);
+                                }
+
+                                @Override
+                                public void exception(ActionException e)
+                                {
+                                    Logger.infoWithThrowable(TAG, "ontSecurityCode exception", e);
+                                    // Go on without a security code
+                                    doRegisterAndBind(registerParam, deviceParam, callback, "");
+                                }
+                            });
+                        return;
+                    }
+                    Logger.error(TAG, "checkGatewayPassword false");
                 }
 
                 @Override
                 public void exception(ActionException e)
                 {
-                    controllerService.logout(null);
                     callback.exception(e);
                 }
             });
@@ -2262,11 +2369,26 @@ public class UserService extends BaseService implements IUserService
             gatewayToken);
         final String url = UrlBuilder2.buildUrl("rest/registerAPPToServer?",
             body);
-        sendRequest(url, Method.GET, 5037, callback, body);
+        // the request built by sendRequest carries no device id, so the bound MAC is set here
+        sendRequest(url, Method.GET, 5037, new Callback<BindGatewayResult>()
+        {
+            @Override
+            public void handle(BindGatewayResult result)
+            {
+                result.setDeviceId(deviceParam.getDeviceMac());
+                callback.handle(result);
+            }
+
+            @Override
+            public void exception(ActionException e)
+            {
+                callback.exception(e);
+            }
+        }, body);
     }
 
     @Override
-    public void replaceGateway(String deviceId, ReplaceGatewayParam deviceParam,
+    public void replaceGateway(final String deviceId, final ReplaceGatewayParam deviceParam,
         final Callback<ReplaceGatewayResult> callback)
     {
         if (!SdkConfig.isInitialized())
@@ -2303,53 +2425,66 @@ public class UserService extends BaseService implements IUserService
         controllerService.loginAssignedGateway(deviceParam.getDeviceMac(),
             controllerParam,
             false,
-            new Callback<String>()
+            new Callback<LoginGatewayResultInner>()
             {
                 @Override
-                public void exception(ActionException e)
+                public void handle(LoginGatewayResultInner loginGatewayResultInner)
                 {
-                    controllerService.logout(null);
-                    callback.exception(e);
+                    if (loginGatewayResultInner.isSuccess())
+                    {
+                        // An ONT token needs no security code
+                        if (LocalLogin.TokenType.ONT == loginGatewayResultInner.getLocalTokenType())
+                        {
+                            Logger.info(TAG, "LocalTokenType ONT");
+                            replaceOnt("");
+                            return;
+                        }
+                        controllerService.getOntSecurityCode(loginGatewayResultInner.getLocalToken(),
+                            deviceParam.getDeviceMac(),
+                            new Callback<String>()
+                            {
+                                @Override
+                                public void handle(String securityCode)
+                                {
+                                    Logger.info(TAG, "ontSecurityCode received");
+                                    replaceOnt(securityCode);
+                                }
+
+                                @Override
+                                public void exception(ActionException e)
+                                {
+                                    Logger.infoWithThrowable(TAG, "ontSecurityCode exception", e);
+                                    // Go on without a security code
+                                    replaceOnt("");
+                                }
+                            });
+                        return;
+                    }
+                    Logger.error(TAG, "checkGatewayPassword false");
                 }
 
                 @Override
-                public void handle(String gatewayToken)
+                public void exception(ActionException e)
                 {
-                    JSONObject param = UserWrapper.createResetFamilyPacket(bindGateway.getFamilyId(),
-                        gatewayToken);
-                    String url = UrlBuilder2.buildUrl("rest/resetFamily?", param);
-                    sendRequest(url,
+                    callback.exception(e);
+                }
+
+                // Stores the new gateway's MAC and admin login, then sends the replaceONT request
+                void replaceOnt(String securityCode)
+                {
+                    SharedPrefs.putCommonString("TEMP_MAC", deviceParam.getDeviceMac());
+                    SharedPrefs.putCommonString("LOCAL_USER_NAME", deviceParam.getGatewayAdminAccount());
+                    SharedPrefs.putCommonString("LOCAL_USER_PWD", deviceParam.getGatewayAdminPassword());
+                    JSONObject packet = UserWrapper.createReplaceOntPacket(bindGateway.getFamilyId(),
+                        bindGateway.getFamilyName(),
+                        deviceId,
+                        deviceParam.getDeviceMac(),
+                        securityCode);
+                    sendRequest(UrlBuilder2.buildUrl("rest/app/1.0/replaceONT?", packet),
                         Method.GET,
                         5005,
-                        new Callback<ReplaceGatewayResult>()
-                        {
-                            @Override
-                            public void exception(ActionException e)
-                            {
-                                controllerService.logout(null);
-                                callback.exception(e);
-                            }
-
-                            @Override
-                            public void handle(final ReplaceGatewayResult result)
-                            {
-                                controllerService.logout(new Callback<String>()
-                                {
-                                    @Override
-                                    public void exception(ActionException e)
-                                    {
-                                        callback.exception(e);
-                                    }
-
-                                    @Override
-                                    public void handle(String arg0)
-                                    {
-                                        callback.handle(result);
-                                    }
-                                });
-                            }
-                        },
-                        param);
+                        callback,
+                        packet);
                 }
             });
     }

@@ -7,9 +7,10 @@ import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
 import com.huawei.netopen.mobile.sdk.service.storage.StorageConfigUtil;
 import com.huawei.netopen.mobile.sdk.service.storage.pojo.ObjectStorage;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageObject;
 import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageReqResult;
 import com.huawei.netopen.mobile.sdk.service.video.IMessageMultiMediaService;
-import com.huawei.netopen.smarthome.videoview.DisplayCallback;
+import com.huawei.netopen.smarthome.videoview.VideoDisplayCallback;
 import com.huawei.netopen.smarthome.videoview.PlaybackVideoView;
 
 /**
@@ -34,7 +35,7 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
                     @Override
                     public void handle(StorageReqResult result) {
                         if (result.isSucess()) {
-                            ObjectStorage storage = result.getStorageObject();
+                            StorageObject storage = result.getStorageObject();
                             String localPath = storage.getLocalPath();// 文件本地路径
                             callback.handle(localPath);
                         }
@@ -71,7 +72,7 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
                     @Override
                     public void handle(StorageReqResult result) {
                         if (result.isSucess()) {
-                            ObjectStorage storage = result.getStorageObject();
+                            StorageObject storage = result.getStorageObject();
                             String localPath = storage.getLocalPath();// 文件本地路径
                             callback.handle(localPath);
                         }
@@ -95,7 +96,7 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
      * Plays a remote URL directly with no storage lookup. The view is built on the calling thread.
      */
     @Override
-    public PlaybackVideoView playVideoWithUrl(String url, Context context, DisplayCallback displayCallback) {
+    public PlaybackVideoView playVideoWithUrl(String url, Context context, VideoDisplayCallback displayCallback) {
         return new PlaybackVideoView(context, displayCallback, url);
     }
 
@@ -104,7 +105,7 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
      * and displayCallback are captured and used only once the download succeeds.
      */
     @Override
-    public void playVideoWithLocalUrl(String filePath, Context context, DisplayCallback displayCallback, Callback<PlaybackVideoView> callback) {
+    public void playVideoWithLocalUrl(String filePath, Context context, VideoDisplayCallback displayCallback, Callback<PlaybackVideoView> callback) {
         StorageConfigUtil.getStorageService(new Callback<IStorageDriverService>() {
             @Override
             public void handle(IStorageDriverService service) {
@@ -115,7 +116,7 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
                     @Override
                     public void handle(StorageReqResult result) {
                         if (result.isSucess()) {
-                            ObjectStorage storage = result.getStorageObject();
+                            StorageObject storage = result.getStorageObject();
                             String localPath = storage.getLocalPath();// 文件本地路径
                             callback.handle(new PlaybackVideoView(context, displayCallback, localPath));
                         }

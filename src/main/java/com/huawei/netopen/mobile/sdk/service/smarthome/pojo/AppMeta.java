@@ -82,7 +82,7 @@ public class AppMeta implements Parcelable {
     public void hasGatewayFeatures(String iotDeviceSN, Callback<Boolean> iGetCallback) {
         // Passes the stored expression list as is to the checker. The answer arrives through
         // iGetCallback, not a return value.
-        FeatureChecker.getInstance().checkGatewayFeatures(iotDeviceSN, featureExps, iGetCallback);
+        FeatureChecker.getInstance().hasGatewayFeatures(iotDeviceSN, featureExps, iGetCallback);
     }
 
     /**

@@ -64,4 +64,13 @@ public class StorageReqListResult {
     public void setSucess(boolean success) {
         this.success = success;
     }
+
+    /**
+     * 是否还有未列出的对象
+     */
+    private boolean truncated;
+
+    public void setTruncated(boolean truncated) {
+        this.truncated = truncated;
+    }
 }

@@ -160,7 +160,7 @@ public class DFSService implements IService,IStorageDriverService{
                 final String localFile = FileUtils.resolveFilePath(SdkConfig.getInstance().getContext(),objectStorage.getFilePath(), objectStorage.getLocalPath());
                 // The remote name is resolved to a local path first so the result can report where
                 // the file landed.
-                FileUtils.downloadFile(downUrl, localFile, 30000, new Callback<Boolean>() {
+                FileUtils.downLoadFile(downUrl, localFile, 30000, new Callback<Boolean>() {
                     @Override
                     public void handle(Boolean aBoolean) {
                         StorageReqResult ret = new StorageReqResult();

@@ -14,9 +14,6 @@ import app.transport.FileUtils;
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.CloudConfig;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.ListResponse;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.S3StorageModel;
-import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.StorageResponse;
 import com.huawei.netopen.mobile.sdk.service.homestorage.pojo.UploadResult;
 import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
 import com.huawei.netopen.mobile.sdk.service.storage.pojo.CloudInitParam;
@@ -119,7 +116,7 @@ public class OceanStorService implements IStorageDriverService {
 			return;
 		}
 
-		final S3StorageModel model = new S3StorageModel();
+		final StorageObject model = new StorageObject();
 		model.setCloudPath(objectStorage.getFilePath());
 		model.setName(file.getName());
 		model.setType(detectObjectType(objectStorage.getLocalPath()));
@@ -208,9 +205,9 @@ public class OceanStorService implements IStorageDriverService {
 			queryMap.put("max-keys", "2147483647");
 			// This call is synchronous, unlike the other listing, and it runs on the caller's
 			// thread.
-			ListResponse response = S3ObjectLister.listObjects(cloudConfig, queryMap);
-			List<S3StorageModel> remoteList = response.getStorageObjectList();
-			for (S3StorageModel model : remoteList) {
+			StorageReqListResult response = S3ObjectLister.listObjects(cloudConfig, queryMap);
+			List<StorageObject> remoteList = response.getStorageObjectList();
+			for (StorageObject model : remoteList) {
 				fileList.add(model.getCloudPath());
 				if (model.getCloudPath().contains(".")) {
 					// This mirrors the upload naming. "F/a/x.jpg" becomes
@@ -279,7 +276,7 @@ public class OceanStorService implements IStorageDriverService {
 
 			@Override
 			public void handle(Object result) {
-				StorageResponse response = (StorageResponse)result;
+				StorageReqResult response = (StorageReqResult)result;
 				StorageReqResult storageReqResult = new StorageReqResult();
 				StorageObject object = new StorageObject();
 				object.setLocalPath(response.getStorageObject().getLocalPath());
@@ -322,7 +319,7 @@ public class OceanStorService implements IStorageDriverService {
 
 			@Override
 			public void handle(Object result) {
-				StorageResponse response = (StorageResponse)result;
+				StorageReqResult response = (StorageReqResult)result;
 				StorageReqResult storageReqResult = new StorageReqResult();
 				storageReqResult.setSucess(true);
 				StorageObject object = new StorageObject();
@@ -391,10 +388,10 @@ public class OceanStorService implements IStorageDriverService {
 
 			@Override
 			public void handle(Object lisrResult) {
-				ListResponse response = (ListResponse)lisrResult;
+				StorageReqListResult response = (StorageReqListResult)lisrResult;
 				StorageReqListResult storageResult = new StorageReqListResult();
 				List<StorageObject> storageObjectList = new ArrayList<StorageObject>();
-				List<S3StorageModel> remoteList = response.getStorageObjectList();
+				List<StorageObject> remoteList = response.getStorageObjectList();
 				// Append newly listed cloud paths to the index-keyed cache
 				try {
 					JSONObject newJsonObject = null;
@@ -403,7 +400,7 @@ public class OceanStorService implements IStorageDriverService {
 					if (StringUtils.isEmpty2(historyData) || historyData.equals("{}")) {
 						newJsonObject = new JSONObject();
 						int index = 0;
-						for (S3StorageModel model:remoteList) {
+						for (StorageObject model:remoteList) {
 							newJsonObject.put(String.valueOf(index), model.getCloudPath());
 							index += 1;
 						}
@@ -415,7 +412,7 @@ public class OceanStorService implements IStorageDriverService {
 						// {"0":a,"1":b,"2":c}.
 						JSONObject historyObj = new JSONObject(historyData);
 						newJsonObject = new JSONObject(historyData);
-						for (S3StorageModel model:remoteList) {
+						for (StorageObject model:remoteList) {
 							int index = newJsonObject.length();
 							boolean ishas = false;
 							for (int i = 0; i < historyObj.length(); i++) {
@@ -433,7 +430,7 @@ public class OceanStorService implements IStorageDriverService {
 				} catch (JSONException e) {
 					Logger.errorWithThrowable(TAG, "", e);
 				}
-				for (S3StorageModel model : remoteList) {
+				for (StorageObject model : remoteList) {
 					StorageObject storageObject = new StorageObject();
 					storageObject.setName(model.getName());
 					String cloudPath = model.getCloudPath();

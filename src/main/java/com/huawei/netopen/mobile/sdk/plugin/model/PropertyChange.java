@@ -1,0 +1,34 @@
+package com.huawei.netopen.mobile.sdk.plugin.model;
+
+/**
+ * An IFTTT trigger on a property change: the property name and its expression.
+ */
+public class PropertyChange {
+
+    private String name;
+    private String expression;
+
+    public PropertyChange() {
+    }
+
+    public PropertyChange(String name, String expression) {
+        this.name = name;
+        this.expression = expression;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getExpression() {
+        return expression;
+    }
+
+    public void setExpression(String expression) {
+        this.expression = expression;
+    }
+}

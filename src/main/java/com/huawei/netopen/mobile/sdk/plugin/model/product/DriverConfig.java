@@ -1,0 +1,47 @@
+package com.huawei.netopen.mobile.sdk.plugin.model.product;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The driver configuration of a products file.
+ */
+public class DriverConfig {
+
+    private String discoveMode;
+    private String implementClass;
+    private String detectClass;
+    private Map<String, String> properties = new HashMap<String, String>();
+
+    public String getDiscoveMode() {
+        return discoveMode;
+    }
+
+    public void setDiscoveMode(String discoveMode) {
+        this.discoveMode = discoveMode;
+    }
+
+    public String getImplementClass() {
+        return implementClass;
+    }
+
+    public void setImplementClass(String implementClass) {
+        this.implementClass = implementClass;
+    }
+
+    public String getDetectClass() {
+        return detectClass;
+    }
+
+    public void setDetectClass(String detectClass) {
+        this.detectClass = detectClass;
+    }
+
+    public Map<String, String> getProperties() {
+        return properties;
+    }
+
+    public void setProperties(Map<String, String> properties) {
+        this.properties = properties;
+    }
+}

@@ -1,0 +1,57 @@
+package com.huawei.netopen.mobile.sdk.service.user.pojo;
+
+/**
+ * 网关在平台上的家庭注册信息
+ */
+public class FamilyResigterInfo
+{
+    /** 网关是否已加入家庭 */
+    private boolean joinFamily;
+
+    private String familyId;
+
+    private String familyName;
+
+    /** 家庭创建者账号 */
+    private String creatorAccount;
+
+    public boolean isJoinFamily()
+    {
+        return joinFamily;
+    }
+
+    public void setJoinFamily(boolean joinFamily)
+    {
+        this.joinFamily = joinFamily;
+    }
+
+    public String getFamilyId()
+    {
+        return familyId;
+    }
+
+    public void setFamilyId(String familyId)
+    {
+        this.familyId = familyId;
+    }
+
+    public String getFamilyName()
+    {
+        return familyName;
+    }
+
+    public void setFamilyName(String familyName)
+    {
+        this.familyName = familyName;
+    }
+
+    public String getCreatorAccount()
+    {
+        return creatorAccount;
+    }
+
+    public void setCreatorAccount(String creatorAccount)
+    {
+        this.creatorAccount = creatorAccount;
+    }
+}
