@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.device.DeviceUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -205,7 +204,7 @@ public class BindGatewayActivity extends AppCompatActivity {
                     String mac = searchUserGateway.getDeviceMac();
                     if (!mac.isEmpty()) {
                         deviceMac = mac;
-                        routerMac.setText("(" + DeviceUtils.formatMacAddress(deviceMac) + ")");
+                        routerMac.setText("(" + AppUtils.formatMacAddress(deviceMac) + ")");
                     }
                 }
 

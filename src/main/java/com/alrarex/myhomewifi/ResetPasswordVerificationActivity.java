@@ -100,8 +100,8 @@ public class ResetPasswordVerificationActivity extends AppCompatActivity {
 
     private void goToLogin() {
         final Intent intent = new Intent(context, LoginActivity.class);
-        // The flag is passed as the string "FALSE", not a boolean extra.
-        intent.putExtra("AUTO_LOGIN", "FALSE");
+        // LoginActivity reads "ACTION"; NO_AUTO_LOGIN keeps it from logging in again by itself.
+        intent.putExtra("ACTION", "NO_AUTO_LOGIN");
         startActivity(intent);
         finish();
     }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.device.DeviceUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -352,7 +351,7 @@ public class AccountRegisterActivity extends AppCompatActivity {
                     String thisDeviceMac = gw.getDeviceMac();
                     if (!thisDeviceMac.isEmpty()) {
                         searchedGatewayMac = thisDeviceMac;
-                        routerMac.setText("(" + DeviceUtils.formatMacAddress(searchedGatewayMac) + ")");
+                        routerMac.setText("(" + AppUtils.formatMacAddress(searchedGatewayMac) + ")");
                     }
                 }
 

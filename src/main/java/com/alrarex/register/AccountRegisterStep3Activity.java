@@ -226,7 +226,8 @@ public class AccountRegisterStep3Activity extends AppCompatActivity {
         progressDialog.show();
 
         GetVerifyCodeParam param = new GetVerifyCodeParam();
-        param.setAccountType(accountType);
+        // The code goes to the mobile number, as in step 2; accountType is the register account's.
+        param.setAccountType(AccountType.PHONE);
         // The phone code resource is prepended as an integer, so a code of 12 with mobile "345"
         // gives "12345".
         param.setAccount(context.getResources().getInteger(R.integer.phone_code) + mobile);

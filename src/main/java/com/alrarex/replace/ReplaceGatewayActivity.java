@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.device.DeviceUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -391,7 +390,7 @@ public class ReplaceGatewayActivity extends AppCompatActivity {
           if (!mac.isEmpty()) {
             // keep the last non-empty mac
             searchedDeviceMac = mac;
-            routerMac.setText("(" + DeviceUtils.formatMacAddress(searchedDeviceMac) + ")");
+            routerMac.setText("(" + AppUtils.formatMacAddress(searchedDeviceMac) + ")");
           }
         }
         // No mac found, like a search exception, moves to GetReadyForReplaceActivity and finishes

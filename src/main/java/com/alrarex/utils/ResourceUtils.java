@@ -44,7 +44,9 @@ public final class ResourceUtils {
     public static Context wrapContext(Context base) {
         Locale locale = toLocale(getLanguage(base));
         Configuration current = base.getResources().getConfiguration();
-        if (!current.getLocales().isEmpty() && locale.equals(current.getLocales().get(0))) {
+        // Already in that language (whatever the region): nothing to wrap.
+        if (!current.getLocales().isEmpty()
+                && locale.getLanguage().equals(current.getLocales().get(0).getLanguage())) {
             return base;
         }
         Locale.setDefault(locale);

@@ -210,8 +210,8 @@ public class MobileVerification extends Fragment {
 
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
-        tickMillis = appContext.getResources().getInteger(2131361834);
-        timeoutMillis = appContext.getResources().getInteger(2131361832);
+        tickMillis = appContext.getResources().getInteger(2131361832);
+        timeoutMillis = appContext.getResources().getInteger(2131361834);
 
         if (null != getArguments()) {
             // Set by Mobile.requestVerifyCode, where account is the unprefixed number. Both stay

@@ -304,9 +304,11 @@ public class Password extends Fragment {
     private boolean onBackKeyPressed(View view, int keyCode, KeyEvent event) {
         // Acting only on ACTION_UP keeps one press from triggering the back action twice, once on
         // down and once on up.
-        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK)
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             headerBackBtn.callOnClick();
-        // Returning false leaves the event unconsumed, so other key handling still receives it.
+            // Consumed, as on the sibling screens, so the activity does not navigate a second time.
+            return true;
+        }
         return false;
     }
 

@@ -217,8 +217,8 @@ public class DeviceInfo extends Fragment {
         TextView title = (TextView) dialog.findViewById(R.id.title);
         TextView content = (TextView) dialog.findViewById(R.id.content);
         EditText deviceName = (EditText) dialog.findViewById(2131296521);
-        Button messageOK = (Button) dialog.findViewById(R.id.ok_btn);
-        Button messageCancel = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button messageOK = (Button) dialog.findViewById(R.id.btn_ok);
+        Button messageCancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
         messageOK.setTypeface(boldTypeface);
         messageCancel.setTypeface(boldTypeface);
@@ -250,8 +250,8 @@ public class DeviceInfo extends Fragment {
         dialog.setCanceledOnTouchOutside(false);
         TextView title = (TextView) dialog.findViewById(R.id.title);
         TextView content = (TextView) dialog.findViewById(R.id.content);
-        Button messageOK = (Button) dialog.findViewById(R.id.ok_btn);
-        Button messageCancel = (Button) dialog.findViewById(R.id.cancel_btn);
+        Button messageOK = (Button) dialog.findViewById(R.id.btn_ok);
+        Button messageCancel = (Button) dialog.findViewById(R.id.btn_cancel);
 
         messageOK.setTypeface(boldTypeface);
         messageCancel.setTypeface(boldTypeface);

@@ -24,10 +24,6 @@ public class Plugin {
         this.symbolicName = symbolicName;
     }
 
-    public String getPluginPath() {
-        return pluginPath;
-    }
-
     public void setPluginPath(String pluginPath) {
         this.pluginPath = pluginPath;
     }

@@ -15,9 +15,6 @@ public class Action {
     private String renderedIcon;
     private Map<String, Parameter> parameters = new HashMap<String, Parameter>();
 
-    public Action() {
-    }
-
     public Action(String name, String description) {
         this.name = name;
         this.description = description;
@@ -25,18 +22,6 @@ public class Action {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getTitle() {
@@ -55,10 +40,6 @@ public class Action {
         this.rendered = rendered;
     }
 
-    public String getRenderedIcon() {
-        return renderedIcon;
-    }
-
     public void setRenderedIcon(String renderedIcon) {
         this.renderedIcon = renderedIcon;
     }
@@ -67,7 +48,4 @@ public class Action {
         return parameters;
     }
 
-    public void setParameters(Map<String, Parameter> parameters) {
-        this.parameters = parameters;
-    }
 }

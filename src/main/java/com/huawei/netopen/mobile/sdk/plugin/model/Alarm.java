@@ -12,9 +12,6 @@ public class Alarm {
     private String title;
     private Map<String, Property> properties;
 
-    public Alarm() {
-    }
-
     public Alarm(String name, String description) {
         this.name = name;
         this.description = description;
@@ -22,18 +19,6 @@ public class Alarm {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getTitle() {

@@ -13,9 +13,6 @@ public class Parameter {
     private Map<String, String> extend;
     private List<PropertyEnum> enumList;
 
-    public Parameter() {
-    }
-
     public Parameter(String name) {
         this.name = name;
     }
@@ -24,20 +21,12 @@ public class Parameter {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getValue() {
         return value;
     }
 
     public void setValue(String value) {
         this.value = value;
-    }
-
-    public Map<String, String> getExtend() {
-        return extend;
     }
 
     public void setExtend(Map<String, String> extend) {

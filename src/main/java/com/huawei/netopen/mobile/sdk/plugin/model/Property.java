@@ -18,19 +18,12 @@ public class Property {
     private Map<String, String> extend;
     private List<PropertyEnum> enumList;
 
-    public Property() {
-    }
-
     public Property(String name) {
         this.name = name;
     }
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getTitle() {
@@ -79,10 +72,6 @@ public class Property {
 
     public void setUnit(String unit) {
         this.unit = unit;
-    }
-
-    public Map<String, String> getExtend() {
-        return extend;
     }
 
     public void setExtend(Map<String, String> extend) {

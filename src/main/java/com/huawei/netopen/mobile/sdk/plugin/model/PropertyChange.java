@@ -8,9 +8,6 @@ public class PropertyChange {
     private String name;
     private String expression;
 
-    public PropertyChange() {
-    }
-
     public PropertyChange(String name, String expression) {
         this.name = name;
         this.expression = expression;
@@ -20,15 +17,4 @@ public class PropertyChange {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getExpression() {
-        return expression;
-    }
-
-    public void setExpression(String expression) {
-        this.expression = expression;
-    }
 }

@@ -8,19 +8,12 @@ public class PropertyEnum {
     private String value;
     private String title;
 
-    public PropertyEnum() {
-    }
-
     public PropertyEnum(String value) {
         this.value = value;
     }
 
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public String getTitle() {

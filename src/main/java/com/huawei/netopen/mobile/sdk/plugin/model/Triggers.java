@@ -27,10 +27,6 @@ public class Triggers {
         this.property = property;
     }
 
-    public Map<String, PropertyChange> getPropertyChanges() {
-        return propertyChanges;
-    }
-
     public void setPropertyChanges(Map<String, PropertyChange> propertyChanges) {
         this.propertyChanges = propertyChanges;
     }

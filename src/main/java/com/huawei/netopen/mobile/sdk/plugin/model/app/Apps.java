@@ -27,10 +27,6 @@ public class Apps {
         this.widgets = widgets;
     }
 
-    public String getResource() {
-        return resource;
-    }
-
     public void setResource(String resource) {
         this.resource = resource;
     }

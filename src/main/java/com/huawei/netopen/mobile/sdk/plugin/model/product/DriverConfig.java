@@ -13,24 +13,12 @@ public class DriverConfig {
     private String detectClass;
     private Map<String, String> properties = new HashMap<String, String>();
 
-    public String getDiscoveMode() {
-        return discoveMode;
-    }
-
     public void setDiscoveMode(String discoveMode) {
         this.discoveMode = discoveMode;
     }
 
-    public String getImplementClass() {
-        return implementClass;
-    }
-
     public void setImplementClass(String implementClass) {
         this.implementClass = implementClass;
-    }
-
-    public String getDetectClass() {
-        return detectClass;
     }
 
     public void setDetectClass(String detectClass) {
@@ -41,7 +29,4 @@ public class DriverConfig {
         return properties;
     }
 
-    public void setProperties(Map<String, String> properties) {
-        this.properties = properties;
-    }
 }

@@ -25,10 +25,6 @@ public class Product {
         this.name = name;
     }
 
-    public String getModel() {
-        return model;
-    }
-
     public void setModel(String model) {
         this.model = model;
     }
@@ -71,10 +67,6 @@ public class Product {
 
     public void setDefaultClass(DeviceClass defaultClass) {
         this.defaultClass = defaultClass;
-    }
-
-    public String getPluginPath() {
-        return pluginPath;
     }
 
     public void setPluginPath(String pluginPath) {

@@ -47,16 +47,8 @@ public class Products {
         this.manufacturerResource = manufacturerResource;
     }
 
-    public String getResource() {
-        return resource;
-    }
-
     public void setResource(String resource) {
         this.resource = resource;
-    }
-
-    public DriverConfig getDriverConfig() {
-        return driverConfig;
     }
 
     public void setDriverConfig(DriverConfig driverConfig) {

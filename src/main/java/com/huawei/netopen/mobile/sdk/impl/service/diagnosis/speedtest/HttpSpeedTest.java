@@ -3,6 +3,7 @@ package com.huawei.netopen.mobile.sdk.impl.service.diagnosis.speedtest;
 import app.device.CloseUtils;
 import app.device.Logger;
 import app.device.StringUtils;
+import app.device.ThreadUtils;
 
 import com.huawei.netopen.mobile.sdk.Callback;
 import com.huawei.netopen.mobile.sdk.service.diagnosis.pojo.HttpDownloadResult;
@@ -177,7 +178,7 @@ public class HttpSpeedTest {
         }
         totalCount = urlList.size();
         for (final String url : urlList) {
-            new Thread(new Runnable() {
+            ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
                     HttpDownloadResult result = download(url);
@@ -192,7 +193,7 @@ public class HttpSpeedTest {
                         callback.handle(firstResult);
                     }
                 }
-            }, "HttpSpeedTest").start();
+            });
         }
     }
 
@@ -241,7 +242,7 @@ public class HttpSpeedTest {
             }
         }, 0, 1000);
         for (final String url : urlList) {
-            new Thread(new Runnable() {
+            ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
                     HttpDownloadResult downloadResult = download(url);
@@ -254,7 +255,7 @@ public class HttpSpeedTest {
                         callback.handle(result);
                     }
                 }
-            }, "HttpSpeedTest").start();
+            });
         }
     }
 }
