@@ -313,13 +313,16 @@ public class UserService extends com.huawei.netopen.mobile.sdk.impl.service.user
     }
 
 		/**
-		 * Wraps the arguments in a Request owned by this service. It then goes through
-		 * sendRequest(Request) above, so XCAdapter gets the first attempt on this path too.
+		 * Wraps the arguments in a Request owned by this service, so XCAdapter gets the first
+		 * attempt on this path too. The URL here is already full, so a number the adapter does not
+		 * hold goes to the parent's form of this method, which sends it as it is.
 		 */
 		@Override
 		protected void sendRequest(String actionId, Request.Method requestMethod,
         int id,  Callback callback,JSONObject param) {
-        sendRequest(new Request(this,id,requestMethod,actionId,param,callback));
+        if (!XCAdapter.getInstance().sendRequest(new Request(this,id,requestMethod,actionId,param,callback))) {
+            super.sendRequest(actionId, requestMethod, id, callback, param);
+        }
     }
 
     @Override

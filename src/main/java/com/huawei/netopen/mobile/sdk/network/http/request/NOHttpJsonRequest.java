@@ -39,18 +39,18 @@ public class NOHttpJsonRequest extends HttpJsonRequest
                     String status = JsonUtils.getString(result, "Status");
                     if ("0".equals(status))
                     {
-                        postMainThreadSuccess(listener, result);
+                        postMainThreadSuccess(builder.listener, result);
                     }
                     else
                     {
                         String reason = JsonUtils.getString(result, "FailReason");
-                        postMainThreadError(listener, new ActionException("-1", reason));
+                        postMainThreadError(builder.listener, new ActionException("-1", reason));
                     }
                 }
                 catch (JSONException e)
                 {
                     Logger.error(TAG, "deliverResponse JSONException info = " + strResult);
-                    postMainThreadError(listener, new ActionException("-4"));
+                    postMainThreadError(builder.listener, new ActionException("-4"));
                 }
             }
             else
@@ -61,7 +61,7 @@ public class NOHttpJsonRequest extends HttpJsonRequest
         else
         {
             String errDesc = JsonUtils.getString(response, "errDesc");
-            postMainThreadError(listener, new ActionException(errcode, errDesc));
+            postMainThreadError(builder.listener, new ActionException(errcode, errDesc));
         }
     }
 }
