@@ -60,6 +60,13 @@ public final class State {
         return s;
     }
 
+    /** Back to the seed: every change, session and verify code is dropped (tests start from it). */
+    public synchronized void reset() throws IOException {
+        State seed = load();
+        root.clear();
+        root.putAll(seed.root);
+    }
+
     // ---- plain getters for tests ----------------------------------------------------------
 
     /** An account by its name (the login name), or null. */

@@ -5,7 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.alrarex.myhomewifi.LoginActivity;
+import com.alrarex.myhomewifi.MainActivity;
+import com.alrarex.myhomewifi.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,9 +50,18 @@ public final class AppHost
         return server;
     }
 
+    /** Each start begins from the stand-in's seed state, with the app's settings pointed at it. */
     public static void prepare(Context context)
     {
         StandInServer s = server();
+        try
+        {
+            s.state().reset();
+        }
+        catch (java.io.IOException e)
+        {
+            throw new IllegalStateException(e);
+        }
         context.getSharedPreferences("GATEWAY_PREFERENCES", Context.MODE_PRIVATE).edit()
             .putString("NETOPEN_SERVER", "127.0.0.1")
             .putString("NETOPEN_SERVER_PORT", String.valueOf(s.httpsPort()))
@@ -54,6 +73,34 @@ public final class AppHost
         dhcp.gateway = 0x0100007f; // 127.0.0.1, in the byte order DhcpInfo uses
         dhcp.ipAddress = 0x0100007f;
         shadowOf((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+    }
+
+    /**
+     * Starts the program as a person does (launcher screen, account and password, Log in) and
+     * returns the screen that the login asks for next, or null when it stays on the login screen.
+     */
+    public static Intent logIn(String account, String password)
+    {
+        prepare(RuntimeEnvironment.getApplication());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> false, 1000);
+        ((EditText) login.findViewById(R.id.input_name)).setText(account);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null, 10000);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in with the seeded administrator and opens the main screen, as the intro does. */
+    public static MainActivity openMain()
+    {
+        if (logIn("alice", "Passw0rd1") == null)
+        {
+            throw new IllegalStateException("login failed: " + ShadowToast.getTextOfLatestToast());
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> false, 500);
+        return main;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */
