@@ -67,6 +67,9 @@ final class CloudHandler implements HttpHandler {
                 send(ex, 200, "text/plain; charset=utf-8", v + "\n");
                 return;
             }
+            if (MessageCommands.handle(st, path, ex)) {
+                return;
+            }
             Map<String, Object> p = params(ex);
             Object reply;
             try {
@@ -145,11 +148,18 @@ final class CloudHandler implements HttpHandler {
             case "rest/queryPlugin": {
                 session(p);
                 Map<String, Object> r = okReply();
-                r.put("pluginList", Json.write(Json.list(st.root(), "phonePlugins")));
+                List<Object> plugins = new ArrayList<>(Json.list(st.root(), "phonePlugins"));
+                plugins.addAll(AppStore.phonePlugins(st, Json.str(p, "familyID")));
+                r.put("pluginList", Json.write(plugins));
                 return r;
             }
+            case "rest/maintainapp/1.0/smarthome/smartgateway/transmissionOnt": // DiagnosisService, TestSpeedService
             case "rest/TransmissionOnt":
                 return transmission(p);
+            case "rest/deviceChannel":
+                return SmartHomeCommands.channel(st, accessibleGateway(p, State.mac(Json.str(p, "MAC"))), p);
+            case "rest/app/1.0/storage/query":
+                return ObjectStores.storageQuery(st, session(p), p);
             case "rest/getVerifyCode":
                 return getVerifyCode(p);
             case "rest/registerAPPToServer":
@@ -194,6 +204,12 @@ final class CloudHandler implements HttpHandler {
         }
         if (path.startsWith("rest/home-gateway-proxy/v1/gateway-devices/")) {
             return deviceFeatures(path, p);
+        }
+        if (DiagnosisCommands.isWifiTestPath(path)) {
+            return DiagnosisCommands.wifiTestCloud(st, path, p, session(p));
+        }
+        if (path.equals("rest/queryApp") || path.equals("rest/AppOperation") || path.startsWith("rest/getApp")) {
+            return AppStore.route(st, path, p, session(p));
         }
         return null;
     }

@@ -362,7 +362,9 @@ final class GatewayCommands {
                             if (t.length() > 0) {
                                 t.append(';');
                             }
-                            t.append(e.getKey()).append(',').append(e.getValue());
+                            // the state keeps percent busy; the gateway reports it on the 0..15
+                            // scale the app reads ((15 - value) / 15 = how free, WiFiOptimization)
+                            t.append(e.getKey()).append(',').append(Math.round(number(String.valueOf(e.getValue())) * 15 / 100.0));
                         }
                     }
                     bands.add(Json.map("RFBandType", band, "Enable", Json.str(w, "Enable"),
@@ -412,7 +414,12 @@ final class GatewayCommands {
             case "GET_PARENTAL_CTRL_TEMPLATE": {
                 Object t = Json.sub(gw, "templates").get(Json.str(p, "Name"));
                 if (t == null) {
-                    return fail("template not exist");
+                    // A device without a template reads as an empty, unnamed one: the app's
+                    // detail screen shows Delete only for a named template and names a new one
+                    // after the device (ParentalControlDetail, UrlDenyAccess).
+                    r.putAll(Json.map("Name", "", "Enabled", "FALSE", "Duration", new ArrayList<Object>(),
+                            "UrlFilterEnable", "0", "UrlFilterPolicy", "", "UrlFilterList", new ArrayList<Object>()));
+                    return r;
                 }
                 r.putAll((Map<String, Object>) Json.copy(t));
                 return r;
@@ -468,7 +475,12 @@ final class GatewayCommands {
                 r.put("features", Json.copy(Json.sub(gw, "features")));
                 return r;
             default:
-                return fail("CmdType " + cmd + " not supported by the stand-in gateway");
+                Map<String, Object> diagnosis = DiagnosisCommands.run(st, mac, gw, p);
+                if (diagnosis != null) {
+                    return diagnosis;
+                }
+                Map<String, Object> plugin = AppStore.command(gw, p);
+                return plugin != null ? plugin : fail("CmdType " + cmd + " not supported by the stand-in gateway");
         }
     }
 
@@ -489,7 +501,7 @@ final class GatewayCommands {
         }
         String ip = Json.str(d, "ip").isEmpty() ? "127.0.0.1" : Json.str(d, "ip");
         List<String> f = new ArrayList<>();
-        f.add(clean(Json.str(d, "name")));
+        f.add(clean(displayName(gw, key)));
         f.add(key);
         f.add(ip);
         f.add(Json.str(d, "connectInterface"));

@@ -80,8 +80,15 @@ final class GatewaySocket implements Runnable {
             OutputStream out;
             Socket used = raw;
             if (first == 0x16 && tls != null) {
-                SSLSocket ssl = (SSLSocket) tls.getSocketFactory().createSocket(raw,
-                        new ByteArrayInputStream(new byte[] {(byte) first}), true);
+                SSLSocket ssl;
+                try {
+                    ssl = (SSLSocket) tls.getSocketFactory().createSocket(raw,
+                            new ByteArrayInputStream(new byte[] {(byte) first}), true);
+                } catch (UnsupportedOperationException e) {
+                    // a TLS provider that cannot take the peeked byte (Conscrypt, first under
+                    // Robolectric): answer as a gateway without TLS, the SDK then asks in plain
+                    return;
+                }
                 ssl.setUseClientMode(false);
                 ssl.startHandshake();
                 used = ssl;

@@ -4,7 +4,8 @@
 //    default "changeit") with the cloud REST paths of CloudHandler and the version file that
 //    LoginActivity.checkAppVersion fetches (any path ending in "version.txt");
 //  - plain HTTP on an ephemeral port with the same version file (for a VERSION_SERVER http URL);
-//  - the gateway's LAN socket on ports 17998 and 27998 (GatewaySocket).
+//  - the gateway's LAN socket on ports 17998 and 27998 (GatewaySocket);
+//  - the message push (socket.io over HTTPS) on port 10003 (PushServer).
 // State is in memory, seeded from state.json (-Dstandin.state, default
 // stubs/server/standin/state.json, else the class path resource standin/state.json).
 package standin;
@@ -71,12 +72,15 @@ public final class StandInServer {
             }
         });
         https.createContext("/", cloud);
+        https.createContext(ObjectStores.S3_PATH + "/", new ObjectStores(state));
         https.setExecutor(pool);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
         http.createContext("/", ex -> {
             if (ex.getRequestURI().getPath().endsWith("version.txt")) {
                 cloud.handle(ex);
+            } else if (ex.getRequestURI().getPath().startsWith("/plugin/")) {
+                AppStore.serveZip(ex, state);
             } else {
                 CloudHandler.send(ex, 404, "text/plain; charset=utf-8", "not found\n");
             }
@@ -96,7 +100,10 @@ public final class StandInServer {
             throw new IOException("gateway ports " + ONT_PORT + "/" + KERNEL_PORT + " on 127.0.0.1 are not free", e);
         }
         https.start();
+        PushServer.start(state, tls);
+        ObjectStores.base = "https://127.0.0.1:" + https.getAddress().getPort();
         http.start();
+        AppStore.base = "http://127.0.0.1:" + http.getAddress().getPort();
         return new StandInServer(state, https, http, ont, kernel, pool);
     }
 

@@ -114,6 +114,11 @@ public final class State {
         root.put("lanGateway", mac(mac));
     }
 
+    /** The app version that the version file serves (LoginActivity.checkAppVersion compares it). */
+    public synchronized void setAppVersion(String version) {
+        root.put("appVersion", version);
+    }
+
     /** Takes a gateway off line (cloud relays answer "020") or back on line. */
     public synchronized void setGatewayOnline(String mac, boolean online) {
         gateway(mac).put("offlineUntil", online ? 0L : Long.MAX_VALUE);

@@ -26,6 +26,12 @@ public final class CloudConfigManager
     
     private CloudConfigManager()
     {
+        readSession();
+    }
+    
+    // The session of the current login: read on each query, as a later login replaces the token.
+    private void readSession()
+    {
         token = SharedPrefs.getCommonString("token");
         clientId = SharedPrefs.getCommonString("clientId");
         macAddress = SharedPrefs.getCommonString("mac");
@@ -67,6 +73,7 @@ public final class CloudConfigManager
     
     public final void getCloudConfig(String pCloudType, Callback<CloudConfig> callback)
     {
+        readSession();
         boolean hasCredentials = !StringUtils.isEmpty2(token) && !StringUtils.isEmpty2(clientId) && !StringUtils.isEmpty2(macAddress);
         if (!hasCredentials || (!pCloudType.equals("CLOUD_APP") && !pCloudType.equals("CLOUD_FAMILY")))
         {
@@ -125,6 +132,7 @@ public final class CloudConfigManager
     
     public final CloudConfig queryCloudConfig(String pCloudType)
     {
+        readSession();
         String ret = "";
         try
         {

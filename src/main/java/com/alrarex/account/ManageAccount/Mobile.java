@@ -110,8 +110,9 @@ public class Mobile extends Fragment {
                 String nickName = userInfo.getNickname();
                 String phone = userInfo.getPhone();
                 // Normalized the same way as typed input, so a prefill and a manual entry give the
-                // same phoneNumber.
-                phone = AppUtils.normalizeHkPhone(phone);
+                // same phoneNumber. An account with no phone bound yet has none (null): the field
+                // stays empty.
+                phone = phone == null ? "" : AppUtils.normalizeHkPhone(phone);
 
                 etMobileNumber.setText(phone);
 

@@ -134,11 +134,10 @@ public class ManageChildAccountCreate extends Fragment {
      * createAccount relies on.
      */
     public void initViews() {
-        headerTitle.setText(ResourceUtils.getString(context, 2131755332));
-
         // Assigns the context inside the argument, so it is set before the getUserId-style lookups
         // below.
         userToken = AppPrefs.getDeviceId(this.context = getActivity().getApplicationContext());
+        headerTitle.setText(ResourceUtils.getString(context, 2131755332));
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
         progressDialog = new LoadingDialog(getActivity());

@@ -105,9 +105,8 @@ public class ManageChildAccountEdit extends Fragment {
      * then fills the read-only fields.
      */
     public void populateFields() {
-        headerTitle.setText(ResourceUtils.getString(context, 2131755333));
-
         userToken = AppPrefs.getDeviceId(this.context = getActivity().getApplicationContext());
+        headerTitle.setText(ResourceUtils.getString(context, 2131755333));
         userService = HwNetopenMobileSDK.getService(IUserService.class);
 
         progressDialog = new LoadingDialog(getActivity());

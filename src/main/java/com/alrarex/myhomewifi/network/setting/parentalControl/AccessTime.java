@@ -40,6 +40,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.ControlSegment;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.RepeatMode;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.SetAttachParentControlTemplateResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.UrlFilterPolicy;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
@@ -359,6 +360,11 @@ public class AccessTime extends Fragment {
         final String previousName = template.getTemplateName();
         if (previousName == null || previousName.isEmpty()) {
             template.setTemplateName(deviceMac);
+            // The SDK refuses a template without a URL policy: a new one gets the deny list's, as
+            // UrlDenyAccess gives it.
+            if (template.getUrlFilterPolicy() == null) {
+                template.setUrlFilterPolicy(UrlFilterPolicy.BLACK_LIST);
+            }
         }
         template.setControlList(segments);
 

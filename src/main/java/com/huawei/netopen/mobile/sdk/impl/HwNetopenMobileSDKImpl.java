@@ -147,6 +147,8 @@ public final class HwNetopenMobileSDKImpl implements IService {
                     WifiTestService.class.getConstructor());
             serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.diagnosis.INativeNetworkService",
                     NativeNetworkService.class.getConstructor());
+            serviceConstructors.put("com.huawei.netopen.mobile.sdk.service.video.IMessageMultiMediaService",
+                    com.huawei.netopen.mobile.sdk.impl.service.video.MessageMultiMediaService.class.getConstructor());
         } catch (NoSuchMethodException e) {
             Logger.errorWithThrowable(TAG, "", e);
         }

@@ -91,6 +91,18 @@ public class WifiTestService extends BaseService implements IWifiTestService {
      */
     private static boolean finishTestSinglePoint;
 
+    /**
+     * The download callback and the main flow finish on different threads: only the one that
+     * sees both flags set first saves the result, so a point is never stored twice.
+     */
+    private static synchronized boolean claimFinish() {
+        boolean both = finishTestDownload && finishTestSinglePoint;
+        if (both) {
+            finishTestSinglePoint = false;
+        }
+        return both;
+    }
+
     @Override
     public void processResult(Request<?> request, JSONObject jsonObject, Callback<?> callback) {
         // Any errCode other than "0", including a missing one (optString gives ""), is reported as
@@ -463,7 +475,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
                 // result is always inserted.
                 finishTestSinglePoint = true;
                 Logger.info(TAG, "synchResult finishTestDownload:" + finishTestDownload + " finishTestSinglePoint:" + finishTestSinglePoint);
-                if (finishTestDownload && finishTestSinglePoint) {
+                if (claimFinish()) {
                     SingleTestResultDaoImpl singleTestResultDao = new SingleTestResultDaoImpl(SdkConfig.getInstance().getContext());
                     long singleTestResultId = singleTestResultDao.insert(wifiEstimateTransaction.getTxId(), "", singlePointTestResult);
                     if (-1 == singleTestResultId) {
@@ -479,8 +491,8 @@ public class WifiTestService extends BaseService implements IWifiTestService {
                         callback.handle(singlePointTestResult);
                         // singlePointTest finish
                         finishTestDownload = true;
-                        // Only a successful insert resets the flags. After a failed insert both
-                        // stay true.
+                        // Only a successful insert resets the flags; claimFinish has already
+                        // cleared finishTestSinglePoint.
                         finishTestSinglePoint = false;
                     }
                 }
@@ -709,7 +721,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
                             // This branch persists only if the main flow has already set
                             // finishTestSinglePoint. Otherwise the main flow's own final check
                             // does the insert later.
-                            if (finishTestDownload && finishTestSinglePoint) {
+                            if (claimFinish()) {
                                 SingleTestResultDaoImpl singleTestResultDao = new SingleTestResultDaoImpl(SdkConfig.getInstance().getContext());
                                 long singleTestResultId = singleTestResultDao.insert(wifiEstimateTransaction.getTxId(), nativeWifiInfo.getBssid(), singlePointTestResult);
                                 if (-1 == singleTestResultId) {
@@ -743,7 +755,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
                             finishTestDownload = true;
                             // singlePointTest finish
                             Logger.info(TAG, "synchResult finishTestDownload:" + finishTestDownload + " finishTestSinglePoint:" + finishTestSinglePoint);
-                            if (finishTestDownload && finishTestSinglePoint) {
+                            if (claimFinish()) {
                                 SingleTestResultDaoImpl singleTestResultDao = new SingleTestResultDaoImpl(SdkConfig.getInstance().getContext());
                                 long singleTestResultId = singleTestResultDao.insert(wifiEstimateTransaction.getTxId(), nativeWifiInfo.getBssid(), singlePointTestResult);
                                 if (-1 == singleTestResultId) {
@@ -772,7 +784,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
                     Logger.info(TAG, "downloadUrls is empty");
                     finishTestDownload = true;
                     Logger.info(TAG, "synchResult finishTestDownload:" + finishTestDownload + " finishTestSinglePoint:" + finishTestSinglePoint);
-                    if (finishTestDownload && finishTestSinglePoint) {
+                    if (claimFinish()) {
                         SingleTestResultDaoImpl singleTestResultDao = new SingleTestResultDaoImpl(SdkConfig.getInstance().getContext());
                         long singleTestResultId = singleTestResultDao.insert(wifiEstimateTransaction.getTxId(), nativeWifiInfo.getBssid(), singlePointTestResult);
                         if (-1 == singleTestResultId) {
@@ -837,11 +849,11 @@ public class WifiTestService extends BaseService implements IWifiTestService {
             // If an HTTP download is still running, finishTestDownload is false here and
             // persisting is left to the download callback. This keeps the stored result from
             // missing the HTTP_DOWNLOAD item.
-            if (finishTestDownload && finishTestSinglePoint) {
+            if (claimFinish()) {
                 SingleTestResultDaoImpl singleTestResultDao = new SingleTestResultDaoImpl(SdkConfig.getInstance().getContext());
                 long singleTestResultId = singleTestResultDao.insert(wifiEstimateTransaction.getTxId(), nativeWifiInfo.getBssid(), singlePointTestResult);
-                // On a failed insert the result is still delivered, marked FAILED. The flags are
-                // left as they are, and progress 100 stops the timer on its next tick.
+                // On a failed insert the result is still delivered, marked FAILED. The claim has
+                // cleared finishTestSinglePoint, and progress 100 stops the timer on its next tick.
                 if (-1 == singleTestResultId) {
                     singlePointTestResult.setProgressStatus(ProgressStatus.FAILED);
                     singlePointTestResult.setProgress(100);

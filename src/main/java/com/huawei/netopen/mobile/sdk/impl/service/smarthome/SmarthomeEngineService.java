@@ -1004,7 +1004,13 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             return pluginList;
         }
 
+        // A setting (common preference "PLUGIN_SERVER", e.g. "http://127.0.0.1:8086") points the
+        // fixed addresses at another server.
+        String server = SharedPrefs.getCommonString("PLUGIN_SERVER");
         for (String plugin : plugins) {
+            if (!StringUtils.isEmpty2(server)) {
+                plugin = server + plugin.substring(plugin.indexOf("/", plugin.indexOf("//") + 2));
+            }
             String fileName = plugin.substring(plugin.lastIndexOf("/") + 1);
             Map<String, String> pluginMap = new HashMap<>();
             int first = fileName.indexOf("_");
@@ -1551,6 +1557,8 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         totalPluginSize = 0;
         marketAppIndex = 0;
         marketPluginIndex = 0;
+        failedPlugins.clear();
+        pendingMarketApps.clear();
         PluginManager.getInstance().refreshPluginList();
 
         upgradeModel = new UpgradeModel();
