@@ -158,6 +158,8 @@ final class CloudHandler implements HttpHandler {
                 return transmission(p);
             case "rest/deviceChannel":
                 return SmartHomeCommands.channel(st, accessibleGateway(p, State.mac(Json.str(p, "MAC"))), p);
+            case "rest/app/1.0/tunserver/query":
+                return CameraStandIn.turnQuery(accessibleGateway(p, State.mac(Json.str(p, "MAC"))), session(p));
             case "rest/app/1.0/storage/query":
                 return ObjectStores.storageQuery(st, session(p), p);
             case "rest/getVerifyCode":

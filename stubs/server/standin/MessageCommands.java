@@ -325,12 +325,13 @@ public final class MessageCommands {
     /**
      * queryMode 0: the newest maxNum (referenceSN absent or -1) or the ones after referenceSN;
      * 1: the ones before referenceSN, newest first; 2: those of snList. familyId is a family of
-     * the account or the account's own id (all its families and its own service messages).
+     * the account, or the account itself (name or id: all its families and its own service
+     * messages), which is what MessageService.queryMessage(param) sends.
      */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> queryNews(State st, String account, Map<String, Object> p) {
         String box = Json.str(p, "familyId");
-        boolean own = box.equals(Json.str(st.account(account), "accountID"));
+        boolean own = box.equals(account) || box.equals(Json.str(st.account(account), "accountID"));
         if (!own && !st.familiesOf(account).contains(box)) {
             return refuse(CloudHandler.NO_RIGHT, "no message box " + box);
         }
@@ -349,7 +350,7 @@ public final class MessageCommands {
                 continue;
             }
             long sn = (long) num(n, "sn", 0);
-            boolean take = "2".equals(mode) ? sns.contains(String.valueOf(sn)) || sns.contains((double) sn)
+            boolean take = "2".equals(mode) ? sns.stream().anyMatch(x -> String.valueOf(sn).equals(Json.str(Json.map("v", x), "v")))
                     : "1".equals(mode) ? sn < ref : ref < 0 || sn > ref;
             if (take) {
                 hits.add(Json.copy(n.get("item")));

@@ -49,7 +49,8 @@ final class ObjectStores implements HttpHandler {
 
     /**
      * rest/app/1.0/storage/query: the cloud storage of the family the MAC's gateway is bound to.
-     * The family's "cloudType" picks the driver (default oceanstor_s3); its keys follow from the
+     * The family's "cloudType" picks the driver (default oceanstor_s3) and the domain (the S3 store,
+     * or CloudDrives' DFS or Wo drive); its keys follow from the
      * family id (the same after a reset, as a real account's keys stay).
      */
     static Map<String, Object> storageQuery(State st, String account, Map<String, Object> p) {
@@ -63,7 +64,8 @@ final class ObjectStores implements HttpHandler {
         Map<String, Object> f = st.family(family);
         Map<String, Object> keys = keysOf(family);
         String type = Json.str(f, "cloudType").isEmpty() ? "oceanstor_s3" : Json.str(f, "cloudType");
-        Map<String, Object> param = Json.map("accessToken", Json.str(keys, "accessToken"), "domain", base + S3_PATH,
+        Map<String, Object> param = Json.map("accessToken", Json.str(keys, "accessToken"),
+                "domain", CloudDrives.domain(type) != null ? CloudDrives.domain(type) : base + S3_PATH,
                 "bucketId", "bucket-" + family.toLowerCase(Locale.ROOT), "accessKey", Json.str(keys, "accessKey"),
                 "secretKey", Json.str(keys, "secretKey"));
         return Json.map("errCode", "0", "cloudType", type, "familyId", family, "parameter", Json.write(param));

@@ -35,6 +35,9 @@ public final class SmartHomeCommands {
             inner = MessageCommands.command(gw, param);
         }
         if (inner == null) {
+            inner = CameraStandIn.command(gw, param);
+        }
+        if (inner == null) {
             inner = GatewayCommands.fail("CmdType " + Json.str(param, "CmdType") + " not supported by the stand-in kernel");
         }
         return Json.map("errCode", "0", "return_Parameter",
@@ -100,11 +103,21 @@ public final class SmartHomeCommands {
             case "deviceManager.getDeviceList":
                 r.put("deviceList", Json.copy(devices));
                 return r;
+            case "deviceManager.getDeviceBySnList":
+            case "deviceManager.getDeviceByClass":
             case "deviceManager.getDeviceByClasses": {
+                // by serials (snList), by one class (deviceClass) or by classes (deviceClasses)
+                boolean bySn = cmd.endsWith("SnList");
+                List<Object> wanted = cmd.endsWith("Class") ? List.of(Json.str(p, "deviceClass"))
+                        : Json.list(p, bySn ? "snList" : "deviceClasses");
                 List<Object> list = new ArrayList<>();
                 for (Object d : devices) {
-                    for (Object c : Json.list(p, "deviceClasses")) {
-                        if (((Map<String, Object>) d).containsKey(String.valueOf(c))) {
+                    for (Object c : wanted) {
+                        if (bySn && String.valueOf(c).equalsIgnoreCase(Json.str(Json.sub((Map<String, Object>) d, "basic"), "sn"))) {
+                            list.add(Json.copy(d));
+                            break;
+                        }
+                        if (!bySn && ((Map<String, Object>) d).containsKey(String.valueOf(c))) {
                             list.add(Json.copy(d));
                             break;
                         }

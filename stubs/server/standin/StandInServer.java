@@ -3,7 +3,8 @@
 //  - HTTPS (JDK HttpsServer; key store from -Dstandin.keystore, password -Dstandin.storepass,
 //    default "changeit") with the cloud REST paths of CloudHandler and the version file that
 //    LoginActivity.checkAppVersion fetches (any path ending in "version.txt");
-//  - plain HTTP on an ephemeral port with the same version file (for a VERSION_SERVER http URL);
+//  - plain HTTP on an ephemeral port with the same version file (for a VERSION_SERVER http URL)
+//    and the plug-in zips of the app market (AppStore, /plugin/<symbolicName>_<version>.zip);
 //  - the gateway's LAN socket on ports 17998 and 27998 (GatewaySocket);
 //  - the message push (socket.io over HTTPS) on port 10003 (PushServer).
 // State is in memory, seeded from state.json (-Dstandin.state, default
@@ -73,6 +74,7 @@ public final class StandInServer {
         });
         https.createContext("/", cloud);
         https.createContext(ObjectStores.S3_PATH + "/", new ObjectStores(state));
+        https.createContext(CloudDrives.PATH + "/", new CloudDrives(state));
         https.setExecutor(pool);
 
         HttpServer http = HttpServer.create(new InetSocketAddress(lo, 0), 0);
@@ -101,6 +103,7 @@ public final class StandInServer {
         }
         https.start();
         PushServer.start(state, tls);
+        CameraStandIn.start(state);
         ObjectStores.base = "https://127.0.0.1:" + https.getAddress().getPort();
         http.start();
         AppStore.base = "http://127.0.0.1:" + http.getAddress().getPort();
@@ -129,7 +132,7 @@ public final class StandInServer {
         return https.getAddress().getPort();
     }
 
-    /** Port of the plain HTTP server that serves only the version file. */
+    /** Port of the plain HTTP server that serves the version file and the plug-in zips. */
     public int httpPort() {
         return http.getAddress().getPort();
     }

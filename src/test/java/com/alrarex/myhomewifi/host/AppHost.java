@@ -2,7 +2,10 @@ package com.alrarex.myhomewifi.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.content.Intent;
@@ -15,6 +18,7 @@ import com.alrarex.myhomewifi.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -53,6 +57,7 @@ public final class AppHost
     /** Each start begins from the stand-in's seed state, with the app's settings pointed at it. */
     public static void prepare(Context context)
     {
+        drainEarlierStarts();
         StandInServer s = server();
         try
         {
@@ -83,12 +88,27 @@ public final class AppHost
     {
         prepare(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        waitFor(() -> false, 1000);
+        // the start settles once the SDK's init and session check have answered (their progress
+        // dialog shown and dismissed); a session of an earlier start may be refused meanwhile
+        waitFor(() -> isOf(ShadowDialog.getLatestDialog(), login) && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ShadowToast.reset();
         ((EditText) login.findViewById(R.id.input_name)).setText(account);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null, 10000);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    private static boolean isOf(Dialog dialog, Activity activity)
+    {
+        for (Context c = dialog == null ? null : dialog.getContext(); c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext())
+        {
+            if (c == activity)
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Logs in with the seeded administrator and opens the main screen, as the intro does. */
@@ -101,6 +121,28 @@ public final class AppHost
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> false, 500);
         return main;
+    }
+
+    /**
+     * The SDK's answers to an earlier test's requests may still be on their way and would land in
+     * this one; they are let in here, before this start, and what they do is no part of it.
+     */
+    private static void drainEarlierStarts()
+    {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end)
+        {
+            try
+            {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            catch (RuntimeException | InterruptedException stale)
+            {
+                // a screen of the earlier test reacting to its late answer
+            }
+        }
+        ShadowToast.reset();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

@@ -14,7 +14,8 @@ import java.io.IOException;
 /**
  * Robolectric host: stands in for the native GIF decoder of android-gif-drawable. It reads a GIF's
  * size from its header and plays it as one frame per loop (100 ms), honouring the loop count, so
- * that GifDrawable's start / stop / loop listeners run; it draws no pixels.
+ * that GifDrawable's start / stop / loop listeners run; a loop ends when its frame has been shown
+ * and the next render begins. It draws no pixels.
  */
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle
@@ -23,7 +24,7 @@ public class ShadowGifInfoHandle
 
     private static final Map<Long, int[]> GIFS = new ConcurrentHashMap<>();
 
-    private static final int WIDTH = 0, HEIGHT = 1, LOOPS = 2, LOOP = 3;
+    private static final int WIDTH = 0, HEIGHT = 1, LOOPS = 2, LOOP = 3, SHOWN = 4;
 
     @Implementation
     protected static void __staticInitializer__()
@@ -38,14 +39,14 @@ public class ShadowGifInfoHandle
             throw new IOException("not a GIF");
         }
         long ptr = NEXT.getAndIncrement();
-        GIFS.put(ptr, new int[] {(data[6] & 0xFF) | (data[7] & 0xFF) << 8, (data[8] & 0xFF) | (data[9] & 0xFF) << 8, 0, 0});
+        GIFS.put(ptr, new int[] {(data[6] & 0xFF) | (data[7] & 0xFF) << 8, (data[8] & 0xFF) | (data[9] & 0xFF) << 8, 0, 0, 0});
         return ptr;
     }
 
     private static int[] gif(long ptr)
     {
         int[] gif = GIFS.get(ptr);
-        return gif == null ? new int[4] : gif;
+        return gif == null ? new int[5] : gif;
     }
 
     @Implementation
@@ -95,18 +96,31 @@ public class ShadowGifInfoHandle
     protected static boolean reset(long ptr)
     {
         gif(ptr)[LOOP] = 0;
+        gif(ptr)[SHOWN] = 0;
         return true;
     }
 
     @Implementation
     protected static long renderFrame(long ptr, Bitmap frameBuffer)
     {
+        int[] gif = gif(ptr);
+        if (gif[SHOWN] == 0)
+        {
+            gif[SHOWN] = 1;
+            return 100;
+        }
         if (isAnimationCompleted(ptr))
         {
             return -1;
         }
-        gif(ptr)[LOOP]++;
+        gif[LOOP]++;
         return 100;
+    }
+
+    @Implementation
+    protected static int getCurrentFrameIndex(long ptr)
+    {
+        return 0;
     }
 
     @Implementation

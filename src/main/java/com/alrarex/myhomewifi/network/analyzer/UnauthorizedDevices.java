@@ -251,8 +251,10 @@ public class UnauthorizedDevices extends Fragment {
     if (normalDevices.size() > 0 || suspectedDevices.size() > 0) {
       tvNoRecord.setVisibility(View.GONE);
       tvNoRecord.setText("");
+      // getFragmentManager gives null (getParentFragmentManager throws) when the screen was left
+      // before the answer came.
       deviceList.setAdapter(
-              new SuspectedDeviceAdapter(context, activity, devices, getParentFragmentManager()));
+              new SuspectedDeviceAdapter(context, activity, devices, getFragmentManager()));
     } else {
       tvNoRecord.setVisibility(View.VISIBLE);
       tvNoRecord.setText(ResourceUtils.getString(context, R.string.NoAnalyzer));

@@ -341,9 +341,26 @@ public final class P2pManager
     }
   }
 
+  /**
+   * The native startp2p reports here: 0 means the tunnel is up (state 2); any other code returns
+   * the state to idle, so the checker can try again, and goes to the listener (-102: device offline).
+   */
   final class P2pStartListener
     implements RstpDescriptorReciever
   {
+    @Override
+    public final void onResult(int code)
+    {
+      Logger.info(TAG, "startp2p result:" + code);
+      if (code == 0)
+      {
+        p2pState = 2;
+        return;
+      }
+      p2pState = 0;
+      if (listener != null)
+        listener.onError(code);
+    }
   }
 
   /**

@@ -927,6 +927,19 @@ public class CameraViewContainer extends RelativeLayout {
    */
   private VideoDisplayView createVideoView() {
     SpeedCallback speedCallback = new SpeedCallback() {
+      @Override
+      public void onSpeed(long up, long down) {
+        // The proxy's traffic report goes to the traffic view (message 32).
+        Handler handler = mHandler;
+        if (handler != null) {
+          Message msg = handler.obtainMessage(32);
+          Bundle data = new Bundle();
+          data.putLong("up", up);
+          data.putLong("down", down);
+          msg.setData(data);
+          handler.sendMessage(msg);
+        }
+      }
     };
     videoDisplayView = new VideoDisplayView(context, new VideoDisplayCallback() {
       @Override

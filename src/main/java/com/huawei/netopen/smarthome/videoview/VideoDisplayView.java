@@ -18,6 +18,7 @@ import app.device.Logger;
 import app.device.NetworkUtils;
 import app.device.SharedPrefs;
 import app.device.ThreadUtils;
+import app.sdk.SdkConfig;
 
 import com.huawei.netopen.smarthome.rtspproxy.P2pErrorListener;
 import com.huawei.netopen.smarthome.rtspproxy.P2pManager;
@@ -336,7 +337,8 @@ public class VideoDisplayView extends SurfaceView implements SurfaceHolder.Callb
                     retryNum ++;
                 }
                 
-                address = SharedPrefs.getCommonString("SERVERIP");
+                // the P2P server that P2pManager connected to (nothing stores a "SERVERIP" setting)
+                address = SdkConfig.getInstance().getServerHost();
                 address = resolveHost(address);
                 nearFlag = 0;
             }

@@ -51,7 +51,7 @@ public class WiFiSetup extends Fragment {
     private String tabTitle5;
 
     /**
-     * Swaps this screen in R.id.main_frame for a new NetworkMain. The header back button and the
+     * Swaps this screen in R.id.child_fragment for a new NetworkMain. The header back button and the
      * hardware back key both end here.
      */
     private void openNetworkMain() {

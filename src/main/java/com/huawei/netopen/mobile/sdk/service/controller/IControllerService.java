@@ -43,6 +43,7 @@ import com.huawei.netopen.mobile.sdk.service.controller.pojo.LedInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LocalNetworkInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayParam;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResult;
+import com.huawei.netopen.mobile.sdk.service.controller.pojo.LoginGatewayResultInner;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.LogoutGatewayResult;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.MemoryInfo;
 import com.huawei.netopen.mobile.sdk.service.controller.pojo.ModifyGatewayPasswordParam;
@@ -814,4 +815,15 @@ public interface IControllerService {
      */
     @Deprecated
     void upgradeGateway(String deviceId, Callback<GatewayUpgradeProgressInfo> callback);
+
+    /**
+     * 获取ONT安全码（绑定、加入家庭、注册并绑定之前的一步）
+     */
+    void getOntSecurityCode(String deviceId, String userName, Callback<String> callback);
+
+    /**
+     * 登录指定网关：先在局域网内搜索网关，再校验网关密码
+     */
+    void loginAssignedGateway(String deviceId, LoginGatewayParam loginGatewayParam, boolean saveLocalTokenToFile,
+        Callback<LoginGatewayResultInner> callback);
 }

@@ -320,6 +320,10 @@ public class OceanStorService implements IStorageDriverService {
 			@Override
 			public void handle(Object result) {
 				StorageReqResult response = (StorageReqResult)result;
+				// The downloader reports every chunk read; only the whole file is the icon.
+				if (response.getStorageObject().getSize() != StringUtils.parseLong(response.getErrMsg())) {
+					return;
+				}
 				StorageReqResult storageReqResult = new StorageReqResult();
 				storageReqResult.setSucess(true);
 				StorageObject object = new StorageObject();

@@ -22,6 +22,7 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.HwObjectListing;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.LocalSnapshotStoragePathInfo;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.SetLocalSnapshotStoragePathParam;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.SnapshotFile;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.SnapshotIconFile;
 import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
 import com.huawei.netopen.mobile.sdk.service.storage.StorageConfigUtil;
 import com.huawei.netopen.mobile.sdk.service.storage.pojo.ObjectStorage;
@@ -76,9 +77,10 @@ public class CameraSnapshotServiceTest
         assertEquals("CAM0001", shot.getDeviceSn());
         assertEquals(png.length(), shot.getSize());
 
-        // the upload also stored the thumbnail that getFileIcon reads (decoding it needs native
-        // graphics on the host, which this run does not have)
+        // the upload also stored the 100x100 thumbnail that getFileIcon reads
         assertTrue(AppHost.waitFor(() -> AppHost.server().state().dump().contains("thumbnailDir/webCam/CAM0001/snap1.png_thumb"), 3000));
+        SnapshotIconFile icon = (SnapshotIconFile) await(c -> snapshots.getFileIcon(mac, shot, cb(c)));
+        assertEquals("100x100", icon.getBitmap().getWidth() + "x" + icon.getBitmap().getHeight());
 
         File target = new File(dir, "download.png");
         DownloadSnapshotFileParam get = new DownloadSnapshotFileParam();

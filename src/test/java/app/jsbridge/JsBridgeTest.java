@@ -1,0 +1,96 @@
+package app.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alrarex.myhomewifi.host.AppHost;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.impl.service.app.ApplicationServiceTest;
+import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS server runs on the JDK's own provider
+/** The bridge's jobs that reach the gateway (the stand-in's gateway commands), as a plug-in page calls them. */
+public class JsBridgeTest
+{
+    static final String MAC = "02AB12CD3401";
+
+    /** The smart-light app's page, opened as a host opens it, after alice logged in. */
+    static PluginPageExample lightPage(boolean install)
+    {
+        if (install)
+        {
+            ApplicationServiceTest.logInWithLightInstalled();
+        }
+        else
+        {
+            AppHost.logIn("alice", "Passw0rd1");
+        }
+        PluginPageExample page = new PluginPageExample();
+        return page.open(HwNetopenMobileSDK.getService(ISmarthomeEngineService.class).createUrlWebView(
+            RuntimeEnvironment.getApplication(), MAC, "file:///plugins/com.example.smartlight/www/index.html", page));
+    }
+
+    @Test
+    public void gatewayInfo() throws Exception
+    {
+        PluginPageExample page = lightPage(false);
+        JSONObject info = new JSONObject(page.ask("getSystemInfo", "frame1", "onInfo", "onFail"));
+        assertEquals("onInfo", page.answeredFunction);
+        assertEquals("V1.0.1", info.getString("swVersion"));
+        assertEquals("Living room", page.ask("getGatewayName", "frame2", "onName", "onFail"));
+    }
+
+    @Test
+    public void wifiSettings() throws Exception
+    {
+        PluginPageExample page = lightPage(false);
+        String wifi = page.ask("getWifiInfo", "1", "frame", "onWifi", "onFail");
+        assertTrue(wifi, wifi.contains("Home-2G"));
+    }
+
+    @Test
+    public void lanDevices()
+    {
+        PluginPageExample page = lightPage(false);
+        String devices = page.ask("queryLanDeviceList", "frame", "onLan", "onFail");
+        assertTrue(devices, devices.contains("anna-phone") && devices.contains("desk-pc"));
+    }
+
+    @Test
+    public void parentalControl()
+    {
+        PluginPageExample page = lightPage(false);
+        assertEquals("[]", page.ask("getAttachParentControlTemplateList", "frame", "onList", "onFail"));
+    }
+
+    @Test
+    public void pluginDataOnTheGateway() throws Exception
+    {
+        PluginPageExample page = lightPage(true);
+        String pagePath = page.url();
+        assertEquals("{\"errCode\":\"0\"}", page.ask("putData", "{\"key\":\"scene\",\"data\":\"evening\"}", pagePath, "onPut", "onFail"));
+        JSONObject list = new JSONObject(page.ask("listData", pagePath, "onList", "onFail"));
+        assertEquals("evening", list.getJSONObject("dataList").getString("scene"));
+        // a put without its key is refused by the bridge itself
+        JSONObject refused = new JSONObject(page.ask("putData", "{\"data\":\"x\"}", pagePath, "onPut2", "onFail2"));
+        assertEquals("onFail2", page.answeredFunction);
+        assertEquals("-5", refused.getString("errCode"));
+    }
+
+    @Test
+    public void appActions()
+    {
+        PluginPageExample page = lightPage(false);
+        String result = page.ask("applicationServiceDoAction",
+            "{\"applicationName\":\"smartlight\",\"serviceName\":\"lights\",\"action\":\"allOff\"}", "{\"room\":\"hall\"}", "frame", "onDone");
+        assertTrue(result, result.contains("allOff") && result.contains("hall"));
+    }
+}

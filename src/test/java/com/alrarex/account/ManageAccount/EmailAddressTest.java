@@ -1,0 +1,47 @@
+package com.alrarex.account.ManageAccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alrarex.account.AccountScreens;
+import com.alrarex.myhomewifi.MainActivity;
+import com.alrarex.myhomewifi.R;
+import com.alrarex.myhomewifi.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import standin.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmailAddressTest
+{
+    @Test
+    public void bindsANewAddressWithItsCodeAfterAResend()
+    {
+        MainActivity main = AppHost.openMain();
+        EmailAddress email = AccountScreens.openRow(main, R.id.layout_email, EmailAddress.class);
+        assertTrue(AppHost.waitFor(() -> "alice@example.com".equals(email.etEmailAddress.getText().toString()), 5000));
+        email.etEmailAddress.setText("alice.new@example.org");
+        email.btnGetCode.performClick();
+
+        EmailVerification verify = AccountScreens.waitShown(main, EmailVerification.class);
+        assertFalse(verify.sendAgain.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(verify.sendAgain.isClickable());
+        verify.sendAgain.performClick();
+        assertTrue(AppHost.waitFor(() -> !verify.sendAgain.isClickable(), 5000));
+
+        State state = AppHost.server().state();
+        verify.verificationCodeEt.setText(state.lastVerifyCode("alice.new@example.org"));
+        AccountScreens.waitShown(main, EmailAddress.class);
+        assertEquals("alice.new@example.org", state.account("alice").get("email"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.alrarex.account.ManageAccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.alrarex.account.AccountScreens;
+import com.alrarex.myhomewifi.MainActivity;
+import com.alrarex.myhomewifi.R;
+import com.alrarex.myhomewifi.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class MobileTest
+{
+    @Test
+    public void bindsANewNumberWithItsSmsCodeAfterAResend()
+    {
+        MainActivity main = AppHost.openMain();
+        Mobile mobile = AccountScreens.openRow(main, R.id.layout_phone_number, Mobile.class);
+        assertTrue(AppHost.waitFor(() -> "91234567".equals(mobile.etMobileNumber.getText().toString()), 5000));
+        mobile.etMobileNumber.setText("+85261234567");
+        mobile.btnGetCode.performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 5000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+
+        MobileVerification verify = AccountScreens.waitShown(main, MobileVerification.class);
+        State state = AppHost.server().state();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(verify.sendAgain.isClickable());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(verify.sendAgain.isClickable());
+        verify.sendAgain.performClick();
+        assertTrue(AppHost.waitFor(() -> !verify.sendAgain.isClickable(), 5000));
+        String second = state.lastVerifyCode("85261234567");
+
+        verify.verificationCodeEt.setText(second);
+        AccountScreens.waitShown(main, Mobile.class);
+        assertEquals("85261234567", state.account("alice").get("phone"));
+    }
+
+    @Test
+    public void aChildWithoutANumberIsRefusedAWrongFormatAndATakenNumber()
+    {
+        assertTrue(AppHost.logIn("kid01", "Passw0rd2") != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Mobile mobile = AccountScreens.openRow(main, R.id.layout_phone_number, Mobile.class);
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals("", mobile.etMobileNumber.getText().toString());
+        mobile.etMobileNumber.setText("12345678");
+        mobile.btnGetCode.performClick();
+        AppHost.waitFor(() -> false, 300);
+        assertEquals(View.VISIBLE, mobile.tvMobileNumberError.getVisibility());
+        assertTrue(mobile.tvMobileNumberError.getText().length() > 0);
+        assertEquals(mobile, AccountScreens.shown(main, Mobile.class));
+
+        mobile.etMobileNumber.setText("91234567");
+        mobile.btnGetCode.performClick();
+        assertTrue(AppHost.waitFor(() -> mobile.layoutError.getVisibility() == View.VISIBLE, 5000));
+        assertEquals(main.getString(R.string.error_mobile_in_use), mobile.tvError.getText().toString());
+    }
+}

@@ -1,0 +1,88 @@
+package com.alrarex.account.ManageChildAccount;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import android.app.AlertDialog;
+
+import com.alrarex.account.AccountScreens;
+import com.alrarex.myhomewifi.MainActivity;
+import com.alrarex.myhomewifi.R;
+import com.alrarex.myhomewifi.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import standin.State;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageChildAccountTest
+{
+    private static ManageChildAccount openList(MainActivity main, int rows)
+    {
+        ManageChildAccount list = AccountScreens.waitShown(main, ManageChildAccount.class);
+        assertTrue(AppHost.waitFor(() -> list.manageChildAccountList.getAdapter() != null
+            && list.manageChildAccountList.getAdapter().getCount() == rows, 5000));
+        return list;
+    }
+
+    private static View row(ManageChildAccount list, int position)
+    {
+        ListAdapter adapter = list.manageChildAccountList.getAdapter();
+        return adapter.getView(position, null, list.manageChildAccountList);
+    }
+
+    @Test
+    public void listsTheMembersAndCreatesAChild()
+    {
+        MainActivity main = AppHost.openMain();
+        AccountScreens.openRow(main, R.id.layout_manage_child_account, ManageChildAccount.class);
+        ManageChildAccount list = openList(main, 2);
+        assertEquals("alice (Admin)", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((TextView) row(list, 1).findViewById(R.id.tv_last_login)).getText().toString().startsWith("Last login: "));
+        assertEquals(View.VISIBLE, list.addChildAccount.getVisibility());
+
+        list.addChildAccount.performClick();
+        ManageChildAccountCreate create = AccountScreens.waitShown(main, ManageChildAccountCreate.class);
+        create.nameText.setText("kid02");
+        create.passwordText.setText("Passw0rd3");
+        create.btnSave.performClick();
+        assertTrue(AppHost.waitFor(() -> "Account created".equals(create.message.getText().toString()), 5000));
+        assertEquals("Passw0rd3", AppHost.server().state().account("kid02").get("password"));
+        create.btnCancel.performClick();
+        openList(main, 3);
+    }
+
+    @Test
+    public void resetsAChildsPasswordThenDeletesTheChild()
+    {
+        MainActivity main = AppHost.openMain();
+        AccountScreens.openRow(main, R.id.layout_manage_child_account, ManageChildAccount.class);
+        row(openList(main, 2), 1).findViewById(R.id.relBlockReason).performClick();
+        ManageChildAccountEdit edit = AccountScreens.waitShown(main, ManageChildAccountEdit.class);
+        assertEquals("kid01", edit.nameText.getText().toString());
+        edit.pwdText.setText("Kidpass99");
+        edit.btnSave.performClick();
+        assertTrue(AppHost.waitFor(() -> "Password changed".equals(edit.message.getText().toString()), 5000));
+        State state = AppHost.server().state();
+        assertEquals("Kidpass99", state.account("kid01").get("password"));
+
+        edit.btnCancel.performClick();
+        ManageChildAccount list = openList(main, 2);
+        row(list, 1).findViewById(R.id.relLastOnline).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.waitFor(() -> list.manageChildAccountList.getAdapter().getCount() == 1, 5000));
+        assertFalse(((List<?>) state.family("F100001").get("members")).contains("kid01"));
+    }
+}

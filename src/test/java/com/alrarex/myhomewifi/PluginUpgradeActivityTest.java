@@ -1,0 +1,87 @@
+package com.alrarex.myhomewifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alrarex.appIntro.AppIntroActivity;
+import com.alrarex.myhomewifi.host.AppHost;
+import com.huawei.netopen.mobile.sdk.plugin.PluginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS server runs on the JDK's own provider
+public class PluginUpgradeActivityTest
+{
+    private PluginUpgradeActivity screen;
+
+    /** Logs alice in with the family's installed apps set to appIds; returns the screen asked for next. */
+    private static Intent logInWithApps(String... appIds)
+    {
+        AppHost.prepare(RuntimeEnvironment.getApplication());
+        Map<String, Object> apps = new java.util.LinkedHashMap<>();
+        for (String id : appIds)
+        {
+            apps.put(id, "0.9.0");
+        }
+        AppHost.server().state().family("F100001").put("apps", apps);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        AppHost.waitFor(() -> false, 500);
+        ((EditText) login.findViewById(R.id.input_name)).setText("alice");
+        ((EditText) login.findViewById(R.id.input_password)).setText("Passw0rd1");
+        login.findViewById(R.id.btn_login).performClick();
+        AppHost.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Runs the upgrade screen until its dialog shows the final button; returns that button. */
+    private Button upgrade(Intent next)
+    {
+        assertEquals(PluginUpgradeActivity.class.getName(), next.getComponent().getClassName());
+        screen = Robolectric.buildActivity(PluginUpgradeActivity.class, next).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = dialog.findViewById(R.id.btnAction);
+        AppHost.waitFor(() -> button.getVisibility() == View.VISIBLE, 15000);
+        System.out.println("upgrade dialog: " + ((TextView) dialog.findViewById(R.id.content)).getText());
+        return button;
+    }
+
+    @Test
+    public void anInstalledAppsPluginIsDownloadedAfterLogin()
+    {
+        Button button = upgrade(logInWithApps("APP001"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.actionOK), button.getText().toString());
+        assertTrue(new File(PluginManager.getPluginDir(), "com.example.smartlight/META-INF/app.xml").exists());
+        button.performClick();
+        assertEquals(AppIntroActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedDownloadOffersRetryAndTheNextLoginSucceeds()
+    {
+        Button button = upgrade(logInWithApps("APP002"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.actionRetry), button.getText().toString());
+        button.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the second login, with a plug-in that downloads, must not carry the earlier failure
+        button = upgrade(logInWithApps("APP001"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.actionOK), button.getText().toString());
+    }
+}

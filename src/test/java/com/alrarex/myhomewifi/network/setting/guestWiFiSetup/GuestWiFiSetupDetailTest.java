@@ -1,0 +1,70 @@
+package com.alrarex.myhomewifi.network.setting.guestWiFiSetup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.alrarex.myhomewifi.MainActivity;
+import com.alrarex.myhomewifi.R;
+import com.alrarex.myhomewifi.host.AppHost;
+import com.alrarex.myhomewifi.network.NetScreens;
+import com.alrarex.myhomewifi.network.NetworkMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuestWiFiSetupDetailTest
+{
+    private GuestWiFiSetupDetail open(MainActivity main, String wifi)
+    {
+        NetScreens.open(main, R.id.guest_wifi_setup_layout, GuestWiFiSetup.class);
+        GuestWiFiSetupDetail page = NetScreens.page(main, GuestWiFiSetupDetail.class, wifi);
+        AppHost.waitFor(() -> page.ssidText.getText().length() > 0, 5000);
+        return page;
+    }
+
+    /** The 5 GHz guest network is renamed and turned on; the 2.4 GHz one stays as it was. */
+    @Test
+    public void savesTheGuestWifiOfABand()
+    {
+        MainActivity main = AppHost.openMain();
+        GuestWiFiSetupDetail page = open(main, "guest5");
+        assertEquals("Guest-5G", page.ssidText.getText().toString());
+        page.ssidText.setText("Visitors-5G");
+        page.passwordText.setText("welcome5678");
+        page.enableWifiSwitch.setChecked(true);
+        page.btnSave.performClick();
+        NetScreens.clickInDialog(R.id.continueButton);
+        Map<String, Object> g = NetScreens.table("guest", "8");
+        assertTrue(AppHost.waitFor(() -> "Visitors-5G".equals(g.get("SSID")), 5000));
+        NetScreens.table();
+        assertEquals("welcome5678", g.get("PWD"));
+        assertEquals("1", g.get("Enable"));
+        assertEquals("Guest-2G", NetScreens.table("guest", "4").get("SSID"));
+        AppHost.waitFor(() -> page.layoutSaved.isShown(), 3000);
+        page.btnCancel.performClick();
+        assertTrue(NetScreens.await(main, NetworkMain.class) != null);
+    }
+
+    /** An empty password is refused: the dialog only closes and the gateway keeps its network. */
+    @Test
+    public void refusesAnEmptyPassword()
+    {
+        MainActivity main = AppHost.openMain();
+        GuestWiFiSetupDetail page = open(main, "guest24");
+        page.passwordText.setText("");
+        page.btnSave.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.error_mobile_8055), ((TextView) d.findViewById(R.id.content)).getText().toString());
+        d.findViewById(R.id.continueButton).performClick();
+        AppHost.waitFor(() -> false, 1000);
+        assertEquals("guestpass24", NetScreens.table("guest", "4").get("PWD"));
+    }
+}
