@@ -24,6 +24,8 @@ final class CloudHandler implements HttpHandler {
     // (invalid MAC) and "020" (gateway off line) are the ones the SDK and the app tell apart.
     static final String TAKEN = "001";
     static final String WRONG_PASSWORD = "003";
+    // A wrong password at login: the app shows "023" with "082" as its account / password message.
+    static final String WRONG_LOGIN = "023";
     static final String BAD_PARAM = "005";
     static final String NO_SESSION = "012";
     static final String INVALID_MAC = "016";
@@ -251,7 +253,7 @@ final class CloudHandler implements HttpHandler {
             }
             Map<String, Object> a = st.account(name);
             if (!Json.str(a, "password").equals(Json.str(p, "password"))) {
-                throw new Refusal(WRONG_PASSWORD, "account or password is wrong");
+                throw new Refusal(WRONG_LOGIN, "account or password is wrong");
             }
             String token = st.newToken();
             String clientId = st.newToken();

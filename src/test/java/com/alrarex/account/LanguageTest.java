@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alrarex.myhomewifi.MainActivity;
 import com.alrarex.myhomewifi.R;
 import com.alrarex.myhomewifi.host.AppHost;
+import com.alrarex.myhomewifi.network.NetScreens;
+import com.alrarex.myhomewifi.network.NetworkMain;
 import com.alrarex.utils.ResourceUtils;
 
 import org.junit.Test;
@@ -39,10 +43,21 @@ public class LanguageTest
 
         MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("zh", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
-        Language again = AccountScreens.openRow(next, R.id.layout_language, Language.class);
+        // the labels written into the layouts follow too: the dashboard's entries, the hub's rows,
+        // the confirm dialog's buttons
+        NetworkMain net = NetScreens.openNetworkMain(next);
+        assertEquals("Wi-Fi 設定", ((TextView) net.requireView().findViewById(R.id.wifi_setup_layout_text)).getText().toString());
+        Account hub = AccountScreens.openAccount(next, true);
+        assertEquals("登出", ((TextView) hub.requireView().findViewById(R.id.btn_logout)).getText().toString());
+        hub.requireView().findViewById(R.id.layout_language).performClick();
+        Language again = AccountScreens.waitShown(next, Language.class);
         assertEquals("語言", again.headerTitle.getText().toString());
         assertEquals(View.VISIBLE, again.tickChinese.getVisibility());
         assertEquals(View.GONE, again.tickEnglish.getVisibility());
         assertFalse(again.layoutChinese.isEnabled());
+        again.layoutEnglish.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("確定", ((TextView) d.findViewById(R.id.btn_ok)).getText().toString());
+        assertEquals("取消", ((TextView) d.findViewById(R.id.btn_cancel)).getText().toString());
     }
 }

@@ -99,7 +99,7 @@ public class LoginActivityTest
     {
         start();
         assertNull(logIn("alice", "wrong-password1"));
-        assertTrue(ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The account does not exist or the password is wrong.", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppPrefs.getDeviceId(app));
     }
 

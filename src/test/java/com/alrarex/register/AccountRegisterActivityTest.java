@@ -1,6 +1,7 @@
 package com.alrarex.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -124,10 +125,16 @@ public class AccountRegisterActivityTest
     }
 
     @Test
-    public void takenAccountOrMobileIsRefusedAtStepTwo()
+    public void badlyFormedOrTakenAccountOrMobileIsRefusedAtStepTwo()
     {
         AccountRegisterStep2Activity step2 = toStep2();
         TextView error = step2.findViewById(R.id.errorMessage);
+        fill(step2, "bob", "61234567");
+        assertEquals("The account must have 6 to 20 characters, with at least one letter and one digit.", error.getText().toString());
+        type(step2, R.id.input_name, "bob123");
+        type(step2, R.id.input_password, "weak");
+        step2.findViewById(R.id.btnSave).performClick();
+        assertEquals("The password must have 8 to 16 characters, with at least one letter and one digit.", error.getText().toString());
         fill(step2, "kid012", "91234567"); // alice's mobile
         settle();
         assertEquals(step2.getString(R.string.error_phone_exists), error.getText().toString());
@@ -135,6 +142,18 @@ public class AccountRegisterActivityTest
         settle();
         assertEquals(step2.getString(R.string.error_account_exists), error.getText().toString());
         assertNull(shadowOf(step2).getNextStartedActivity());
+    }
+
+    /** The terms screen: Accept waits for the box to be ticked. */
+    @Test
+    public void termsAcceptStartsDisabledUntilTheBoxIsTicked()
+    {
+        AccountRegisterTCActivity terms = Robolectric.buildActivity(AccountRegisterTCActivity.class).setup().get();
+        assertFalse(terms.findViewById(R.id.btnSave).isEnabled());
+        terms.findViewById(R.id.cbAccept).performClick();
+        assertTrue(terms.findViewById(R.id.btnSave).isEnabled());
+        terms.findViewById(R.id.btnSave).performClick();
+        assertEquals(GetReadyForRegistrationActivity.class.getName(), shadowOf(terms).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -53,16 +53,16 @@ public class GuestWiFiSetupDetailTest
         assertTrue(NetScreens.await(main, NetworkMain.class) != null);
     }
 
-    /** An empty password is refused: the dialog only closes and the gateway keeps its network. */
+    /** A too short WPA password is refused: the dialog only closes and the gateway keeps its network. */
     @Test
-    public void refusesAnEmptyPassword()
+    public void refusesAShortPassword()
     {
         MainActivity main = AppHost.openMain();
         GuestWiFiSetupDetail page = open(main, "guest24");
-        page.passwordText.setText("");
+        page.passwordText.setText("short");
         page.btnSave.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(main.getString(R.string.error_mobile_8055), ((TextView) d.findViewById(R.id.content)).getText().toString());
+        assertEquals("The password must have 8 to 63 characters.", ((TextView) d.findViewById(R.id.content)).getText().toString());
         d.findViewById(R.id.continueButton).performClick();
         AppHost.waitFor(() -> false, 1000);
         assertEquals("guestpass24", NetScreens.table("guest", "4").get("PWD"));

@@ -86,9 +86,15 @@ public class ParentalControlTest
         at.endTimeHour.setValue(19);
         at.btnSave.performClick();
         assertEquals(View.VISIBLE, at.tvWaringEarlierTime.getVisibility());
+        assertEquals("The end time must be later than the start time.", at.tvWaringEarlierTime.getText().toString());
         at.endTimeHour.setValue(22);
         at.endTimeMin.setValue(30);
         at.sunButton.performClick();
+        // the chosen days have their own line; the "Start time" label stays
+        assertEquals("Mon Tue Wed Thu Fri Sat", at.tvWeekDay.getText().toString());
+        ArrayList<View> found = new ArrayList<>();
+        at.requireView().findViewsWithText(found, "Start time", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(found.stream().anyMatch(v -> "Start time".equals(((TextView) v).getText().toString())));
         at.btnSave.performClick();
 
         ParentalControlDetail reloaded = loaded(main, detail);
@@ -103,6 +109,8 @@ public class ParentalControlTest
         boolean wasOn = reloaded.switchEnable.isChecked();
         AttachParentControlTemplate loadedTemplate = reloaded.template;
         reloaded.switchEnable.performClick();
+        assertEquals(wasOn ? "Turn off parental control" : "Turn on parental control",
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         NetScreens.clickInDialog(R.id.btn_ok);
         String want = wasOn ? "FALSE" : "TRUE";
         assertTrue(AppHost.waitFor(() -> want.equals(NetScreens.table("templates", mac).get("Enabled")), 5000));

@@ -40,6 +40,11 @@ public class WiFiSetupDetailTest
         d.findViewById(R.id.btn_ok).performClick();
     }
 
+    private static String dialogTitle()
+    {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString();
+    }
+
     /** SSID, password, security, channel and power of the 2.4 GHz network reach the gateway. */
     @Test
     public void savesTheMainWifiOfABand()
@@ -96,10 +101,13 @@ public class WiFiSetupDetailTest
         Map<String, Object> w = NetScreens.table("wifi", "5");
         page.hiddenSSIDSwitch.performClick();
         assertFalse(page.hiddenSSIDSwitch.isChecked());
+        // each dialog names the action asked for
+        assertEquals("Hide Wi-Fi name", dialogTitle());
         NetScreens.clickInDialog(R.id.btn_ok);
         assertTrue(AppHost.waitFor(() -> "1".equals(w.get("HideSSID")), 5000));
         NetScreens.settle();
         page.enableWifiSwitch.performClick();
+        assertEquals("Turn off Wi-Fi", dialogTitle());
         NetScreens.clickInDialog(R.id.btn_ok);
         assertTrue(AppHost.waitFor(() -> "0".equals(w.get("Enable")), 5000));
         NetScreens.settle();
