@@ -86,7 +86,7 @@ public final class FileUtils
         {
         ontFileName = ontFileName.substring(i + 1);
         }
-        String strUniqueFileName = getUniqueFileName(false, "", ontFileName, dir);
+        String strUniqueFileName;
         if ((dir == null) || (dir.isEmpty()))
         {
              dir = getDownloadDir(context);
@@ -97,9 +97,11 @@ public final class FileUtils
                 Logger.debug(TAG + "--" + "354", "Create directory failed!!!!!!!!");
                 dir = "";
             }
+            strUniqueFileName = getUniqueFileName(false, "", ontFileName, dir);
         }
         else
         {
+            strUniqueFileName = getUniqueFileName(false, "", ontFileName, dir);
             if (dir.contains(strUniqueFileName))
             {
                 int indexp = dir.lastIndexOf(strUniqueFileName);

@@ -1,11 +1,22 @@
 package com.huawei.netopen.mobile.sdk.impl.service.video;
 
+import static com.huawei.netopen.mobile.sdk.impl.service.smarthome.DeviceServiceTest.await;
+import static com.huawei.netopen.mobile.sdk.impl.service.smarthome.DeviceServiceTest.cb;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.alrarex.myhomewifi.host.AppHost;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
+import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
+import com.huawei.netopen.mobile.sdk.service.storage.StorageConfigUtil;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.ObjectStorage;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageReqResult;
 import com.huawei.netopen.mobile.sdk.service.video.IMessageMultiMediaService;
+import com.huawei.netopen.mobile.sdk.storage.service.impl.DFSServiceTest;
 import com.huawei.netopen.smarthome.videoview.PlaybackVideoView;
 import com.huawei.netopen.smarthome.videoview.ShadowPlaybackVideoView;
 
@@ -70,5 +81,52 @@ public class MessageMultiMediaServiceTest
         AppHost.waitFor(() -> false, 300);
         assertEquals(3, ShadowPlaybackVideoView.OPENED.size());
         assertTrue(ShadowPlaybackVideoView.PLAYED.isEmpty());
+    }
+
+    /**
+     * Two pictures and a clip of a message in the family's cloud storage (put there with the
+     * driver's own upload) come back through the three calls: the same bytes, the icon, the clip.
+     */
+    private void mediaComeBack(String cloudType, String thumbnailSizes) throws Exception
+    {
+        AppHost.server().state().family("F100001").put("cloudType", cloudType);
+        IStorageDriverService driver = (IStorageDriverService) await(c -> StorageConfigUtil.getStorageService(cb(c)));
+        File[] items = {DFSServiceTest.png("door1.png", 220, 160), DFSServiceTest.png("door2.png", 160, 220),
+            new File(RuntimeEnvironment.getApplication().getCacheDir(), "door.mp4")};
+        Files.write(items[2].toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        for (File item : items)
+        {
+            ObjectStorage up = new ObjectStorage();
+            up.setFilePath("message/" + item.getName());
+            up.setLocalPath(item.getPath());
+            assertTrue(((StorageReqResult) await(c -> driver.uploadObject(up, cb(c)))).isSucess());
+        }
+        List<String> thumbnails = new ArrayList<>();
+        for (File picture : new File[] {items[0], items[1]})
+        {
+            Object got = await(c -> media.getImage("message/" + picture.getName(), cb(c)));
+            assertArrayEquals(String.valueOf(got), Files.readAllBytes(picture.toPath()), Files.readAllBytes(new File((String) got).toPath()));
+            // (the S3 store gets its thumbnail just after the picture)
+            assertTrue(AppHost.waitFor(() -> !"oceanstor_s3".equals(cloudType)
+                || AppHost.server().state().dump().contains("message/" + picture.getName() + "_thumb"), 10000));
+            Object icon = await(c -> media.getThumbnail("message/" + picture.getName(), cb(c)));
+            Bitmap bitmap = BitmapFactory.decodeFile(String.valueOf(icon));
+            thumbnails.add(bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
+        assertEquals(thumbnailSizes, String.join(" ", thumbnails));
+        Object view = await(c -> media.playVideoWithLocalUrl("message/door.mp4", RuntimeEnvironment.getApplication(), events::add, cb(c)));
+        assertArrayEquals(Files.readAllBytes(items[2].toPath()), Files.readAllBytes(new File(((PlaybackVideoView) view).getUrl()).toPath()));
+    }
+
+    @Test
+    public void mediaOfAMessageFromTheS3Store() throws Exception
+    {
+        mediaComeBack("oceanstor_s3", "100x100 100x100");
+    }
+
+    @Test
+    public void mediaOfAMessageFromTheDfsDrive() throws Exception
+    {
+        mediaComeBack("netopen", "110x80 80x110");
     }
 }

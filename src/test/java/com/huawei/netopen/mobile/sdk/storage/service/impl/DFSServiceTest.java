@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import app.device.FileUtils;
 import app.device.SharedPrefs;
 
 import com.alrarex.myhomewifi.host.AppHost;
@@ -38,7 +39,7 @@ import javax.imageio.ImageIO;
 public class DFSServiceTest
 {
     /** A PNG of w x h pixels written to the app's cache directory. */
-    static File png(String name, int w, int h) throws Exception
+    public static File png(String name, int w, int h) throws Exception
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
@@ -81,6 +82,11 @@ public class DFSServiceTest
         get.setLocalPath(new File(png.getParent(), "dl").getPath());
         StorageReqResult got = (StorageReqResult) await(c -> driver.getObject(get, cb(c)));
         assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(new File(got.getStorageObject().getLocalPath()).toPath()));
+        // without a local path the file lands in the SDK's download folder
+        get.setLocalPath(null);
+        StorageReqResult inDownloads = (StorageReqResult) await(c -> driver.getObject(get, cb(c)));
+        assertEquals(FileUtils.getDownloadDir(RuntimeEnvironment.getApplication()) + "snap1.png", inDownloads.getStorageObject().getLocalPath());
+        assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(new File(inDownloads.getStorageObject().getLocalPath()).toPath()));
 
         // refused: a name the drive does not hold
         get.setFilePath("/webCam/CAM0001/none.png");
