@@ -26,6 +26,8 @@ final class ListStep implements Callback<String> {
     if (!guestFilePath.endsWith("/")) guestFilePath = guestFilePath + "/";
     ObjectListing objectListing = new ObjectListing();
     objectListing.setFilePath(guestFilePath);
+    // The page gets the whole folder in one answer (Integer.MAX_VALUE, as the drivers list a whole folder).
+    objectListing.setLimit(Integer.MAX_VALUE);
     storageService.listObject(objectListing, new ListResultCallback(this));
   }
 

@@ -1,5 +1,7 @@
 package app.jsbridge;
 
+import static com.huawei.netopen.mobile.sdk.impl.service.smarthome.DeviceServiceTest.await;
+import static com.huawei.netopen.mobile.sdk.impl.service.smarthome.DeviceServiceTest.cb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,10 @@ import android.net.NetworkInfo;
 
 import com.alrarex.myhomewifi.host.AppHost;
 import com.huawei.netopen.mobile.sdk.impl.service.smarthome.SmarthomeEngineService;
+import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
+import com.huawei.netopen.mobile.sdk.service.storage.StorageConfigUtil;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.ObjectStorage;
+import com.huawei.netopen.mobile.sdk.service.storage.pojo.StorageReqResult;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /** The bridge's jobs that reach the smart-home, storage and diagnosis services, the phone and the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,11 +56,51 @@ public class JsBridgeHostTest
         assertEquals(false, options.getBoolean("supportedMove"));
     }
 
-    @Test
-    public void cloudStorageSteps() throws Exception
+    /**
+     * Two files of the page go up into its "album" folder (putObject: the folder, then the file),
+     * the folder lists both, and the SDK's own get finds each under that name, whole.
+     */
+    private static void cloudStorageSteps(String cloudType) throws Exception
     {
-        JSONObject listed = new JSONObject(JsBridgeTest.lightPage(false).ask("listObjects", "{\"path\":\"/\"}", "frame", "onObjects", "onFail"));
-        assertEquals("0", listed.getString("result"));
+        PluginPageExample page = JsBridgeTest.lightPage(false);
+        AppHost.server().state().family("F100001").put("cloudType", cloudType);
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        String[] names = {"page-b.txt", "page-c.txt"};
+        for (String name : names)
+        {
+            Files.write(new File(dir, name).toPath(), ("text of " + name).getBytes(StandardCharsets.UTF_8));
+            String put = page.ask("putObject", "cloud", "album", "{\"path\":\"" + new File(dir, name) + "\"}", "frame", "onPut", "onFail");
+            assertEquals(put, "0", new JSONObject(put).getString("result"));
+        }
+        String listed = page.ask("listObjects", "{}", "album", "onObjects", "onFail");
+        JSONArray files = new JSONArray(new JSONObject(listed).getString("data"));
+        assertEquals(listed, 2, files.length());
+        String listedNames = files.getJSONObject(0).getString("name") + " " + files.getJSONObject(1).getString("name");
+        IStorageDriverService driver = (IStorageDriverService) await(c -> StorageConfigUtil.getStorageService(cb(c)));
+        File got = new File(dir, "got");
+        assertTrue(got.mkdirs());
+        for (String name : names)
+        {
+            assertTrue(listedNames, listedNames.contains(name));
+            ObjectStorage get = new ObjectStorage();
+            get.setFilePath("/album/" + name);
+            get.setLocalPath(got.getPath() + "/");
+            StorageReqResult back = (StorageReqResult) await(c -> driver.getObject(get, cb(c)));
+            assertEquals("text of " + name, new String(Files.readAllBytes(
+                new File(back.getStorageObject().getLocalPath()).toPath()), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void cloudStorageStepsOnTheS3Store() throws Exception
+    {
+        cloudStorageSteps("oceanstor_s3");
+    }
+
+    @Test
+    public void cloudStorageStepsOnTheDfsDrive() throws Exception
+    {
+        cloudStorageSteps("netopen");
     }
 
     @Test

@@ -123,14 +123,15 @@ public class OceanStorService implements IStorageDriverService {
 		model.setLocalPath(objectStorage.getLocalPath());
 
 		final String subPath = model.getCloudPath();
-		// With family id "F" and name "x.jpg", a sub path of "a" gives "F/a/x.jpg". A leading "/"
-		// avoids a doubled separator, so "/a" also gives "F/a/x.jpg".
-		String objectKey = cloudConfig.getFamilyId() + File.separator + subPath + File.separator + model.getName();
+		// The file path is the whole cloud name, as in get and delete: with family id "F", "a/x.jpg"
+		// gives "F/a/x.jpg". A leading "/" avoids a doubled separator, so "/a/x.jpg" also gives
+		// "F/a/x.jpg".
+		String objectKey = cloudConfig.getFamilyId() + File.separator + subPath;
 		final String thumbnailPath = subPath.startsWith("/")
-				? "thumbnailDir" + subPath + File.separator + model.getName() + "_thumb"
-				: "thumbnailDir" + File.separator + subPath + File.separator + model.getName() + "_thumb";
+				? "thumbnailDir" + subPath + "_thumb"
+				: "thumbnailDir" + File.separator + subPath + "_thumb";
 		if (subPath.startsWith("/")) {
-			objectKey = cloudConfig.getFamilyId() + subPath + File.separator + model.getName();
+			objectKey = cloudConfig.getFamilyId() + subPath;
 		}
 		// The whole file is read into memory before it is sent.
 		S3ObjectUploader.putObject(cloudConfig, FileUtils.readFileBytes(file), objectKey, detectObjectType(objectStorage.getLocalPath()).name(), null, new Callback(){

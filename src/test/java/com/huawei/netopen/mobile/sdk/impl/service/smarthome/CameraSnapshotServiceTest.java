@@ -54,7 +54,7 @@ public class CameraSnapshotServiceTest
         String mac = SharedPrefs.getCommonString("mac");
         ICameraSnapshotService snapshots = HwNetopenMobileSDK.getService(ICameraSnapshotService.class);
 
-        // the camera's upload: a picture into webCam/<camera serial>, through the driver the cloud type names
+        // the camera's upload: a picture as webCam/<camera serial>/<name>, through the driver the cloud type names
         IStorageDriverService driver = (IStorageDriverService) await(c -> StorageConfigUtil.getStorageService(cb(c)));
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File png = new File(dir, "snap1.png");
@@ -62,7 +62,7 @@ public class CameraSnapshotServiceTest
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, image);
         Files.write(png.toPath(), image.toByteArray());
         ObjectStorage up = new ObjectStorage();
-        up.setFilePath("webCam/CAM0001");
+        up.setFilePath("webCam/CAM0001/snap1.png");
         up.setLocalPath(png.getPath());
         assertTrue(((StorageReqResult) await(c -> driver.uploadObject(up, cb(c)))).isSucess());
 
