@@ -11,7 +11,8 @@
 // smart-home device "messageReport" (its event list).
 //
 // Wire values chosen here: message serials count up from 1; msgTime and feedbackTime in ms;
-// feedback status "0" unreplied, "1" replied, "2"/"3" evaluated (EvaluateType); notification
+// feedback status "0" unreplied, "1" replied (UserFeedbackStatus), a replied one's evaluation
+// "2"/"3" (EvaluateType) kept beside it as "evaluation"; notification
 // flags ENABLE / DISABLE, NOTCONFIG while the account has no phone (sms) or e-mail (email).
 package standin;
 
@@ -192,10 +193,11 @@ public final class MessageCommands {
                 if (f == null) {
                     return refuse(CloudHandler.BAD_PARAM, "no such feedback");
                 }
-                if (!"2".equals(status) && !"3".equals(status) || !"1".equals(Json.str(f, "status"))) {
-                    return refuse(CloudHandler.BAD_PARAM, "only a replied feedback can be evaluated");
+                if (!"2".equals(status) && !"3".equals(status) || !"1".equals(Json.str(f, "status"))
+                        || f.containsKey("evaluation")) {
+                    return refuse(CloudHandler.BAD_PARAM, "only a replied feedback can be evaluated, once");
                 }
-                f.put("status", status);
+                f.put("evaluation", status);
                 return ok();
             }
             case "rest/app/1.0/userFamilyInfo":

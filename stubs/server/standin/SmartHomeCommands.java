@@ -2,9 +2,10 @@
 // the commands that DeviceWrapper, SceneService and HomeStorageWrapper put into the base64
 // "Parameter" of rest/deviceChannel (Plugin_Name com.huawei.smarthome.kernel.driver for devices,
 // rooms and scenes, com.huawei.smarthome.kernel for the gateway-attached storage), and the fields
-// DeviceService / SceneService / HomeStorageService / HomeStorageDeviceDisk read back. The state
-// lives under the gateway's "smarthome" object (rooms, devices, pendingDevices that an include
-// window lets in, scenes, scene execution records, storage devices with their files).
+// DeviceService / SceneService / HomeStorageService / HomeStorageDeviceDisk and the plug-in bridge
+// (app/jsbridge) read back. The state lives under the gateway's "smarthome" object (rooms, devices,
+// pendingDevices that an include window lets in, scenes, scene execution records, driver
+// configurations, storage devices with their files).
 package standin;
 
 import java.nio.charset.StandardCharsets;
@@ -155,6 +156,7 @@ public final class SmartHomeCommands {
                 }
                 cam.put("passwordValid", "true");
                 r.put("sn", Json.str(Json.sub(d, "basic"), "sn"));
+                r.put("result", "0");
                 return r;
             }
             case "deviceManager.addDevice": {
@@ -193,6 +195,31 @@ public final class SmartHomeCommands {
                 }
                 devices.remove(d);
                 home.put("deletedBy", Json.str(p, "operatorName"));
+                return r;
+            }
+            case "deviceManager.doConfig": {
+                // A configuration of the driver of one manufacturer / brand, kept per driver; the
+                // answer gives the driver's whole configuration and the devices it drives.
+                List<Object> sns = new ArrayList<>();
+                for (Object d : devices) {
+                    Map<String, Object> b = Json.sub((Map<String, Object>) d, "basic");
+                    if (Json.str(p, "manufacturer").equalsIgnoreCase(Json.str(b, "manufacturer"))
+                            && Json.str(p, "brand").equalsIgnoreCase(Json.str(b, "brand"))) {
+                        sns.add(Json.str(b, "sn"));
+                    }
+                }
+                if (sns.isEmpty()) {
+                    return GatewayCommands.fail("no device of this manufacturer and brand");
+                }
+                Map<String, Object> conf = Json.sub(Json.sub(home, "driverConfigs"),
+                        Json.str(p, "manufacturer") + "/" + Json.str(p, "brand"));
+                conf.putAll(Json.sub(p, "parameters"));
+                conf.put("lastAction", Json.str(p, "action"));
+                r.put("manufacturer", Json.str(p, "manufacturer"));
+                r.put("brand", Json.str(p, "brand"));
+                r.put("action", Json.str(p, "action"));
+                r.put("parameters", Json.copy(conf));
+                r.put("snList", sns);
                 return r;
             }
             case "deviceManager.doAction": {
@@ -258,30 +285,33 @@ public final class SmartHomeCommands {
                 if (!"true".equalsIgnoreCase(Json.str(s, "enable"))) {
                     return GatewayCommands.fail("scene is disabled");
                 }
-                // Runs the scene's device actions on the devices it names.
-                int done = 0;
+                // Runs the scene's device actions on the devices it names; the record keeps each
+                // action with whether it ran.
+                List<Object> done = new ArrayList<>();
                 for (Object a : Json.list(s, "actionList")) {
-                    Map<String, Object> act = (Map<String, Object>) a;
+                    Map<String, Object> act = (Map<String, Object>) Json.copy(a);
                     Map<String, Object> d = device(devices, Json.str(act, "device"));
-                    if (d != null && d.containsKey(Json.str(act, "deviceClass"))) {
+                    act.put("isSuccess", String.valueOf(d != null && d.containsKey(Json.str(act, "deviceClass"))));
+                    if ("true".equals(act.get("isSuccess"))) {
                         Json.sub(d, Json.str(act, "deviceClass")).put("lastAction", Json.str(act, "name"));
-                        done++;
                     }
+                    done.add(act);
                 }
                 Json.list(home, "sceneRecords").add(Json.map("id", Json.str(s, "id"), "name", Json.str(s, "name"),
-                        "executeTime", System.currentTimeMillis(), "actionCount", done,
-                        "result", done == Json.list(s, "actionList").size() ? "success" : "partial"));
+                        "type", Json.str(s, "type"), "time", System.currentTimeMillis(), "actionList", done));
                 return r;
             }
             case "deviceManager.getLatestSceneExecutionRecord": {
-                // The latest record of each scene, newest first.
+                // The latest record of each scene, newest first, with the ms since it ran.
                 List<Object> list = new ArrayList<>();
                 Map<String, Object> seen = new LinkedHashMap<>();
                 List<Object> records = Json.list(home, "sceneRecords");
                 for (int i = records.size() - 1; i >= 0; i--) {
                     Map<String, Object> rec = (Map<String, Object>) records.get(i);
                     if (seen.put(Json.str(rec, "id"), rec) == null) {
-                        list.add(Json.copy(rec));
+                        Map<String, Object> latest = (Map<String, Object>) Json.copy(rec);
+                        latest.put("timeDifference", System.currentTimeMillis() - GatewayCommands.lng(rec, "time"));
+                        list.add(latest);
                     }
                 }
                 r.put("sceneList", list);

@@ -11,7 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.alrarex.myhomewifi.host.AppHost;
+import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.impl.service.smarthome.SmarthomeEngineService;
+import com.huawei.netopen.mobile.sdk.service.smarthome.ISceneService;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.CreateSceneResult;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.SceneAction;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.SceneCondition;
+import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.SceneMeta;
 import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
 import com.huawei.netopen.mobile.sdk.service.storage.StorageConfigUtil;
 import com.huawei.netopen.mobile.sdk.service.storage.pojo.ObjectStorage;
@@ -29,6 +35,8 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The bridge's jobs that reach the smart-home, storage and diagnosis services, the phone and the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +62,69 @@ public class JsBridgeHostTest
     {
         JSONObject options = new JSONObject(JsBridgeTest.lightPage(false).ask("getCameraOptions", "SNCAM", "onCam", "onFail"));
         assertEquals(false, options.getBoolean("supportedMove"));
+    }
+
+    @Test
+    public void cameraPasswordWhileAdding() throws Exception
+    {
+        PluginPageExample page = JsBridgeTest.lightPage(false);
+        page.ask("setAddingDevicePassword", "guess", "CAM0001", "frame", "onPwd", "onPwdFail");
+        assertEquals("onPwdFail", page.answeredFunction);
+        JSONObject right = new JSONObject(page.ask("setAddingDevicePassword", "cam12345", "CAM0001", "frame", "onPwd", "onPwdFail"));
+        assertEquals("onPwd", page.answeredFunction);
+        assertEquals("0/CAM0001", right.getString("errCode") + "/" + right.getString("sn"));
+    }
+
+    @Test
+    public void driverConfiguration() throws Exception
+    {
+        PluginPageExample page = JsBridgeTest.lightPage(false);
+        String hub = "{\"manufacturer\":\"standin\",\"brand\":\"StandinHub\",\"action\":\"";
+        page.ask("smartDeviceDoConfig", hub + "setKey\"}", "{\"key\":\"k1\"}", "frame", "onKey");
+        JSONObject config = new JSONObject(page.ask("smartDeviceDoConfig", hub + "setChannel\"}", "{\"channel\":\"15\"}", "frame", "onChannel"));
+        assertEquals("k1/15/[\"HUB0001\"]", config.getJSONObject("parameters").getString("key") + "/"
+            + config.getJSONObject("parameters").getString("channel") + "/" + config.getJSONArray("snList"));
+        // refused: a brand the gateway drives no device of
+        assertEquals("-1", new JSONObject(page.ask("smartDeviceDoConfig", "{\"manufacturer\":\"x\",\"brand\":\"y\"}", "{}", "frame", "onNone")).getString("errCode"));
+    }
+
+    @Test
+    public void latestSceneExecutions() throws Exception
+    {
+        PluginPageExample page = JsBridgeTest.lightPage(false);
+        // a second scene whose second action names a device the gateway does not have
+        SceneMeta away = new SceneMeta();
+        away.setName("Away");
+        away.setEnable(true);
+        SceneCondition manual = new SceneCondition();
+        manual.setType(SceneCondition.SceneConditionType.MANUL);
+        away.setSceneCondition(manual);
+        away.setSceneActionList(new ArrayList<>(Arrays.asList(action("PLUG0001", "socket"), action("GONE0001", "light"))));
+        String id = ((CreateSceneResult) await(c -> HwNetopenMobileSDK.getService(ISceneService.class)
+            .createScene(JsBridgeTest.MAC, away, cb(c)))).getSceneId();
+        long before = System.currentTimeMillis();
+        page.ask("executeScene", "{\"id\":\"1\"}", "frame", "onRun1", "onFail");
+        page.ask("executeScene", "{\"id\":\"" + id + "\"}", "frame", "onRun2", "onFail");
+        JSONArray records = new JSONArray(page.ask("getLatestSceneExecutionRecord", "task", "onRecords", "onFail"));
+        assertEquals(2, records.length());
+        JSONObject latest = records.getJSONObject(0);
+        assertEquals(id, latest.getString("id"));
+        assertTrue(latest.toString(), Long.parseLong(latest.getString("time")) >= before
+            && Long.parseLong(latest.getString("timeDifference")) <= System.currentTimeMillis() - before);
+        JSONArray actions = latest.getJSONArray("sceneActionList");
+        assertEquals("PLUG0001 true, GONE0001 false", actions.getJSONObject(0).getString("deviceSn") + " " + actions.getJSONObject(0).getBoolean("isSuccess")
+            + ", " + actions.getJSONObject(1).getString("deviceSn") + " " + actions.getJSONObject(1).getBoolean("isSuccess"));
+        assertEquals("LAMP0001", records.getJSONObject(1).getJSONArray("sceneActionList").getJSONObject(0).getString("deviceSn"));
+    }
+
+    private static SceneAction action(String sn, String deviceClass)
+    {
+        SceneAction off = new SceneAction();
+        off.setDeviceSn(sn);
+        off.setDeviceClass(deviceClass);
+        off.setActionName("turnOff");
+        off.setDescription("off");
+        return off;
     }
 
     /**

@@ -111,8 +111,12 @@ public class SystemServiceTest
         assertEquals(UserFeedbackStatus.REPLIED, detail.getStatus());
         assertEquals("Channel changed", detail.getReply().getContent());
         assertTrue(Reply.<EvaluateResult>of(cb -> system.evaluate(evaluate, cb)).value.isSuccess());
-        assertEquals(1, Reply.<GetUserFeedbacksResult>of(
-            cb -> system.getUserFeedbacks(page(FeedbackQueryType.REPLIED), cb)).value.getProcessedCount());
+        GetUserFeedbacksResult replied = Reply.<GetUserFeedbacksResult>of(
+            cb -> system.getUserFeedbacks(page(FeedbackQueryType.REPLIED), cb)).value;
+        assertEquals(1, replied.getProcessedCount());
+        // evaluated, it still reads as replied, in the list and in its detail
+        assertEquals(UserFeedbackStatus.REPLIED, replied.getUserFeedbackList().get(0).getStatus());
+        assertEquals(UserFeedbackStatus.REPLIED, Reply.<UserFeedback>of(cb -> system.getFeedbackDetail(which, cb)).value.getStatus());
     }
 
     @Test
