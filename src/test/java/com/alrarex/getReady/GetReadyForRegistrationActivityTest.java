@@ -30,7 +30,7 @@ public class GetReadyForRegistrationActivityTest
     {
         AppHost.prepare(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHost.waitFor(() -> false, 1000);
+        AppHost.settled(login);
         login.findViewById(R.id.btn_register).performClick();
         GetReadyForRegistrationActivity ready = next(login, GetReadyForRegistrationActivity.class);
         ViewPager pager = ready.findViewById(R.id.custom_view_pager);

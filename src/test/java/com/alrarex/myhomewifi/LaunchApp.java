@@ -40,7 +40,7 @@ public class LaunchApp
         Activity activity = Robolectric.buildActivity(
             Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         // the version check and the SDK's session check answer from the stand-in
-        AppHost.waitFor(() -> false, 3000);
+        AppHost.settled(activity);
         System.out.println(ScreenText.of(activity));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

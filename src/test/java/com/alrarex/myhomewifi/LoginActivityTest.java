@@ -48,7 +48,8 @@ public class LoginActivityTest
     private LoginActivity start()
     {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || dialog() != null, 1500);
+        AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || dialog() != null
+            || AppHost.isSettled(activity), 15000);
         return activity;
     }
 
@@ -136,7 +137,7 @@ public class LoginActivityTest
         Dialog d = dialog();
         assertEquals(app.getString(R.string.versionUpdate_description_patch), text(d, R.id.content));
         d.findViewById(R.id.cancelBtn).performClick();
-        AppHost.waitFor(() -> false, 500);
+        AppHost.settled(activity);
         assertEquals(AppIntroActivity.class.getName(), logIn("alice", "Passw0rd1").getComponent().getClassName());
     }
 
@@ -203,7 +204,7 @@ public class LoginActivityTest
         ((EditText) d.findViewById(R.id.et_serverPort)).setText(port);
         d.findViewById(R.id.okBtn).performClick();
         assertEquals(port, AppPrefs.getServerPort(app));
-        AppHost.waitFor(() -> false, 1000);
+        AppHost.settled(activity);
         assertEquals(AppIntroActivity.class.getName(), logIn("alice", "Passw0rd1").getComponent().getClassName());
     }
 

@@ -43,7 +43,7 @@ public class PluginUpgradeActivityTest
         }
         AppHost.server().state().family("F100001").put("apps", apps);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHost.waitFor(() -> false, 500);
+        AppHost.settled(login);
         ((EditText) login.findViewById(R.id.input_name)).setText("alice");
         ((EditText) login.findViewById(R.id.input_password)).setText("Passw0rd1");
         login.findViewById(R.id.btn_login).performClick();

@@ -34,7 +34,7 @@ public class ResetPasswordActivityTest
     {
         AppHost.prepare(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHost.waitFor(() -> false, 1000);
+        AppHost.settled(login);
         login.findViewById(R.id.forgot_password).performClick();
         reset = next(login, ResetPasswordActivity.class);
     }
@@ -67,7 +67,7 @@ public class ResetPasswordActivityTest
     /** Logs in on the login screen; returns the string id of the prompt's button (0: none). */
     static int logInAndPrompt(LoginActivity login, String account, String password)
     {
-        AppHost.waitFor(() -> false, 1000);
+        AppHost.settled(login);
         type(login, R.id.input_name, account);
         type(login, R.id.input_password, password);
         login.findViewById(R.id.btn_login).performClick();

@@ -69,7 +69,7 @@ public class AccountRegisterActivityTest
     {
         AppHost.prepare(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        AppHost.waitFor(() -> false, 1000);
+        AppHost.settled(login);
         login.findViewById(R.id.btn_register).performClick();
         GetReadyForRegistrationActivity ready = next(login, GetReadyForRegistrationActivity.class);
         ready.findViewById(R.id.btn_save).performClick();

@@ -58,12 +58,11 @@ public class MobileTest
         assertTrue(AppHost.logIn("kid01", "Passw0rd2") != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Mobile mobile = AccountScreens.openRow(main, R.id.layout_phone_number, Mobile.class);
-        AppHost.waitFor(() -> false, 1000);
+        assertTrue(AppHost.loaded(10000));
         assertEquals("", mobile.etMobileNumber.getText().toString());
         mobile.etMobileNumber.setText("12345678");
         mobile.btnGetCode.performClick();
-        AppHost.waitFor(() -> false, 300);
-        assertEquals(View.VISIBLE, mobile.tvMobileNumberError.getVisibility());
+        assertTrue(AppHost.waitFor(() -> mobile.tvMobileNumberError.getVisibility() == View.VISIBLE, 5000));
         assertTrue(mobile.tvMobileNumberError.getText().length() > 0);
         assertEquals(mobile, AccountScreens.shown(main, Mobile.class));
 

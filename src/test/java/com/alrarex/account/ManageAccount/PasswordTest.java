@@ -26,8 +26,7 @@ public class PasswordTest
         password.etNewPassword.setText("NewPassw0rd");
         password.etConfirmNewPassword.setText("NewPassw0rx");
         password.btnSave.performClick();
-        AppHost.waitFor(() -> false, 300);
-        assertEquals(View.VISIBLE, password.tvConfirmNewPasswordError.getVisibility());
+        assertTrue(AppHost.waitFor(() -> password.tvConfirmNewPasswordError.getVisibility() == View.VISIBLE, 5000));
         assertEquals("Passw0rd1", AppHost.server().state().account("alice").get("password"));
 
         password.etOldPassword.setText("Wrongpass1");

@@ -29,7 +29,7 @@ public final class DeviceTab
     {
         MainActivity main = AppHost.openMain();
         AppHost.waitFor(() -> shown(main) instanceof DeviceMain
-            && shown(main).requireView().findViewById(R.id.all_dev_cnt).getVisibility() == View.VISIBLE, 8000);
+            && shown(main).requireView().findViewById(R.id.all_dev_cnt).getVisibility() == View.VISIBLE, 15000);
         return main;
     }
 
@@ -52,7 +52,7 @@ public final class DeviceTab
     public static <T extends Fragment> T open(MainActivity main, int viewId, Class<T> next)
     {
         shown(main).requireView().findViewById(viewId).performClick();
-        AppHost.waitFor(() -> next.isInstance(shown(main)) && shown(main).getView() != null, 3000);
+        AppHost.waitFor(() -> next.isInstance(shown(main)) && shown(main).getView() != null, 15000);
         return (T) shown(main);
     }
 

@@ -11,6 +11,7 @@ import android.net.wifi.WifiManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alrarex.myhomewifi.LoginActivity;
 import com.alrarex.myhomewifi.MainActivity;
@@ -88,15 +89,28 @@ public final class AppHost
     {
         prepare(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // the start settles once the SDK's init and session check have answered (their progress
-        // dialog shown and dismissed); a session of an earlier start may be refused meanwhile
-        waitFor(() -> isOf(ShadowDialog.getLatestDialog(), login) && !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        settled(login);
         ShadowToast.reset();
         ((EditText) login.findViewById(R.id.input_name)).setText(account);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null, 10000);
         return shadowOf(login).getNextStartedActivity();
+    }
+
+    /**
+     * Waits until the launcher screen's start has settled: the SDK's init and session check have
+     * answered (their progress dialog shown and dismissed); a session of an earlier start may be
+     * refused meanwhile.
+     */
+    public static void settled(Activity login)
+    {
+        waitFor(() -> isSettled(login), 15000);
+    }
+
+    public static boolean isSettled(Activity login)
+    {
+        return isOf(ShadowDialog.getLatestDialog(), login) && !ShadowDialog.getLatestDialog().isShowing();
     }
 
     private static boolean isOf(Dialog dialog, Activity activity)
@@ -119,7 +133,9 @@ public final class AppHost
             throw new IllegalStateException("login failed: " + ShadowToast.getTextOfLatestToast());
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> false, 500);
+        // the device tab shows the gateway's first answer
+        waitFor(() -> main.findViewById(R.id.routerStatus) != null
+            && ((TextView) main.findViewById(R.id.routerStatus)).length() > 0, 15000);
         return main;
     }
 
@@ -143,6 +159,12 @@ public final class AppHost
             }
         }
         ShadowToast.reset();
+    }
+
+    /** Waits, as a person does, until the screen has loaded: none of its dialogs (a loading one) shows. */
+    public static boolean loaded(long timeoutMs)
+    {
+        return waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), timeoutMs);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

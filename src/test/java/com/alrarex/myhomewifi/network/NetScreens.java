@@ -20,7 +20,7 @@ public final class NetScreens
     public static NetworkMain openNetworkMain(MainActivity main)
     {
         ((androidx.viewpager.widget.ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
-        AppHost.waitFor(() -> find(main, NetworkMain.class) != null, 3000);
+        AppHost.waitFor(() -> find(main, NetworkMain.class) != null, 15000);
         return find(main, NetworkMain.class);
     }
 
@@ -34,14 +34,14 @@ public final class NetScreens
 
     public static <T extends Fragment> T await(MainActivity main, Class<T> screen)
     {
-        AppHost.waitFor(() -> find(main, screen) != null && find(main, screen).getView() != null, 5000);
+        AppHost.waitFor(() -> find(main, screen) != null && find(main, screen).getView() != null, 15000);
         return find(main, screen);
     }
 
     /** The page of a band pager whose "wifi" argument is that band (wifi24, wifi5, guest24, guest5). */
     public static <T extends Fragment> T page(MainActivity main, Class<T> screen, String wifi)
     {
-        AppHost.waitFor(() -> page(main.getSupportFragmentManager(), screen, wifi) != null, 5000);
+        AppHost.waitFor(() -> page(main.getSupportFragmentManager(), screen, wifi) != null, 15000);
         return page(main.getSupportFragmentManager(), screen, wifi);
     }
 

@@ -28,6 +28,7 @@ public class NetworkMainTest
     /** Back (the key, as each screen listens for it) from a screen to a new dashboard. */
     private static NetworkMain back(MainActivity main, Fragment screen, NetworkMain before)
     {
+        assertTrue(AppHost.loaded(15000));
         View v = screen.getView();
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -31,9 +31,10 @@ public class DeviceInfoTest
     private static DeviceInfo openDeskPc(MainActivity main)
     {
         ConnectedDeviceWired wired = DeviceTab.open(main, R.id.device3Cnt, ConnectedDeviceWired.class);
+        AppHost.waitFor(() -> !DeviceTab.rows(DeviceTab.list(wired.requireView())).isEmpty(), 15000);
         DeviceTab.list(wired.requireView()).performItemClick(null, 0, 0);
         AppHost.waitFor(() -> DeviceTab.shown(main) instanceof DeviceInfo
-            && "N/A".equals(DeviceTab.text(DeviceTab.shown(main), R.id.encryption)), 3000);
+            && "N/A".equals(DeviceTab.text(DeviceTab.shown(main), R.id.encryption)), 15000);
         return (DeviceInfo) DeviceTab.shown(main);
     }
 

@@ -50,7 +50,7 @@ public class UnauthorizedDevicesTest
         assertEquals(main.getString(R.string.words_block), action.getText().toString());
         action.performClick();
         assertEquals(main.getString(R.string.words_delete), action.getText().toString());
-        AppHost.waitFor(() -> false, 500);
+        assertTrue(AppHost.loaded(10000));
         assertFalse(NetScreens.table("blackList").containsKey(SUSPECT));
         action.performClick();
         assertTrue(AppHost.waitFor(() -> NetScreens.table("blackList").containsKey(SUSPECT), 5000));

@@ -152,19 +152,29 @@ public class CameraViewContainerTest
             && camera().get("talkPackets") instanceof Long, 10000));
         // the back channel is PCMA (payload type 8)
         assertEquals(8L, camera().get("payloadType"));
+        // a second of recording, then stop; the recording is there once written
         AppHost.waitFor(() -> false, 1000);
         page.call("cameraStopRecord", "c5", "onOk");
-        AppHost.waitFor(() -> false, 500);
-
         File dir = new File(FileUtils.getCameraDir(RuntimeEnvironment.getApplication(), "CAM0001", ""));
+        assertTrue(AppHost.waitFor(() -> recorded(dir).length > 400, 10000));
+        byte[] units = recorded(dir);
+        // the recording holds the camera's H.264 units as they came
+        assertTrue(units[3] == 1 && (units[4] == 0x41 || units[4] == 0x65));
+        assertTrue(new File(dir, "capture").isDirectory());
+    }
+
+    /** The bytes of the camera's recording under dir, none while there is none. */
+    private static byte[] recorded(File dir)
+    {
         try (Stream<java.nio.file.Path> files = Files.walk(dir.toPath()))
         {
-            File record = files.map(java.nio.file.Path::toFile).filter(f -> f.getName().endsWith(".flv")).findFirst().get();
-            byte[] units = Files.readAllBytes(record.toPath());
-            // the recording holds the camera's H.264 units as they came
-            assertTrue(record + " " + units.length, units.length > 400 && units[3] == 1 && (units[4] == 0x41 || units[4] == 0x65));
+            File record = files.map(java.nio.file.Path::toFile).filter(f -> f.getName().endsWith(".flv")).findFirst().orElse(null);
+            return record == null ? new byte[0] : Files.readAllBytes(record.toPath());
         }
-        assertTrue(new File(dir, "capture").isDirectory());
+        catch (java.io.IOException e)
+        {
+            return new byte[0];
+        }
     }
 
     @Test

@@ -26,7 +26,8 @@ public class GuestWiFiSetupDetailTest
     {
         NetScreens.open(main, R.id.guest_wifi_setup_layout, GuestWiFiSetup.class);
         GuestWiFiSetupDetail page = NetScreens.page(main, GuestWiFiSetupDetail.class, wifi);
-        AppHost.waitFor(() -> page.ssidText.getText().length() > 0, 5000);
+        AppHost.waitFor(() -> page.ssidText.getText().length() > 0, 15000);
+        AppHost.loaded(15000);
         return page;
     }
 
@@ -64,7 +65,7 @@ public class GuestWiFiSetupDetailTest
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("The password must have 8 to 63 characters.", ((TextView) d.findViewById(R.id.content)).getText().toString());
         d.findViewById(R.id.continueButton).performClick();
-        AppHost.waitFor(() -> false, 1000);
+        AppHost.loaded(10000);
         assertEquals("guestpass24", NetScreens.table("guest", "4").get("PWD"));
     }
 }

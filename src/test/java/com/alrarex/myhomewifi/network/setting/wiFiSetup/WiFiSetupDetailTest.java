@@ -28,7 +28,8 @@ public class WiFiSetupDetailTest
     {
         NetScreens.open(main, R.id.wifi_setup_layout, WiFiSetup.class);
         WiFiSetupDetail page = NetScreens.page(main, WiFiSetupDetail.class, wifi);
-        AppHost.waitFor(() -> page.ssidText.getText().length() > 0, 5000);
+        AppHost.waitFor(() -> page.ssidText.getText().length() > 0, 15000);
+        AppHost.loaded(15000);
         return page;
     }
 
@@ -132,7 +133,7 @@ public class WiFiSetupDetailTest
         d = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.wifisetup_invalid_wpa_password), ((TextView) d.findViewById(R.id.content)).getText().toString());
         d.findViewById(R.id.btn_ok).performClick();
-        AppHost.waitFor(() -> false, 1000);
+        AppHost.loaded(10000);
         assertFalse(d.isShowing());
         assertEquals("Home-2G", NetScreens.table("wifi", "1").get("SSID"));
     }
