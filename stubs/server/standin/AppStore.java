@@ -1,7 +1,8 @@
 // Stand-in for the vendor's application market and plug-in download server (test side), written
 // from the app's own callers: ApplicationService (rest/queryApp, AppOperation, getAppVersionInfo,
 // getAppImage, deviceChannel applicationManager.doAction), SmarthomeEngineService (queryPlugin,
-// the plug-in zips it downloads) and JsBridge's plug-in data (DataService.put/remove/clear/list).
+// the plug-in zips it downloads, the gateway's plug-in update) and JsBridge's plug-in data
+// (DataService.put/remove/clear/list) and third-party authorization (tpauth/redirectURL).
 // The catalogue is state.json's "apps"; what a family installed is the family's "apps" map
 // (appID -> version). A plug-in zip is packed on request from the class path resources
 // standin/plugins/<symbolicName>/<files of its "files" list>; a plug-in with no such files is
@@ -170,6 +171,79 @@ final class AppStore {
             }
         }
         return list;
+    }
+
+    /**
+     * The update of the gateway's channel plug-ins (SmarthomeEngineService.upgrade): while the
+     * gateway needs one ("pluginNeedUpdate"), rest/operatePrePluginUpdate starts it (or answers
+     * the one under way) and lists its plug-ins ("plugins"). They install one after another, each
+     * in the seed's pluginInstallSeconds, so rest/app/smartgateway/plugin/update_progress reports
+     * each plug-in of the request's pluginList as WAITING, INSTALLING or INSTALL_SUCCESS at the
+     * time asked, and the mission as RUNNING until the last is in: then SUCCESS, and the gateway
+     * needs no update any more.
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> gatewayPluginUpdate(State st, Map<String, Object> gw, String path, Map<String, Object> p) {
+        long now = System.currentTimeMillis();
+        long each = 1000L * GatewayCommands.lng(st.root(), "pluginInstallSeconds");
+        Map<String, Object> job = gw.get("pluginUpdate") instanceof Map ? (Map<String, Object>) gw.get("pluginUpdate") : null;
+        long elapsed = job == null ? 0 : now - GatewayCommands.lng(job, "startedAt");
+        if (job != null && !Boolean.TRUE.equals(job.get("done")) && elapsed >= Json.list(job, "plugins").size() * each) {
+            job.put("done", Boolean.TRUE);
+            gw.put("pluginNeedUpdate", false);
+        }
+        Map<String, Object> r = Json.map("errCode", "0");
+        List<Object> list = new ArrayList<>();
+        if ("rest/operatePrePluginUpdate".equals(path)) {
+            if (Boolean.TRUE.equals(gw.get("pluginNeedUpdate"))) {
+                if (job == null || Boolean.TRUE.equals(job.get("done"))) {
+                    job = Json.map("startedAt", now, "plugins", Json.copy(Json.list(gw, "plugins")));
+                    gw.put("pluginUpdate", job);
+                }
+                for (Object name : Json.list(job, "plugins")) {
+                    list.add(Json.map("symbolicName", name));
+                }
+            }
+            r.put("pluginList", Json.write(list));
+            return r;
+        }
+        if (job == null) {
+            return Json.map("errCode", "005", "errDesc", "no plug-in update was started on the gateway");
+        }
+        List<Object> order = Json.list(job, "plugins");
+        for (Object o : Json.list(p, "pluginList")) {
+            String name = o instanceof Map ? Json.str((Map<String, Object>) o, "symbolicName") : "";
+            int i = order.indexOf(name);
+            list.add(Json.map("symbolicName", name, "status", i < 0 ? "FAILED" : elapsed >= (i + 1) * each ? "INSTALL_SUCCESS"
+                    : elapsed >= i * each ? "INSTALLING" : "WAITING", "failedReason", i < 0 ? "not in the gateway's update" : ""));
+        }
+        r.put("pluginList", Json.write(list));
+        r.put("missionResult", Boolean.TRUE.equals(job.get("done")) ? "SUCCESS" : "RUNNING");
+        return r;
+    }
+
+    /**
+     * rest/tpauth/redirectURL (JsBridge.redirectAuthURL): where a plug-in page sends the user to
+     * authorize a third party. "data" is the plug-in's symbolic name; its app must be installed
+     * in a family of the session's account and name the third party's authorization page
+     * ("authURL" in the catalogue). The address asks for a code for the app (client_id) and the
+     * family (state).
+     */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> redirectAuthUrl(State st, Map<String, Object> p, String account) {
+        String name = Json.str(p, "data");
+        for (String f : st.familiesOf(account)) {
+            for (String id : Json.sub(st.family(f), "apps").keySet()) {
+                Map<String, Object> a = app(st, id);
+                for (Object o : a == null ? new ArrayList<>() : Json.list(a, "lstSymbolicName")) {
+                    if (name.equals(Json.str((Map<String, Object>) o, "symbolicName")) && !Json.str(a, "authURL").isEmpty()) {
+                        return Json.map("errCode", "0", "redirectURL", Json.str(a, "authURL")
+                                + "?response_type=code&client_id=" + Json.str(a, "appID") + "&state=" + f);
+                    }
+                }
+            }
+        }
+        return Json.map("errCode", "005", "errDesc", "no installed app with the plug-in " + name + " has a third party to authorize");
     }
 
     /**

@@ -74,7 +74,7 @@ final class CloudHandler implements HttpHandler {
             Object reply;
             try {
                 synchronized (st) {
-                    reply = route(path, p);
+                    reply = route(ex.getRequestMethod(), path, p);
                 }
             } catch (Refusal r) {
                 reply = Json.map("errCode", r.code, "errDesc", r.getMessage());
@@ -131,7 +131,7 @@ final class CloudHandler implements HttpHandler {
         return p;
     }
 
-    private Object route(String path, Map<String, Object> p) throws Refusal {
+    private Object route(String method, String path, Map<String, Object> p) throws Refusal {
         switch (path) {
             case "rest/checkLoginNew":
                 return checkLogin(p);
@@ -145,6 +145,13 @@ final class CloudHandler implements HttpHandler {
                 r.put("isNeedUpdate", Boolean.TRUE.equals(gw.get("pluginNeedUpdate")) ? "true" : "false");
                 return r;
             }
+            case "rest/operatePrePluginUpdate":
+            case "rest/app/smartgateway/plugin/update_progress":
+                return AppStore.gatewayPluginUpdate(st, accessibleGateway(p, State.mac(Json.str(p, "MAC"))), path, p);
+            case "rest/tpauth/redirectURL":
+                return AppStore.redirectAuthUrl(st, p, session(p));
+            case "rest/app/1.0/performance/queryHistPerList":
+                return DiagnosisCommands.performanceHistory(st, session(p), p);
             case "rest/queryPlugin": {
                 session(p);
                 Map<String, Object> r = okReply();
@@ -208,7 +215,7 @@ final class CloudHandler implements HttpHandler {
             return deviceFeatures(path, p);
         }
         if (DiagnosisCommands.isWifiTestPath(path)) {
-            return DiagnosisCommands.wifiTestCloud(st, path, p, session(p));
+            return DiagnosisCommands.wifiTestCloud(st, method, path, p, session(p));
         }
         if (path.equals("rest/queryApp") || path.equals("rest/AppOperation") || path.startsWith("rest/getApp")) {
             return AppStore.route(st, path, p, session(p));

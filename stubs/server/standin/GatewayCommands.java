@@ -5,7 +5,15 @@
 // Every answer is computed from the gateway's state; sets change that state.
 package standin;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,10 +50,22 @@ final class GatewayCommands {
                 return r;
 
             case "GET_WIFI_INFO": {
-                Map<String, Object> w = ssid(gw, "wifi", Json.str(p, "SSIDIndex"));
-                if (w == null) {
+                Map<String, Object> own = anySsid(gw, Json.str(p, "SSIDIndex"));
+                if (own == null) {
                     return fail("SSIDIndex not exist");
                 }
+                // a guest SSID (4, 8) has its own name, key, security and switch on the radio of
+                // the main SSID of its band
+                expireGuest(own, now);
+                Map<String, Object> w = new LinkedHashMap<>();
+                for (Object o : Json.sub(gw, "wifi").values()) {
+                    if (Json.str((Map<String, Object>) o, "RFBand").equals(Json.str(own, "RFBand"))) {
+                        w.putAll((Map<String, Object>) o);
+                    }
+                }
+                w.putAll(own);
+                w.put("SSIDAdvertisementEnabled", own.containsKey("SSIDAdvertisementEnabled")
+                        ? Json.str(own, "SSIDAdvertisementEnabled") : "1".equals(Json.str(own, "HideSSID")) ? "FALSE" : "TRUE");
                 r.put("serviceEnable", "1");
                 r.put("SSID", Json.str(w, "SSID"));
                 r.put("PLAINPWD", Json.str(w, "PWD"));
@@ -349,6 +369,48 @@ final class GatewayCommands {
                 }
                 return fail("WANName not exist");
             }
+            case "GET_PPPOE_ACCOUNT":
+            case "SET_PPPOE_ACCOUNT":
+            case "PPPOE_DIAG_REQ_BY_WAN":
+            case "SET_PPPOE_ACTION": {
+                Map<String, Object> wan = DiagnosisCommands.wanByName(gw, Json.str(p, "WANName"));
+                if (wan == null) {
+                    return fail("WANName not exist");
+                }
+                Map<String, Object> dial = Json.sub(Json.sub(gw, "pppoe"), Json.str(wan, "Description"));
+                boolean configured = !Json.str(dial, "Account").isEmpty();
+                if ("GET_PPPOE_ACCOUNT".equals(cmd)) {
+                    r.put("Account", Json.str(dial, "Account"));
+                    r.put("Password", Json.str(dial, "Password").isEmpty() ? "" : pppoeCipher(gw, Json.str(dial, "Password"), true));
+                    r.put("DialMode", Json.str(dial, "DialMode"));
+                    r.put("IdleTime", lng(dial, "IdleTime"));
+                } else if ("SET_PPPOE_ACCOUNT".equals(cmd)) {
+                    if (Json.str(p, "Account").isEmpty()) {
+                        return fail("Account is empty");
+                    }
+                    dial.putAll(Json.map("Account", Json.str(p, "Account"), "Password", Json.str(p, "Password"),
+                            "DialMode", Json.str(p, "DialMode"), "IdleTime", number(Json.str(p, "IdleTime"))));
+                } else if ("SET_PPPOE_ACTION".equals(cmd)) {
+                    boolean start = "START".equals(Json.str(p, "Action"));
+                    if (!start && !"STOP".equals(Json.str(p, "Action")) || !configured) {
+                        return fail(configured ? "Action is not START or STOP" : "no PPPoE account on this WAN");
+                    }
+                    wan.put("CONNECTIONSTATUS", start ? "Connected" : "Disconnected");
+                    dial.put("DialReason", start ? "ERROR_NONE" : "ERROR_USER_DISCONNECT");
+                } else {
+                    // ConnectionStatus "0" is up; the stand-in takes the "1" fields for the IPv6
+                    // session, which runs with the IPv4 one on a WAN whose PROTOCOL has IPv6
+                    boolean up = configured && "Connected".equals(Json.str(wan, "CONNECTIONSTATUS"));
+                    String status = configured ? Json.str(wan, "CONNECTIONSTATUS") : "Unconfigured";
+                    String reason = !configured ? "ERROR_NOT_ENABLED_FOR_INTERNET"
+                            : Json.str(dial, "DialReason").isEmpty() ? "ERROR_NONE" : Json.str(dial, "DialReason");
+                    boolean v6 = Json.str(wan, "PROTOCOL").contains("IPv6");
+                    r.putAll(Json.map("ConnectionStatus", up ? "0" : "1", "WANStatus", status, "DialReason", reason,
+                            "ConnectionStatus1", up && v6 ? "0" : "1", "WANStatus1", v6 ? status : "Unconfigured",
+                            "DialReason1", v6 ? reason : "ERROR_NOT_ENABLED_FOR_INTERNET"));
+                }
+                return r;
+            }
 
             case "GET_AP_TRAFFIC_INFO": {
                 List<Object> bands = new ArrayList<>();
@@ -520,6 +582,31 @@ final class GatewayCommands {
         f.add(Json.str(d, "upLinkRate"));
         f.add(Json.str(d, "downLinkRate"));
         return String.join(":", f);
+    }
+
+    /**
+     * The PPPoE password cipher of ControllerService (get/setPPPoEAccount): AES/ECB without
+     * padding over the text zero-filled to whole blocks, as lower-case hex; the key is the text
+     * md5(sha256(md5(admin password))) in lower-case hex, i.e. CryptoUtil.md5OfSha256 of the
+     * gateway's admin password, which the app was logged in to the gateway with.
+     */
+    static String pppoeCipher(Map<String, Object> gw, String text, boolean encrypt) {
+        try {
+            String key = hex("MD5", hex("SHA-256", hex("MD5", Json.str(gw, "adminPassword"))));
+            Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
+            c.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"));
+            if (!encrypt) {
+                return new String(c.doFinal(HexFormat.of().parseHex(text)), StandardCharsets.UTF_8).replace("\0", "");
+            }
+            byte[] b = text.getBytes(StandardCharsets.UTF_8);
+            return HexFormat.of().formatHex(c.doFinal(Arrays.copyOf(b, (b.length + 15) / 16 * 16)));
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return "";
+        }
+    }
+
+    private static String hex(String digest, String text) throws GeneralSecurityException {
+        return HexFormat.of().formatHex(MessageDigest.getInstance(digest).digest(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static String clean(String name) {

@@ -200,6 +200,10 @@ final class GatewaySocket implements Runnable {
                 if (!validToken(gw, token)) {
                     return GatewayCommands.fail("LOCAL_AUTH_FAIL");
                 }
+                if (port == StandInServer.ONT_PORT && "SET_PPPOE_ACCOUNT".equals(cmd)) {
+                    // with a gateway (not kernel plug-in) token the SDK sends this password encrypted
+                    p.put("Password", GatewayCommands.pppoeCipher(gw, Json.str(p, "Password"), false));
+                }
                 return GatewayCommands.run(st, mac, gw, p);
         }
     }

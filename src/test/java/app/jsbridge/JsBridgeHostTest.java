@@ -74,6 +74,24 @@ public class JsBridgeHostTest
     }
 
     @Test
+    public void performanceHistory() throws Exception
+    {
+        String asked = "{\"symbolicName\":\"com.example.smartlight\",\"indicatorGroupId\":\"cpu\",\"resId\":\""
+            + JsBridgeTest.MAC + "\",\"collectPeriod\":\"1\"}";
+        JSONArray history = new JSONArray(JsBridgeTest.lightPage(false).ask("getPerfDataList", asked, "frame", "onPerf", "onFail"));
+        JSONArray samples = history.getJSONObject(0).getJSONArray("perData");
+        assertEquals(12, samples.getJSONObject(samples.length() - 1).getInt("value"));
+    }
+
+    @Test
+    public void thirdPartyAuthorization() throws Exception
+    {
+        JSONObject auth = new JSONObject(JsBridgeTest.lightPage(true).ask("redirectAuthURL", "com.example.smartlight", "onAuth", "onFail"));
+        assertEquals("https://auth.example.com/smartlight/authorize?response_type=code&client_id=APP001&state=F100001",
+            auth.getString("redirectURL"));
+    }
+
+    @Test
     public void thePhonesOwnNetwork() throws Exception
     {
         PluginPageExample page = JsBridgeTest.lightPage(false);

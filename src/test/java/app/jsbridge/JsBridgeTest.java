@@ -57,6 +57,32 @@ public class JsBridgeTest
     }
 
     @Test
+    public void pppoeOnTheLan() throws Exception
+    {
+        PluginPageExample page = lightPage(false);
+        AppHost.server().state().setLanGateway(MAC);
+        page.ask("loginGateway", "{\"account\":\"useradmin\",\"password\":\"Admin1234\"}", "frame", "onLogin", "onFail");
+        assertEquals("onLogin", page.answeredFunction);
+        String wan = "2_INTERNET_R_VID_10";
+        page.ask("setPPPoEAccount", "{\"wanName\":\"" + wan + "\",\"account\":\"alice@isp\",\"password\":\"isp-pass-01\","
+            + "\"idleTime\":\"600\",\"dialMode\":\"DIAL_ONDEMAND\"}", "frame", "onSet", "onFail");
+        assertEquals("onSet", page.answeredFunction);
+        JSONObject account = new JSONObject(page.ask("getPPPoEAccount", wan, "frame", "onAccount", "onFail"));
+        assertEquals("alice@isp", account.getString("account"));
+        assertEquals("isp-pass-01", account.getString("password"));
+        assertEquals("DIAL_ONDEMAND", account.getString("dialMode"));
+
+        page.ask("stopPPPoEDial", wan, "frame", "onStop", "onFail");
+        JSONObject status = new JSONObject(page.ask("getPPPoEDialStatus", wan, "frame", "onStopped", "onFail"));
+        assertEquals("Disconnected", status.getString("wanStatus"));
+        assertEquals("ERROR_USER_DISCONNECT", status.getString("dialReason"));
+        page.ask("startPPPoEDial", wan, "frame", "onStart", "onFail");
+        status = new JSONObject(page.ask("getPPPoEDialStatus", wan, "frame", "onStarted", "onFail"));
+        assertEquals("1", status.getString("connectionStatus"));
+        assertEquals("Connected", status.getString("wanStatus"));
+    }
+
+    @Test
     public void lanDevices()
     {
         PluginPageExample page = lightPage(false);

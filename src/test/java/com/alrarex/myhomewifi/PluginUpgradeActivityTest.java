@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +34,12 @@ public class PluginUpgradeActivityTest
 {
     private PluginUpgradeActivity screen;
 
-    /** Logs alice in with the family's installed apps set to appIds; returns the screen asked for next. */
-    private static Intent logInWithApps(String... appIds)
+    /**
+     * Logs alice in with the family's installed apps set to appIds and, if asked, a gateway that
+     * takes channel plug-ins and needs them updated; returns the screen asked for next.
+     */
+    @SuppressWarnings("unchecked")
+    private static Intent logInWithApps(boolean gatewayUpdate, String... appIds)
     {
         AppHost.prepare(RuntimeEnvironment.getApplication());
         Map<String, Object> apps = new java.util.LinkedHashMap<>();
@@ -42,6 +48,9 @@ public class PluginUpgradeActivityTest
             apps.put(id, "0.9.0");
         }
         AppHost.server().state().family("F100001").put("apps", apps);
+        Map<String, Object> gateway = AppHost.server().state().gateway("02AB12CD3401");
+        ((Map<String, Object>) gateway.get("features")).put("SUPPORT_CHANNEL_PLUGIN", String.valueOf(gatewayUpdate));
+        gateway.put("pluginNeedUpdate", gatewayUpdate);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppHost.waitFor(() -> false, 500);
         ((EditText) login.findViewById(R.id.input_name)).setText("alice");
@@ -58,7 +67,11 @@ public class PluginUpgradeActivityTest
         screen = Robolectric.buildActivity(PluginUpgradeActivity.class, next).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button button = dialog.findViewById(R.id.btnAction);
-        AppHost.waitFor(() -> button.getVisibility() == View.VISIBLE, 15000);
+        // the person waits while the screen's clock runs on (the SDK asks the gateway every 10 s)
+        AppHost.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return button.getVisibility() == View.VISIBLE;
+        }, 30000);
         System.out.println("upgrade dialog: " + ((TextView) dialog.findViewById(R.id.content)).getText());
         return button;
     }
@@ -66,7 +79,7 @@ public class PluginUpgradeActivityTest
     @Test
     public void anInstalledAppsPluginIsDownloadedAfterLogin()
     {
-        Button button = upgrade(logInWithApps("APP001"));
+        Button button = upgrade(logInWithApps(false, "APP001"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.actionOK), button.getText().toString());
         assertTrue(new File(PluginManager.getPluginDir(), "com.example.smartlight/META-INF/app.xml").exists());
         button.performClick();
@@ -76,12 +89,20 @@ public class PluginUpgradeActivityTest
     @Test
     public void aFailedDownloadOffersRetryAndTheNextLoginSucceeds()
     {
-        Button button = upgrade(logInWithApps("APP002"));
+        Button button = upgrade(logInWithApps(false, "APP002"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.actionRetry), button.getText().toString());
         button.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         // the second login, with a plug-in that downloads, must not carry the earlier failure
-        button = upgrade(logInWithApps("APP001"));
+        button = upgrade(logInWithApps(false, "APP001"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.actionOK), button.getText().toString());
+    }
+
+    @Test
+    public void theGatewaysPluginsAreUpdatedToTheEnd()
+    {
+        Button button = upgrade(logInWithApps(true));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.actionOK), button.getText().toString());
+        assertEquals(Boolean.FALSE, AppHost.server().state().gateway("02AB12CD3401").get("pluginNeedUpdate"));
     }
 }

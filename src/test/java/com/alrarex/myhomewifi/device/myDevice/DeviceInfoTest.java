@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,28 @@ public class DeviceInfoTest
         // back goes to the list the device was opened from
         ConnectedDeviceWired wired = DeviceTab.open(main, R.id.headerBackBtn, ConnectedDeviceWired.class);
         assertNotNull(wired);
+    }
+
+    @Test
+    public void aGuestClientShowsTheGuestNetworksSecurity()
+    {
+        MainActivity main = DeviceTab.openDashboard();
+        // a phone on the 5 GHz guest network (SSID 8), which is secured otherwise than the main one
+        List<Map<String, Object>> devices = DeviceTab.gateway("lanDevices");
+        Map<String, Object> phone = new HashMap<>(devices.get(0));
+        phone.putAll(Map.of("name", "guest-phone", "mac", "02CC00000005", "connectInterface", "SSID8"));
+        devices.add(phone);
+        DeviceTab.<Map<String, Map<String, Object>>>gateway("guest").get("8").put("ENCRYPT", "5");
+        // the dashboard's next poll counts it; its Wi-Fi list then holds it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppHost.waitFor(() -> "3".equals(DeviceTab.text(DeviceTab.shown(main), R.id.device4Cnt)), 10000);
+        ConnectedDeviceWiFi wifi = DeviceTab.open(main, R.id.device4Cnt, ConnectedDeviceWiFi.class);
+        AppHost.waitFor(() -> DeviceTab.rows(DeviceTab.list(wifi.requireView())).contains("guest-phone"), 10000);
+        int row = DeviceTab.rows(DeviceTab.list(wifi.requireView())).indexOf("guest-phone");
+        DeviceTab.list(wifi.requireView()).performItemClick(null, row, row);
+        AppHost.waitFor(() -> DeviceTab.shown(main) instanceof DeviceInfo
+            && "WPA2/WPA-PSK".equals(DeviceTab.text(DeviceTab.shown(main), R.id.encryption)), 10000);
+        assertEquals("WPA2/WPA-PSK", DeviceTab.text(DeviceTab.shown(main), R.id.encryption));
     }
 
     @Test

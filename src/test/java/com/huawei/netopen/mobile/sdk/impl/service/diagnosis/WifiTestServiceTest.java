@@ -211,6 +211,13 @@ public class WifiTestServiceTest
             assertEquals("FP001", first.getFloorPlanInfo().getId());
             assertTrue(Answer.<Boolean>of(cb -> test.saveComprehensiveEvaluationResult(user, first, cb)).last());
             assertNotNull(first.getEvaluationResultId());
+            // the cloud lists it and reads each listed one (its detail), then deletes it
+            WifiTestService cloud = (WifiTestService) test;
+            List<ComprehensiveEvaluationResult> onCloud = Answer.<List<ComprehensiveEvaluationResult>>of(
+                cb -> cloud.queryComprehensiveEvaluationListFromCloud(user, cb)).last();
+            assertEquals(first.getEvaluationResultId(), onCloud.get(0).getEvaluationResultId());
+            assertTrue(Answer.<Boolean>of(cb -> WifiTestService.delComprehensiveEvaluationResultOnCloud(cloud, first.getEvaluationResultId(), cb)).last());
+            assertEquals(0, Answer.<List<ComprehensiveEvaluationResult>>of(cb -> cloud.queryComprehensiveEvaluationListFromCloud(user, cb)).last().size());
             ComprehensiveEvaluationResult second = Answer.<ComprehensiveEvaluationResult>of(cb -> test.comprehensiveEvaluationByAllPoint(tx, user, cb)).last();
             List<ComprehensiveEvaluationResult> saved = Answer.<List<ComprehensiveEvaluationResult>>of(cb -> test.queryComprehensiveEvaluationList(user, cb)).last();
             assertEquals(2, saved.size());
