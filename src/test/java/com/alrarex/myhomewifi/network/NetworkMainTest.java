@@ -55,6 +55,8 @@ public class NetworkMainTest
             @SuppressWarnings("unchecked")
             Fragment screen = NetScreens.await(main, (Class<Fragment>) screens[i]);
             assertNotNull(screens[i].getSimpleName(), screen);
+            // a person goes back once the screen has loaded (its loading dialog closed)
+            NetScreens.settle();
             net = back(main, screen, net);
         }
         net.headerBackBtn.performClick();
