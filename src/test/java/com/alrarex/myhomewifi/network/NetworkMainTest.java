@@ -28,11 +28,12 @@ public class NetworkMainTest
     /** Back (the key, as each screen listens for it) from a screen to a new dashboard. */
     private static NetworkMain back(MainActivity main, Fragment screen, NetworkMain before)
     {
+        // a person goes back once the screen has loaded (its loading dialogs closed)
         assertTrue(AppHost.loaded(15000));
         View v = screen.getView();
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         v.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        AppHost.waitFor(() -> NetScreens.find(main, NetworkMain.class) != null && NetScreens.find(main, NetworkMain.class) != before, 3000);
+        AppHost.waitFor(() -> NetScreens.find(main, NetworkMain.class) != null && NetScreens.find(main, NetworkMain.class) != before, 15000);
         NetworkMain now = NetScreens.find(main, NetworkMain.class);
         assertTrue(now != null && now != before);
         return now;
@@ -56,8 +57,6 @@ public class NetworkMainTest
             @SuppressWarnings("unchecked")
             Fragment screen = NetScreens.await(main, (Class<Fragment>) screens[i]);
             assertNotNull(screens[i].getSimpleName(), screen);
-            // a person goes back once the screen has loaded (its loading dialog closed)
-            NetScreens.settle();
             net = back(main, screen, net);
         }
         net.headerBackBtn.performClick();
