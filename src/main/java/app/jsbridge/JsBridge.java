@@ -978,12 +978,19 @@ public class JsBridge
                     new Callback<ComprehensiveEvaluationCompareResult>() {
                         @Override
                         public void handle(ComprehensiveEvaluationCompareResult comprehensiveEvaluationCompareResult) {
-
+                            JSONObject returnData = new JSONObject();
+                            try {
+                                returnData.put("first", new JSONObject().put("id", comprehensiveEvaluationCompareResult.getFirst().getId()));
+                                returnData.put("second", new JSONObject().put("id", comprehensiveEvaluationCompareResult.getSecond().getId()));
+                            } catch (JSONException e) {
+                                Logger.errorWithThrowable(logTag, "JSONException", e);
+                            }
+                            callJs(jsCalledJavaSuccess, callbackId, returnData.toString());
                         }
 
                         @Override
                         public void exception(ActionException exception) {
-
+                            sendError(jsCalledJavaFail, callbackId, exception);
                         }
                     });
 
@@ -4491,6 +4498,7 @@ public class JsBridge
         guestWifiInfo.setEnabled("1".equals(JsonUtils.getString(jsonObject, "enable")));
         guestWifiInfo.setPassword(JsonUtils.getString(jsonObject, "password"));
         guestWifiInfo.setSsid(JsonUtils.getString(jsonObject, "ssid"));
+        guestWifiInfo.setSsidIndex(jsonObject.optInt("ssidIndex"));
 
         HwNetopenMobileSDK.getService(IControllerService.class).setGuestWifiInfo(deviceId, guestWifiInfo,
             new Callback<SetGuestWifiInfoResult>() {

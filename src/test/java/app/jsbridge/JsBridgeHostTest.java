@@ -61,9 +61,14 @@ public class JsBridgeHostTest
     }
 
     @Test
-    public void wifiTest()
+    public void wifiTest() throws Exception
     {
-        assertEquals("[]", JsBridgeTest.lightPage(false).ask("queryWifiTestRoomList", "id1", "onRooms", "onFail"));
+        PluginPageExample page = JsBridgeTest.lightPage(false);
+        assertEquals("[]", page.ask("queryWifiTestRoomList", "id1", "onRooms", "onFail"));
+        JSONObject pair = new JSONObject(page.ask("compareEvaluationResult", "{\"first\":{\"id\":3},\"second\":{\"id\":7}}", "frame", "onCompare", "onFail"));
+        assertEquals("onCompare", page.answeredFunction);
+        assertEquals(3, pair.getJSONObject("first").getLong("id"));
+        assertEquals(7, pair.getJSONObject("second").getLong("id"));
     }
 
     @Test

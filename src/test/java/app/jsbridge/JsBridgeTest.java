@@ -8,6 +8,8 @@ import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.impl.service.app.ApplicationServiceTest;
 import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,13 @@ public class JsBridgeTest
         PluginPageExample page = lightPage(false);
         String wifi = page.ask("getWifiInfo", "1", "frame", "onWifi", "onFail");
         assertTrue(wifi, wifi.contains("Home-2G"));
+        // the guest Wi-Fi the page names by its ssidIndex (as getGuestWifiInfo gives it)
+        page.ask("setGuestWifiInfo", "{\"ssidIndex\":\"8\",\"ssid\":\"Visitors-5G\",\"password\":\"guestpass50\",\"enable\":\"1\",\"duration\":\"60\"}",
+            "frame", "onGuest", "onFail");
+        assertEquals("onGuest", page.answeredFunction);
+        Map<?, ?> guest = (Map<?, ?>) ((Map<?, ?>) AppHost.server().state().gateway(MAC).get("guest")).get("8");
+        assertEquals("Visitors-5G", guest.get("SSID"));
+        assertEquals("1", guest.get("Enable"));
     }
 
     @Test

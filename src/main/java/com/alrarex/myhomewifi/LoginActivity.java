@@ -27,7 +27,7 @@ import butterknife.OnCheckedChanged;
 import com.github.gfx.util.encrypt.EncryptedSharedPreferences;
 import com.github.gfx.util.encrypt.Encryption;
 import com.alrarex.appIntro.AppIntroActivity;
-import com.alrarex.getReady.GetReadyForRegistrationActivity;
+import com.alrarex.register.AccountRegisterTCActivity;
 import com.alrarex.utils.AppPrefs;
 import com.alrarex.utils.AppUtils;
 import com.alrarex.utils.HttpHelper;
@@ -628,7 +628,7 @@ public class LoginActivity extends AppCompatActivity {
   }
 
   private void goToRegistration() {
-    startActivity(new Intent(appContext, GetReadyForRegistrationActivity.class));
+    startActivity(new Intent(appContext, AccountRegisterTCActivity.class));
     finish();
   }
 

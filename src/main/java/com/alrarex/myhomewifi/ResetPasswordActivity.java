@@ -330,7 +330,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                 }
                 else if (errorCode.equalsIgnoreCase("082")) {
                     tvNameError.setVisibility(View.VISIBLE);
-                    tvNameError.setText(ResourceUtils.getString(context, R.string.account_already_exists));
+                    tvNameError.setText(ResourceUtils.getString(context, R.string.view_resetPwdPage_error_tv_nonExistAccount));
                     etName.setBackground(getResources().getDrawable(R.drawable.stroke_edittext_error));
                     etName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_error, 0);
                 }

@@ -1,6 +1,7 @@
 package com.alrarex.getReady;
 
 import static com.alrarex.register.AccountRegisterActivityTest.next;
+import static com.alrarex.register.AccountRegisterActivityTest.toGetReady;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,7 @@ public class GetReadyForRegistrationActivityTest
         AppHost.prepare(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppHost.waitFor(() -> false, 1000);
-        login.findViewById(R.id.btn_register).performClick();
-        GetReadyForRegistrationActivity ready = next(login, GetReadyForRegistrationActivity.class);
+        GetReadyForRegistrationActivity ready = toGetReady(login);
         ViewPager pager = ready.findViewById(R.id.custom_view_pager);
         TabLayout tabs = ready.findViewById(R.id.tab_layout);
         View mark = tabs.getTabAt(1).getCustomView().findViewById(R.id.imv);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.alrarex.appIntro.AppIntroActivity;
 import com.alrarex.myhomewifi.host.AppHost;
+import com.alrarex.register.AccountRegisterActivityTest;
+import com.alrarex.register.AccountRegisterTCActivity;
 import com.alrarex.utils.AppPrefs;
 import com.github.gfx.util.encrypt.EncryptedSharedPreferences;
 import com.github.gfx.util.encrypt.Encryption;
@@ -82,6 +84,15 @@ public class LoginActivityTest
         Intent next = logIn("alice", "Passw0rd1");
         assertEquals(AppIntroActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("02AB12CD3401", AppPrefs.getDeviceId(app));
+    }
+
+    @Test
+    public void registerShowsTheTermsWhoseCancelLeadsBackToLogin()
+    {
+        start().findViewById(R.id.btn_register).performClick();
+        AccountRegisterTCActivity terms = AccountRegisterActivityTest.next(activity, AccountRegisterTCActivity.class);
+        terms.findViewById(R.id.btnCancel).performClick();
+        assertEquals("NO_AUTO_LOGIN", AccountRegisterActivityTest.next(terms, LoginActivity.class).getIntent().getStringExtra("ACTION"));
     }
 
     @Test

@@ -89,4 +89,17 @@ public class ResetPasswordActivityTest
         assertNull(shadowOf(reset).getNextStartedActivity());
         assertEquals(reset.getString(R.string.invalid_account), ((TextView) reset.findViewById(R.id.tvNameError)).getText().toString());
     }
+
+    @Test
+    public void unknownAccountIsMarkedAsNotExisting()
+    {
+        type(reset, R.id.etName, "nobody01");
+        type(reset, R.id.etNewPassword, "Newpass123");
+        type(reset, R.id.etConfirmNewPassword, "Newpass123");
+        reset.findViewById(R.id.btnGetCode).performClick();
+        settle();
+        assertNull(shadowOf(reset).getNextStartedActivity());
+        assertEquals(reset.getString(R.string.view_resetPwdPage_error_tv_nonExistAccount),
+            ((TextView) reset.findViewById(R.id.tvNameError)).getText().toString());
+    }
 }

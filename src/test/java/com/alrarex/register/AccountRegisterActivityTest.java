@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,6 +44,16 @@ public class AccountRegisterActivityTest
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Log in's Register: the terms first, whose Accept (once ticked) leads on to Get ready. */
+    public static GetReadyForRegistrationActivity toGetReady(LoginActivity login)
+    {
+        login.findViewById(R.id.btn_register).performClick();
+        AccountRegisterTCActivity terms = next(login, AccountRegisterTCActivity.class);
+        ((CheckBox) terms.findViewById(R.id.cbAccept)).setChecked(true);
+        terms.findViewById(R.id.btnSave).performClick();
+        return next(terms, GetReadyForRegistrationActivity.class);
+    }
+
     /** Waits until the loading dialog of the screen is gone (the SDK answered). */
     public static void settle()
     {
@@ -69,8 +80,7 @@ public class AccountRegisterActivityTest
         AppHost.prepare(RuntimeEnvironment.getApplication());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppHost.waitFor(() -> false, 1000);
-        login.findViewById(R.id.btn_register).performClick();
-        GetReadyForRegistrationActivity ready = next(login, GetReadyForRegistrationActivity.class);
+        GetReadyForRegistrationActivity ready = toGetReady(login);
         ready.findViewById(R.id.btn_save).performClick();
         step1 = next(ready, AccountRegisterActivity.class);
         // finds the gateway on the LAN; the default admin password is refused silently

@@ -211,7 +211,7 @@ public class ManageChildAccount extends Fragment {
      * which ManageChildAccountEdit.populateFields reads back.
      */
     public void openEditFragment(final int position) {
-        Bundle args = new Bundle();
+        Bundle args = new Bundle(getArguments());
         args.putParcelable("memberInfo", memberList.get(position));
 
         Fragment fragment = new ManageChildAccountEdit();
@@ -295,6 +295,7 @@ public class ManageChildAccount extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccountCreate fragment = new ManageChildAccountCreate();
+                fragment.setArguments(new Bundle(getArguments()));
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(2131296415, fragment);
                 fragmentTransaction.commit();

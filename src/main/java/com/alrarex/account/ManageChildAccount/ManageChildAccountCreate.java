@@ -74,6 +74,7 @@ public class ManageChildAccountCreate extends Fragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // go to accounts page
                         ManageChildAccount fragment = new ManageChildAccount();
+                        fragment.setArguments(new Bundle(getArguments()));
                         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                         fragmentTransaction.replace(2131296415, fragment);
                         fragmentTransaction.commit();
@@ -154,6 +155,7 @@ public class ManageChildAccountCreate extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
+                fragment.setArguments(new Bundle(getArguments()));
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(2131296415, fragment);
                 fragmentTransaction.commit();
@@ -172,6 +174,7 @@ public class ManageChildAccountCreate extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
+                fragment.setArguments(new Bundle(getArguments()));
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(2131296415, fragment);
                 fragmentTransaction.commit();

@@ -82,6 +82,7 @@ public class ManageChildAccountEdit extends Fragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // go to accounts page
                         ManageChildAccount fragment = new ManageChildAccount();
+                        fragment.setArguments(new Bundle(getArguments()));
                         FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                         fragmentTransaction.replace(2131296415, fragment);
                         fragmentTransaction.commit();
@@ -166,6 +167,7 @@ public class ManageChildAccountEdit extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
+                fragment.setArguments(new Bundle(getArguments()));
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(2131296415, fragment);
                 fragmentTransaction.commit();
@@ -184,6 +186,7 @@ public class ManageChildAccountEdit extends Fragment {
             @Override
             public void onClick(View v) {
                 ManageChildAccount fragment = new ManageChildAccount();
+                fragment.setArguments(new Bundle(getArguments()));
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(2131296415, fragment);
                 fragmentTransaction.commit();

@@ -26,6 +26,7 @@ import com.alrarex.myhomewifi.device.myDevice.About;
 import com.alrarex.myhomewifi.device.myDevice.ConnectedDeviceWiFi;
 import com.alrarex.myhomewifi.device.myDevice.ConnectedDeviceWired;
 import com.alrarex.myhomewifi.device.myDevice.DeviceItem;
+import com.alrarex.myhomewifi.device.myDevice.tab.ConnectedDevice_Main;
 import com.alrarex.utils.AppPrefs;
 import com.alrarex.utils.AppUtils;
 import com.alrarex.utils.ResourceUtils;
@@ -310,6 +311,8 @@ public class DeviceMain extends Fragment {
 
         bottomDeviceCnt.setOnClickListener(v -> openAbout(v));
 
+        allDeviceCnt.setOnClickListener(v -> openConnectedDevices(v));
+
         /**
          * The device lists open only while the counts are clickable
          */
@@ -341,6 +344,13 @@ public class DeviceMain extends Fragment {
 
     private void openAbout(final View ref) {
         Fragment fragment = new About();
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.child_fragment, fragment);
+        transaction.commit();
+    }
+
+    private void openConnectedDevices(final View ref) {
+        Fragment fragment = new ConnectedDevice_Main();
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.replace(R.id.child_fragment, fragment);
         transaction.commit();

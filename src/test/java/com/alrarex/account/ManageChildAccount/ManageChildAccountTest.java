@@ -2,6 +2,7 @@ package com.alrarex.account.ManageChildAccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -11,10 +12,12 @@ import android.widget.TextView;
 
 import android.app.AlertDialog;
 
+import com.alrarex.account.Account;
 import com.alrarex.account.AccountScreens;
 import com.alrarex.myhomewifi.MainActivity;
 import com.alrarex.myhomewifi.R;
 import com.alrarex.myhomewifi.host.AppHost;
+import com.alrarex.myhomewifi.network.NetworkMain;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +45,26 @@ public class ManageChildAccountTest
         return adapter.getView(position, null, list.manageChildAccountList);
     }
 
+    /** Opens the list from the network tab's hub. */
+    private static ManageChildAccount openFromNetworkTab(MainActivity main)
+    {
+        AccountScreens.openAccount(main, true).requireView().findViewById(R.id.layout_manage_child_account).performClick();
+        return openList(main, 2);
+    }
+
+    /** The list's back opens the hub, and the hub's back the network tab it was opened from. */
+    private static void backToNetworkTab(MainActivity main, ManageChildAccount list)
+    {
+        list.headerBackBtn.performClick();
+        AccountScreens.waitShown(main, Account.class).requireView().findViewById(R.id.header_back).performClick();
+        assertNotNull(AccountScreens.waitShown(main, NetworkMain.class));
+    }
+
     @Test
     public void listsTheMembersAndCreatesAChild()
     {
         MainActivity main = AppHost.openMain();
-        AccountScreens.openRow(main, R.id.layout_manage_child_account, ManageChildAccount.class);
-        ManageChildAccount list = openList(main, 2);
+        ManageChildAccount list = openFromNetworkTab(main);
         assertEquals("alice (Admin)", ((TextView) row(list, 0).findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((TextView) row(list, 1).findViewById(R.id.tv_last_login)).getText().toString().startsWith("Last login: "));
         assertEquals(View.VISIBLE, list.addChildAccount.getVisibility());
@@ -60,15 +77,14 @@ public class ManageChildAccountTest
         assertTrue(AppHost.waitFor(() -> "Account created".equals(create.message.getText().toString()), 5000));
         assertEquals("Passw0rd3", AppHost.server().state().account("kid02").get("password"));
         create.btnCancel.performClick();
-        openList(main, 3);
+        backToNetworkTab(main, openList(main, 3));
     }
 
     @Test
     public void resetsAChildsPasswordThenDeletesTheChild()
     {
         MainActivity main = AppHost.openMain();
-        AccountScreens.openRow(main, R.id.layout_manage_child_account, ManageChildAccount.class);
-        row(openList(main, 2), 1).findViewById(R.id.relBlockReason).performClick();
+        row(openFromNetworkTab(main), 1).findViewById(R.id.relBlockReason).performClick();
         ManageChildAccountEdit edit = AccountScreens.waitShown(main, ManageChildAccountEdit.class);
         assertEquals("kid01", edit.nameText.getText().toString());
         edit.pwdText.setText("Kidpass99");
@@ -84,5 +100,6 @@ public class ManageChildAccountTest
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.waitFor(() -> list.manageChildAccountList.getAdapter().getCount() == 1, 5000));
         assertFalse(((List<?>) state.family("F100001").get("members")).contains("kid01"));
+        backToNetworkTab(main, list);
     }
 }

@@ -27,7 +27,7 @@ public class DeviceMainTest
     {
         Fragment dash = DeviceTab.shown(DeviceTab.openDashboard());
         assertEquals("Router online", DeviceTab.text(dash, R.id.routerStatus));
-        // seed: desk-pc on LAN1; anna-phone on SSID1 and tablet on guest SSID5; old-laptop off line
+        // seed: desk-pc on LAN1; anna-phone on SSID1 and tablet on SSID5 (2.4 and 5 GHz); old-laptop off line
         assertEquals("3 devices online", DeviceTab.text(dash, R.id.all_dev_cnt));
         assertEquals("1", DeviceTab.text(dash, R.id.device3Cnt));
         assertEquals("2", DeviceTab.text(dash, R.id.device4Cnt));

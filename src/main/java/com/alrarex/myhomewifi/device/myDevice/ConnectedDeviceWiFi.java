@@ -206,7 +206,7 @@ public class ConnectedDeviceWiFi extends Fragment {
     }
 
     /**
-     * Main Wi-Fi means interface SSID1 or SSID4, ignoring case. For example, powers 10, 30 and 20
+     * Main Wi-Fi means interface SSID1 or SSID5, ignoring case. For example, powers 10, 30 and 20
      * come out as 30, 20, 10, and equal powers keep their map order.
      */
     public List<DeviceItem> filterMainDevices(final List<DeviceItem> devices) {
@@ -215,7 +215,7 @@ public class ConnectedDeviceWiFi extends Fragment {
         for (final DeviceItem device : devices) {
             String connectInterface = device.getConnectInterface();
             if (connectInterface.equalsIgnoreCase("SSID1") ||
-                    connectInterface.equalsIgnoreCase("SSID4")) {
+                    connectInterface.equalsIgnoreCase("SSID5")) {
                 mainDevices.add(device);
             }
         }
@@ -225,14 +225,14 @@ public class ConnectedDeviceWiFi extends Fragment {
     }
 
     /**
-     * Guest Wi-Fi means SSID5 or SSID8. A device on any other interface appears in neither list.
+     * Guest Wi-Fi means SSID4 or SSID8. A device on any other interface appears in neither list.
      */
     public List<DeviceItem> filterGuestDevices(final List<DeviceItem> devices) {
         // Filter - guest device
         final List<DeviceItem> guestDevices = new ArrayList<DeviceItem>();
         for (final DeviceItem device : devices) {
             String connectInterface = device.getConnectInterface();
-            if (connectInterface.equalsIgnoreCase("SSID5") ||
+            if (connectInterface.equalsIgnoreCase("SSID4") ||
                     connectInterface.equalsIgnoreCase("SSID8")) {
                 guestDevices.add(device);
             }

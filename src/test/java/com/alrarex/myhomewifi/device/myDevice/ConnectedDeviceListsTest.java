@@ -1,8 +1,10 @@
 package com.alrarex.myhomewifi.device.myDevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.os.Looper;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -21,18 +23,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectedDeviceListsTest
 {
+    /** SSID1 and SSID5 (2.4 and 5 GHz) are the main Wi-Fi, SSID4 and SSID8 the guest one. */
     @Test
+    @SuppressWarnings("unchecked")
     public void wifiListGroupsMainAndGuestAndWiredListHoldsLanOnly()
     {
         MainActivity main = DeviceTab.openDashboard();
+        // old-laptop comes on line on the 2.4 GHz guest Wi-Fi; the dashboard's next poll counts it
+        Map<String, Object> laptop = (Map<String, Object>) DeviceTab.<List<Object>>gateway("lanDevices").get(3);
+        laptop.put("online", "1");
+        laptop.put("connectInterface", "SSID4");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(AppHost.waitFor(() -> "3".equals(DeviceTab.text(DeviceTab.shown(main), R.id.device4Cnt)), 10000));
         ConnectedDeviceWiFi wifi = DeviceTab.open(main, R.id.device4Cnt, ConnectedDeviceWiFi.class);
-        AppHost.waitFor(() -> DeviceTab.rows(DeviceTab.list(wifi.requireView())).size() == 4, 5000);
-        assertEquals(Arrays.asList("Wi-Fi", "anna-phone", "Guest Wi-Fi", "tablet"),
+        AppHost.waitFor(() -> DeviceTab.rows(DeviceTab.list(wifi.requireView())).size() == 5, 10000);
+        assertEquals(Arrays.asList("Wi-Fi", "anna-phone", "tablet", "Guest Wi-Fi", "old-laptop"),
             DeviceTab.rows(DeviceTab.list(wifi.requireView())));
 
         DeviceTab.open(main, R.id.serviceHeaderBackBtn, com.alrarex.myhomewifi.device.DeviceMain.class);
@@ -42,25 +55,17 @@ public class ConnectedDeviceListsTest
         assertEquals(Arrays.asList("desk-pc"), DeviceTab.rows(DeviceTab.list(wired.requireView())));
     }
 
-    /**
-     * No screen of the program opens the tabbed list; DeviceInfo's back does when it came from a
-     * tab. It is opened here the way DeviceInfo opens it, asking for the Wired tab.
-     */
+    /** The dashboard's device count opens the tabs on All; a tab row's details come back to its tab. */
     @Test
     public void tabsSplitTheDevicesAndATabRowComesBackToItsTab()
     {
         MainActivity main = DeviceTab.openDashboard();
-        Bundle args = new Bundle();
-        args.putString("CONNECTED_DEVICE_TAB", main.getString(R.string.device_main_tab_wired));
-        Fragment tabs = new ConnectedDevice_Main();
-        tabs.setArguments(args);
-        Fragment host = DeviceTab.shown(main).getParentFragment();
-        host.getChildFragmentManager().beginTransaction().replace(R.id.child_fragment, tabs).commit();
+        Fragment tabs = DeviceTab.open(main, R.id.all_dev_cnt, ConnectedDevice_Main.class);
         AppHost.waitFor(() -> page(tabs, ConnectedDevice_Wifi.class) != null
-            && DeviceTab.rows(DeviceTab.list(page(tabs, ConnectedDevice_Wifi.class).requireView())).size() == 2, 5000);
+            && DeviceTab.rows(DeviceTab.list(page(tabs, ConnectedDevice_Wifi.class).requireView())).size() == 2, 10000);
 
         ViewPager pager = tabs.requireView().findViewById(R.id.viewPager);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
         assertEquals(Arrays.asList("anna-phone", "desk-pc", "tablet"), rows(tabs, ConnectedDevice_All.class));
         assertEquals(Arrays.asList("desk-pc"), rows(tabs, ConnectedDevice_Wired.class));
         assertEquals(Arrays.asList("anna-phone", "tablet"), rows(tabs, ConnectedDevice_Wifi.class));
@@ -71,6 +76,8 @@ public class ConnectedDeviceListsTest
         assertEquals("tablet", DeviceTab.text(DeviceTab.shown(main), R.id.deviceName));
         ConnectedDevice_Main back = DeviceTab.open(main, R.id.headerBackBtn, ConnectedDevice_Main.class);
         assertEquals(2, ((ViewPager) back.requireView().findViewById(R.id.viewPager)).getCurrentItem());
+        DeviceTab.open(main, R.id.headerBackBtn, com.alrarex.myhomewifi.device.DeviceMain.class);
+        assertTrue(DeviceTab.shown(main) instanceof com.alrarex.myhomewifi.device.DeviceMain);
     }
 
     private static Fragment page(Fragment tabs, Class<? extends Fragment> kind)

@@ -388,7 +388,9 @@ public class ApplicationService extends BaseService implements IApplicationServi
 
                         @Override
                         public void handle(InstallAppResult result) {
-                            callback.handle(new UpgradeAppResult());
+                            UpgradeAppResult upgradeAppResult = new UpgradeAppResult();
+                            upgradeAppResult.setSuccess(result.isSuccess());
+                            callback.handle(upgradeAppResult);
                         }
                     }, module);
                 }

@@ -109,7 +109,8 @@ public class ApplicationServiceTest
 
         AppHost.server().state().family("F100001").put("apps", new java.util.LinkedHashMap<>(java.util.Map.of("APP001", "0.9.0")));
         assertTrue(listed("APP001").isNeedUpgrade());
-        assertTrue((Object) await(cb -> apps.upgradeApp("APP001", MAC, cb)) instanceof com.huawei.netopen.mobile.sdk.service.app.pojo.UpgradeAppResult);
+        assertTrue(((com.huawei.netopen.mobile.sdk.service.app.pojo.UpgradeAppResult) await(cb -> apps.upgradeApp("APP001", MAC, cb))).isSuccess());
+        assertEquals("1.0.0", ((java.util.Map<?, ?>) AppHost.server().state().family("F100001").get("apps")).get("APP001"));
         assertTrue(new File(plugin, "META-INF/app.xml").exists());
 
         assertTrue((Object) await(cb -> apps.unInstallApp("APP001", MAC, cb)) instanceof com.huawei.netopen.mobile.sdk.service.app.pojo.UnInstallAppResult);

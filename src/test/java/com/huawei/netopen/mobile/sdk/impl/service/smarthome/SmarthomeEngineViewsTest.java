@@ -15,13 +15,18 @@ import com.huawei.netopen.mobile.sdk.service.smarthome.ISmarthomeEngineService;
 import com.huawei.netopen.mobile.sdk.service.smarthome.pojo.SmartHomeDevice;
 import com.huawei.netopen.mobile.sdk.view.HwWebView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS server runs on the JDK's own provider
@@ -30,7 +35,7 @@ public class SmarthomeEngineViewsTest
     static final String MAC = "02AB12CD3401";
 
     @Test
-    public void eachViewLoadsItsPluginPageWithTheBridgeAttached()
+    public void eachViewLoadsItsPluginPageWithTheBridgeAttached() throws Exception
     {
         ApplicationServiceTest.logInWithLightInstalled();
         Context context = RuntimeEnvironment.getApplication();
@@ -53,5 +58,11 @@ public class SmarthomeEngineViewsTest
         HwWebView widgets = (HwWebView) new SmarthomeEngineService(page).createWidgetView(context, MAC, page);
         assertEquals("file:///android_asset/www/widget_fragment/index.html", page.open(widgets).url());
         assertNotNull(widgets.getAppJsBridge().callback);
+        // the page is shipped; what it asks the bridge on load is answered with the installed widget's page
+        String html = new String(context.getAssets().open(page.url().substring("file:///android_asset/".length())).readAllBytes(), StandardCharsets.UTF_8);
+        Matcher onLoad = Pattern.compile("AppJSBridge\\.getWidgetList\\('(\\w+)'\\)").matcher(html);
+        assertTrue(html, onLoad.find() && html.contains("function " + onLoad.group(1) + "(") && html.contains("function iframeCallback("));
+        String widget = new JSONObject(page.ask("getWidgetList", onLoad.group(1))).getJSONArray("wedgistArray").getJSONObject(0).getString("path");
+        assertTrue(widget, widget.endsWith("/www/widget.html") && new File(widget).exists());
     }
 }
