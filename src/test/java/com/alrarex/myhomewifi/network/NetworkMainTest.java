@@ -3,6 +3,7 @@ package com.alrarex.myhomewifi.network;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import com.alrarex.myhomewifi.network.setting.wiFiSetup.WiFiSetup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMainTest
@@ -55,6 +57,8 @@ public class NetworkMainTest
             @SuppressWarnings("unchecked")
             Fragment screen = NetScreens.await(main, (Class<Fragment>) screens[i]);
             assertNotNull(screens[i].getSimpleName(), screen);
+            // a person goes back once the screen has loaded (its loading dialogs closed)
+            AppHost.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 10000);
             net = back(main, screen, net);
         }
         net.headerBackBtn.performClick();
