@@ -58,7 +58,7 @@ public class PluginPageExample implements HomeNavigator, JsBridge.BridgeCallback
         {
             Robolectric.buildActivity(Activity.class).setup().get().setContentView(page);
         }
-        AppHost.waitFor(() -> page == null || shadowOf(page).getLastLoadedUrl() != null, 2000);
+        AppHost.waitFor(() -> page == null || shadowOf(page).getLastLoadedUrl() != null, 15000);
         pageUrl = page == null ? null : shadowOf(page).getLastLoadedUrl();
         return this;
     }

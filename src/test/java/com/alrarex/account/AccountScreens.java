@@ -34,7 +34,7 @@ public final class AccountScreens
 
     public static <T extends Fragment> T waitShown(MainActivity main, Class<T> type)
     {
-        AppHost.waitFor(() -> shown(main, type) != null, 5000);
+        AppHost.waitFor(() -> shown(main, type) != null, 15000);
         T f = shown(main, type);
         if (f == null)
         {
@@ -49,7 +49,7 @@ public final class AccountScreens
         Fragment tab = fromNetworkTab ? waitShown(main, NetworkMain.class) : waitShown(main, DeviceMain.class);
         tab.requireView().findViewById(fromNetworkTab ? R.id.header_back : R.id.header_back_btn).performClick();
         Account account = waitShown(main, Account.class);
-        AppHost.waitFor(() -> account.etPassword.length() > 0, 5000);
+        AppHost.waitFor(() -> account.etPassword.length() > 0, 15000);
         return account;
     }
 

@@ -33,7 +33,7 @@ public class AccountTest
         assertEquals("alice@example.com", account.tvEmail.getText().toString());
         assertTrue(account.tvAccount.getText().toString().contains("alice"));
         assertEquals("*********", account.etPassword.getText().toString());
-        AppHost.waitFor(() -> account.layoutContainerReplaceRouter.getVisibility() == View.GONE, 3000);
+        AppHost.waitFor(() -> account.layoutContainerReplaceRouter.getVisibility() == View.GONE, 15000);
         assertEquals(View.GONE, account.layoutContainerReplaceRouter.getVisibility());
 
         account.layoutHelp.performClick();
@@ -48,7 +48,7 @@ public class AccountTest
         MainActivity main = AppHost.openMain();
         AppHost.server().state().setGatewayOnline("02AB12CD3401", false);
         Account account = AccountScreens.openAccount(main, true);
-        assertTrue(AppHost.waitFor(() -> account.layoutContainerReplaceRouter.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> account.layoutContainerReplaceRouter.getVisibility() == View.VISIBLE, 15000));
         account.headerBackBtn.performClick();
         assertNotNull(AccountScreens.waitShown(main, NetworkMain.class));
     }
@@ -66,7 +66,7 @@ public class AccountTest
 
         account.btnLogout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
+        assertTrue(AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 15000));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }

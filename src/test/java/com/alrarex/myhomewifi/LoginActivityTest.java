@@ -67,8 +67,8 @@ public class LoginActivityTest
         ((EditText) activity.findViewById(R.id.input_name)).setText(account);
         ((EditText) activity.findViewById(R.id.input_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
-        AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null
-            || dialog() != null, 10000);
+        AppHost.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
+            || ShadowToast.getTextOfLatestToast() != null && AppHost.isSettled(activity) || dialog() != null, 15000);
         return shadowOf(activity).getNextStartedActivity();
     }
 

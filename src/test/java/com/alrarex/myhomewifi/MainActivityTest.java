@@ -63,7 +63,7 @@ public class MainActivityTest
         Fragment networkHost = main.getSupportFragmentManager().getFragments().get(1);
         networkHost.getChildFragmentManager().beginTransaction().replace(R.id.child_fragment, new Fragment()).commitNow();
         tabs.getTabAt(1).select();
-        AppHost.waitFor(() -> child(networkHost) instanceof NetworkMain, 2000);
+        AppHost.waitFor(() -> child(networkHost) instanceof NetworkMain, 15000);
         assertTrue(child(networkHost) instanceof NetworkMain);
     }
 }

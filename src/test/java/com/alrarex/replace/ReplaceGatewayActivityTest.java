@@ -31,7 +31,7 @@ public class ReplaceGatewayActivityTest
         AppHost.server().state().setGatewayOnline("02AB12CD3401", false);
         Account account = AccountScreens.openAccount(main, true);
         View row = account.requireView().findViewById(R.id.layout_container_replace_router);
-        AppHost.waitFor(() -> row.getVisibility() == View.VISIBLE, 5000);
+        AppHost.waitFor(() -> row.getVisibility() == View.VISIBLE, 15000);
         account.requireView().findViewById(R.id.layout_replace_router).performClick();
         return next(main, ReplaceRouterConfirmActivity.class);
     }

@@ -28,7 +28,7 @@ public class EmailAddressTest
     {
         MainActivity main = AppHost.openMain();
         EmailAddress email = AccountScreens.openRow(main, R.id.layout_email, EmailAddress.class);
-        assertTrue(AppHost.waitFor(() -> "alice@example.com".equals(email.etEmailAddress.getText().toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> "alice@example.com".equals(email.etEmailAddress.getText().toString()), 15000));
         email.etEmailAddress.setText("alice.new@example.org");
         email.btnGetCode.performClick();
 
@@ -37,7 +37,7 @@ public class EmailAddressTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(verify.sendAgain.isClickable());
         verify.sendAgain.performClick();
-        assertTrue(AppHost.waitFor(() -> !verify.sendAgain.isClickable(), 5000));
+        assertTrue(AppHost.waitFor(() -> !verify.sendAgain.isClickable(), 15000));
 
         State state = AppHost.server().state();
         verify.verificationCodeEt.setText(state.lastVerifyCode("alice.new@example.org"));

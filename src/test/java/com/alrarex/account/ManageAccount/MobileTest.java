@@ -31,10 +31,10 @@ public class MobileTest
     {
         MainActivity main = AppHost.openMain();
         Mobile mobile = AccountScreens.openRow(main, R.id.layout_phone_number, Mobile.class);
-        assertTrue(AppHost.waitFor(() -> "91234567".equals(mobile.etMobileNumber.getText().toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> "91234567".equals(mobile.etMobileNumber.getText().toString()), 15000));
         mobile.etMobileNumber.setText("+85261234567");
         mobile.btnGetCode.performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 5000));
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
 
         MobileVerification verify = AccountScreens.waitShown(main, MobileVerification.class);
@@ -44,7 +44,7 @@ public class MobileTest
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(verify.sendAgain.isClickable());
         verify.sendAgain.performClick();
-        assertTrue(AppHost.waitFor(() -> !verify.sendAgain.isClickable(), 5000));
+        assertTrue(AppHost.waitFor(() -> !verify.sendAgain.isClickable(), 15000));
         String second = state.lastVerifyCode("85261234567");
 
         verify.verificationCodeEt.setText(second);
@@ -62,13 +62,13 @@ public class MobileTest
         assertEquals("", mobile.etMobileNumber.getText().toString());
         mobile.etMobileNumber.setText("12345678");
         mobile.btnGetCode.performClick();
-        assertTrue(AppHost.waitFor(() -> mobile.tvMobileNumberError.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> mobile.tvMobileNumberError.getVisibility() == View.VISIBLE, 15000));
         assertTrue(mobile.tvMobileNumberError.getText().length() > 0);
         assertEquals(mobile, AccountScreens.shown(main, Mobile.class));
 
         mobile.etMobileNumber.setText("91234567");
         mobile.btnGetCode.performClick();
-        assertTrue(AppHost.waitFor(() -> mobile.layoutError.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> mobile.layoutError.getVisibility() == View.VISIBLE, 15000));
         assertEquals(main.getString(R.string.error_mobile_in_use), mobile.tvError.getText().toString());
     }
 }

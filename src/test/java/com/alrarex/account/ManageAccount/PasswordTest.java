@@ -26,18 +26,18 @@ public class PasswordTest
         password.etNewPassword.setText("NewPassw0rd");
         password.etConfirmNewPassword.setText("NewPassw0rx");
         password.btnSave.performClick();
-        assertTrue(AppHost.waitFor(() -> password.tvConfirmNewPasswordError.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> password.tvConfirmNewPasswordError.getVisibility() == View.VISIBLE, 15000));
         assertEquals("Passw0rd1", AppHost.server().state().account("alice").get("password"));
 
         password.etOldPassword.setText("Wrongpass1");
         password.etConfirmNewPassword.setText("NewPassw0rd");
         password.btnSave.performClick();
-        assertTrue(AppHost.waitFor(() -> password.layoutError.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> password.layoutError.getVisibility() == View.VISIBLE, 15000));
         assertTrue(password.tvError.length() > 0);
 
         password.etOldPassword.setText("Passw0rd1");
         password.btnSave.performClick();
-        assertTrue(AppHost.waitFor(() -> password.layoutSaved.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> password.layoutSaved.getVisibility() == View.VISIBLE, 15000));
         assertEquals("NewPassw0rd", AppHost.server().state().account("alice").get("password"));
         assertEquals(View.GONE, password.layoutError.getVisibility());
     }

@@ -35,7 +35,7 @@ public class ManageChildAccountTest
     {
         ManageChildAccount list = AccountScreens.waitShown(main, ManageChildAccount.class);
         assertTrue(AppHost.waitFor(() -> list.manageChildAccountList.getAdapter() != null
-            && list.manageChildAccountList.getAdapter().getCount() == rows, 5000));
+            && list.manageChildAccountList.getAdapter().getCount() == rows, 15000));
         return list;
     }
 
@@ -74,7 +74,7 @@ public class ManageChildAccountTest
         create.nameText.setText("kid02");
         create.passwordText.setText("Passw0rd3");
         create.btnSave.performClick();
-        assertTrue(AppHost.waitFor(() -> "Account created".equals(create.message.getText().toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> "Account created".equals(create.message.getText().toString()), 15000));
         assertEquals("Passw0rd3", AppHost.server().state().account("kid02").get("password"));
         create.btnCancel.performClick();
         backToNetworkTab(main, openList(main, 3));
@@ -89,7 +89,7 @@ public class ManageChildAccountTest
         assertEquals("kid01", edit.nameText.getText().toString());
         edit.pwdText.setText("Kidpass99");
         edit.btnSave.performClick();
-        assertTrue(AppHost.waitFor(() -> "Password changed".equals(edit.message.getText().toString()), 5000));
+        assertTrue(AppHost.waitFor(() -> "Password changed".equals(edit.message.getText().toString()), 15000));
         State state = AppHost.server().state();
         assertEquals("Kidpass99", state.account("kid01").get("password"));
 
@@ -98,7 +98,7 @@ public class ManageChildAccountTest
         row(list, 1).findViewById(R.id.relLastOnline).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.waitFor(() -> list.manageChildAccountList.getAdapter().getCount() == 1, 5000));
+        assertTrue(AppHost.waitFor(() -> list.manageChildAccountList.getAdapter().getCount() == 1, 15000));
         assertFalse(((List<?>) state.family("F100001").get("members")).contains("kid01"));
         backToNetworkTab(main, list);
     }

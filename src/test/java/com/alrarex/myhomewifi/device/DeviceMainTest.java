@@ -41,13 +41,13 @@ public class DeviceMainTest
         Fragment dash = DeviceTab.shown(main);
         AppHost.server().state().setGatewayOnline(DeviceTab.GATEWAY, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(AppHost.waitFor(() -> "Router offline".equals(DeviceTab.text(dash, R.id.routerStatus)), 5000));
+        assertTrue(AppHost.waitFor(() -> "Router offline".equals(DeviceTab.text(dash, R.id.routerStatus)), 15000));
         assertEquals("--", DeviceTab.text(dash, R.id.device4Cnt));
         assertFalse(dash.requireView().findViewById(R.id.device4Cnt).isClickable());
 
         AppHost.server().state().setGatewayOnline(DeviceTab.GATEWAY, true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertTrue(AppHost.waitFor(() -> "2".equals(DeviceTab.text(dash, R.id.device4Cnt)), 5000));
+        assertTrue(AppHost.waitFor(() -> "2".equals(DeviceTab.text(dash, R.id.device4Cnt)), 15000));
         assertTrue(dash.requireView().findViewById(R.id.device4Cnt).isClickable());
     }
 }

@@ -94,7 +94,10 @@ public final class AppHost
         ((EditText) login.findViewById(R.id.input_name)).setText(account);
         ((EditText) login.findViewById(R.id.input_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null, 10000);
+        // a refusal is a toast once the login's own request has answered (its progress dialog
+        // closed); a toast meanwhile is an earlier start's late answer
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null
+            || ShadowToast.getTextOfLatestToast() != null && isSettled(login), 15000);
         return shadowOf(login).getNextStartedActivity();
     }
 

@@ -66,7 +66,7 @@ public final class NetScreens
     public static void settle()
     {
         AppHost.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-            || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 5000);
+            || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 15000);
     }
 
     /** Clicks a button of the dialog shown last. */

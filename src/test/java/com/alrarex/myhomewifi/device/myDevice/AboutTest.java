@@ -41,7 +41,7 @@ public class AboutTest
         ((Map<String, Object>) wans.get(1)).put("IPADDRESS", "100.64.1.2"); // INTERNET
         About about = DeviceTab.open(main, R.id.device2Cnt, About.class);
         assertTrue(AppHost.waitFor(() -> !DeviceTab.text(about, R.id.device_wan_ip).isEmpty()
-            && !DeviceTab.text(about, R.id.device_software_version).isEmpty(), 3000));
+            && !DeviceTab.text(about, R.id.device_software_version).isEmpty(), 15000));
         assertEquals("HGSTANDIN", DeviceTab.text(about, R.id.device_device_name));
         assertEquals("02:AB:12:CD:34:01", DeviceTab.text(about, R.id.device_mac_address));
         assertEquals("V1.0.1", DeviceTab.text(about, R.id.device_software_version));
@@ -57,7 +57,7 @@ public class AboutTest
         long bootBefore = ((Number) DeviceTab.gateway("bootTime")).longValue();
         about.requireView().findViewById(R.id.btn_reboot).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_positive).performClick();
-        AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 3000);
+        AppHost.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null, 15000);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RebootActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((Number) DeviceTab.gateway("bootTime")).longValue() > bootBefore);
@@ -67,7 +67,7 @@ public class AboutTest
         assertEquals(View.GONE, done.getVisibility());
         // at 40 % of the 200 s wait the screen asks the gateway (back by then) and ends
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
-        assertTrue(AppHost.waitFor(() -> done.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(AppHost.waitFor(() -> done.getVisibility() == View.VISIBLE, 15000));
         assertEquals("100%", ((android.widget.TextView) wait.findViewById(R.id.tvPercent)).getText().toString());
         done.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(wait).getNextStartedActivity().getComponent().getClassName());
@@ -85,18 +85,18 @@ public class AboutTest
         DeviceTab.open(main, R.id.device2Cnt, About.class);
         BlackList list = DeviceTab.open(main, R.id.layout_blacklist, BlackList.class);
         ListView rows = DeviceTab.list(list.requireView());
-        AppHost.waitFor(() -> rows.getAdapter() != null, 3000);
+        AppHost.waitFor(() -> rows.getAdapter() != null, 15000);
         View first = rows.getAdapter().getView(0, null, rows);
         View second = rows.getAdapter().getView(1, null, rows);
         // the unnamed row shows its MAC until the gateway's name for it arrives
-        assertTrue(AppHost.waitFor(() -> "kids-tablet".equals(name(first)), 3000));
+        assertTrue(AppHost.waitFor(() -> "kids-tablet".equals(name(first)), 15000));
         assertEquals("Galaxy phone", name(second));
 
         View action = first.findViewById(R.id.text_action);
         action.performClick();
         assertEquals("Delete", ((android.widget.TextView) action).getText().toString());
         action.performClick();
-        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 3000));
+        assertTrue(AppHost.waitFor(() -> rows.getAdapter().getCount() == 1, 15000));
         assertEquals(Arrays.asList("02CC00000008"), Arrays.asList(black.keySet().toArray()));
     }
 

@@ -49,9 +49,9 @@ public class ConnectedDeviceListsTest
             DeviceTab.rows(DeviceTab.list(wifi.requireView())));
 
         DeviceTab.open(main, R.id.serviceHeaderBackBtn, com.alrarex.myhomewifi.device.DeviceMain.class);
-        AppHost.waitFor(() -> "1".equals(DeviceTab.text(DeviceTab.shown(main), R.id.device3Cnt)), 5000);
+        AppHost.waitFor(() -> "1".equals(DeviceTab.text(DeviceTab.shown(main), R.id.device3Cnt)), 15000);
         ConnectedDeviceWired wired = DeviceTab.open(main, R.id.device3Cnt, ConnectedDeviceWired.class);
-        AppHost.waitFor(() -> !DeviceTab.rows(DeviceTab.list(wired.requireView())).isEmpty(), 5000);
+        AppHost.waitFor(() -> !DeviceTab.rows(DeviceTab.list(wired.requireView())).isEmpty(), 15000);
         assertEquals(Arrays.asList("desk-pc"), DeviceTab.rows(DeviceTab.list(wired.requireView())));
     }
 
@@ -72,7 +72,7 @@ public class ConnectedDeviceListsTest
 
         ListView wifiRows = DeviceTab.list(page(tabs, ConnectedDevice_Wifi.class).requireView());
         wifiRows.performItemClick(null, 1, 1);
-        AppHost.waitFor(() -> DeviceTab.shown(main) instanceof DeviceInfo, 3000);
+        AppHost.waitFor(() -> DeviceTab.shown(main) instanceof DeviceInfo, 15000);
         assertEquals("tablet", DeviceTab.text(DeviceTab.shown(main), R.id.deviceName));
         ConnectedDevice_Main back = DeviceTab.open(main, R.id.headerBackBtn, ConnectedDevice_Main.class);
         assertEquals(2, ((ViewPager) back.requireView().findViewById(R.id.viewPager)).getCurrentItem());

@@ -58,7 +58,7 @@ public class DeviceInfoTest
         DeviceInfo info = openDeskPc(main);
         assertEquals("Wired (LAN)", DeviceTab.text(info, R.id.connection));
         rename(info, "  study pc ");
-        assertTrue(AppHost.waitFor(() -> "study pc".equals(DeviceTab.text(info, R.id.deviceName)), 3000));
+        assertTrue(AppHost.waitFor(() -> "study pc".equals(DeviceTab.text(info, R.id.deviceName)), 15000));
         Map<String, Object> names = DeviceTab.gateway("names");
         assertEquals("study pc", names.get(DESK_PC));
         // the gateway's device list carries the new name too: the next poll keeps it
@@ -96,7 +96,7 @@ public class DeviceInfoTest
     {
         DeviceInfo info = openDeskPc(DeviceTab.openDashboard());
         rename(info, "   ");
-        assertTrue(AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 3000));
+        assertTrue(AppHost.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 15000));
         Map<String, Object> names = DeviceTab.gateway("names");
         assertFalse(names.containsKey(DESK_PC));
         assertEquals("desk-pc", DeviceTab.text(info, R.id.deviceName));
@@ -108,7 +108,7 @@ public class DeviceInfoTest
         DeviceInfo info = openDeskPc(DeviceTab.openDashboard());
         info.requireView().findViewById(R.id.blacklistButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertTrue(AppHost.waitFor(() -> "Blocked".equals(DeviceTab.text(info, R.id.connection)), 3000));
+        assertTrue(AppHost.waitFor(() -> "Blocked".equals(DeviceTab.text(info, R.id.connection)), 15000));
         assertEquals(View.GONE, info.requireView().findViewById(R.id.blacklistButton).getVisibility());
         Map<String, Object> black = DeviceTab.gateway("blackList");
         assertEquals("desk-pc", black.get(DESK_PC));

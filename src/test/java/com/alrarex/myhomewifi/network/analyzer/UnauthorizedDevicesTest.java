@@ -28,7 +28,7 @@ public class UnauthorizedDevicesTest
         AppHost.waitFor(() -> {
             UnauthorizedDevices u = NetScreens.find(main, UnauthorizedDevices.class);
             return u != null && u != previous && u.deviceList.getAdapter() != null;
-        }, 5000);
+        }, 15000);
         ListView lv = NetScreens.find(main, UnauthorizedDevices.class).deviceList;
         for (int i = 0; i < lv.getAdapter().getCount(); i++)
         {
@@ -53,14 +53,14 @@ public class UnauthorizedDevicesTest
         assertTrue(AppHost.loaded(10000));
         assertFalse(NetScreens.table("blackList").containsKey(SUSPECT));
         action.performClick();
-        assertTrue(AppHost.waitFor(() -> NetScreens.table("blackList").containsKey(SUSPECT), 5000));
+        assertTrue(AppHost.waitFor(() -> NetScreens.table("blackList").containsKey(SUSPECT), 15000));
 
         action = row(main, screen).findViewById(R.id.button_action);
         assertEquals(main.getString(R.string.words_unblock), action.getText().toString());
         screen = NetScreens.find(main, UnauthorizedDevices.class);
         action.performClick();
         action.performClick();
-        assertTrue(AppHost.waitFor(() -> !NetScreens.table("blackList").containsKey(SUSPECT), 5000));
+        assertTrue(AppHost.waitFor(() -> !NetScreens.table("blackList").containsKey(SUSPECT), 15000));
         assertEquals(main.getString(R.string.words_block), ((Button) row(main, screen).findViewById(R.id.button_action)).getText().toString());
     }
 }

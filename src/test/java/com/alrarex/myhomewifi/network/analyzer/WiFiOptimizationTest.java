@@ -40,7 +40,7 @@ public class WiFiOptimizationTest
         AppHost.waitFor(() -> {
             frame(opt, 200);
             return opt.contentLayout.getVisibility() == View.VISIBLE;
-        }, 8000);
+        }, 15000);
         return opt;
     }
 

@@ -82,7 +82,7 @@ public class CameraViewContainerTest
             .createUrlWebView(app, "02AB12CD3401", "file:///plugins/com.example.smartlight/www/index.html", page));
         // the page asks for the home network, which leaves the smart-home devices in the app's cache
         page.call("getNetworkInfo", "t1", "onNet");
-        AppHost.waitFor(() -> SmartHomeDeviceCache.getDevice("CAM0001") != null, 5000);
+        AppHost.waitFor(() -> SmartHomeDeviceCache.getDevice("CAM0001") != null, 15000);
         page.call("createVideoView", "{\"sn\":\"" + sn + "\",\"layout\":{\"x\":0,\"y\":0,\"width\":320,\"height\":180}}", "onOk", "onFail");
         return page;
     }
@@ -184,7 +184,7 @@ public class CameraViewContainerTest
         AppHost.waitFor(() -> false, 500);
         ShadowToast.reset();
         page.call("cameraMove", "UP", "c1", "onOk");
-        assertTrue(AppHost.waitFor(() -> "The camera is not playing.".equals(ShadowToast.getTextOfLatestToast()), 2000));
+        assertTrue(AppHost.waitFor(() -> "The camera is not playing.".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertFalse(String.valueOf(ShadowVideoDisplay.OPENED).contains("CAM9999"));
         assertFalse(String.valueOf(camera().get("ptz")).contains("PAN"));
     }

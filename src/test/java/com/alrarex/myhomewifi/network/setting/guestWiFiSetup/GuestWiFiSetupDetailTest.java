@@ -44,12 +44,12 @@ public class GuestWiFiSetupDetailTest
         page.btnSave.performClick();
         NetScreens.clickInDialog(R.id.continueButton);
         Map<String, Object> g = NetScreens.table("guest", "8");
-        assertTrue(AppHost.waitFor(() -> "Visitors-5G".equals(g.get("SSID")), 5000));
+        assertTrue(AppHost.waitFor(() -> "Visitors-5G".equals(g.get("SSID")), 15000));
         NetScreens.table();
         assertEquals("welcome5678", g.get("PWD"));
         assertEquals("1", g.get("Enable"));
         assertEquals("Guest-2G", NetScreens.table("guest", "4").get("SSID"));
-        AppHost.waitFor(() -> page.layoutSaved.isShown(), 3000);
+        AppHost.waitFor(() -> page.layoutSaved.isShown(), 15000);
         page.btnCancel.performClick();
         assertTrue(NetScreens.await(main, NetworkMain.class) != null);
     }

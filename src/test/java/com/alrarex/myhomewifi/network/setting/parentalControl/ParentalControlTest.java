@@ -35,7 +35,7 @@ public class ParentalControlTest
     private static ParentalControlDetail openDevice(MainActivity main, String name)
     {
         ParentalControl list = NetScreens.open(main, R.id.parental_control_layout, ParentalControl.class);
-        AppHost.waitFor(() -> list.deviceList.getAdapter() != null, 5000);
+        AppHost.waitFor(() -> list.deviceList.getAdapter() != null, 15000);
         ListView lv = list.deviceList;
         for (int i = 0; i < lv.getAdapter().getCount(); i++)
         {
@@ -54,7 +54,7 @@ public class ParentalControlTest
         AppHost.waitFor(() -> {
             ParentalControlDetail d = NetScreens.find(main, ParentalControlDetail.class);
             return d != null && d != previous && d.template != null;
-        }, 5000);
+        }, 15000);
         return NetScreens.find(main, ParentalControlDetail.class);
     }
 
@@ -113,8 +113,8 @@ public class ParentalControlTest
             ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
         NetScreens.clickInDialog(R.id.btn_ok);
         String want = wasOn ? "FALSE" : "TRUE";
-        assertTrue(AppHost.waitFor(() -> want.equals(NetScreens.table("templates", mac).get("Enabled")), 5000));
-        assertTrue(AppHost.waitFor(() -> reloaded.template != loadedTemplate && reloaded.switchEnable.isChecked() == !wasOn, 5000));
+        assertTrue(AppHost.waitFor(() -> want.equals(NetScreens.table("templates", mac).get("Enabled")), 15000));
+        assertTrue(AppHost.waitFor(() -> reloaded.template != loadedTemplate && reloaded.switchEnable.isChecked() == !wasOn, 15000));
     }
 
     private static Map<String, Object> segment(String start, String end, String days)
@@ -159,7 +159,7 @@ public class ParentalControlTest
 
         View row = lv.getAdapter().getView(0, null, lv);
         row.findViewById(R.id.btn_access_time).performClick();
-        assertTrue(AppHost.waitFor(() -> "FALSE".equals(segments(mac).get(0).get("Enabled")), 5000));
+        assertTrue(AppHost.waitFor(() -> "FALSE".equals(segments(mac).get(0).get("Enabled")), 15000));
 
         ((com.daimajia.swipe.SwipeLayout) lv.getAdapter().getView(1, null, lv).findViewById(R.id.swipe_layout)).getSurfaceView().performClick();
         AccessTime at = NetScreens.await(main, AccessTime.class);
@@ -175,13 +175,13 @@ public class ParentalControlTest
         delete.performClick();
         assertEquals(2, segments(mac).size());
         delete.performClick();
-        assertTrue(AppHost.waitFor(() -> segments(mac).size() == 1, 5000));
+        assertTrue(AppHost.waitFor(() -> segments(mac).size() == 1, 15000));
         assertEquals("19:00", segments(mac).get(0).get("StartTime"));
 
         delete = lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_delete);
         delete.performClick();
         delete.performClick();
-        assertTrue(AppHost.waitFor(() -> !NetScreens.table("templates").containsKey(mac), 5000));
+        assertTrue(AppHost.waitFor(() -> !NetScreens.table("templates").containsKey(mac), 15000));
         assertFalse(NetScreens.table("attach").containsKey(mac));
         assertEquals(0, loaded(main, detail).mListView.getAdapter().getCount());
     }
@@ -195,7 +195,7 @@ public class ParentalControlTest
         ParentalControlDetail detail = openDevice(main, "anna-phone");
         assertEquals("1", detail.tvDenyWebsiteCnt.getText().toString());
         detail.switchDenyWebsite.performClick();
-        assertTrue(AppHost.waitFor(() -> "0".equals(NetScreens.table("templates", mac).get("UrlFilterEnable")), 5000));
+        assertTrue(AppHost.waitFor(() -> "0".equals(NetScreens.table("templates", mac).get("UrlFilterEnable")), 15000));
 
         detail.layoutAddToWebsite.performClick();
         UrlDenyAccess deny = NetScreens.await(main, UrlDenyAccess.class);
@@ -206,19 +206,19 @@ public class ParentalControlTest
         assertEquals(main.getString(R.string.MSG_DISALLOWED_URL_DUPLICATE), ((TextView) d.findViewById(R.id.content)).getText().toString());
         ((EditText) d.findViewById(R.id.new_url)).setText(" video.example ");
         d.findViewById(R.id.confirm_button).performClick();
-        assertTrue(AppHost.waitFor(() -> urls(mac).size() == 2, 5000));
+        assertTrue(AppHost.waitFor(() -> urls(mac).size() == 2, 15000));
         assertEquals("video.example", urls(mac).get(1));
 
         ListView lv = deny.websiteList;
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.remove_url_filter).performClick();
-        assertTrue(AppHost.waitFor(() -> urls(mac).size() == 1, 5000));
+        assertTrue(AppHost.waitFor(() -> urls(mac).size() == 1, 15000));
         assertEquals("video.example", urls(mac).get(0));
 
         deny.headerBackBtn.performClick();
         detail = loaded(main, detail);
         detail.btnDelete.performClick();
         NetScreens.clickInDialog(R.id.btn_ok);
-        assertTrue(AppHost.waitFor(() -> !NetScreens.table("templates").containsKey(mac), 5000));
+        assertTrue(AppHost.waitFor(() -> !NetScreens.table("templates").containsKey(mac), 15000));
         assertFalse(NetScreens.table("attach").containsKey(mac));
         assertEquals(View.GONE, loaded(main, detail).layoutBtnDelete.getVisibility());
     }

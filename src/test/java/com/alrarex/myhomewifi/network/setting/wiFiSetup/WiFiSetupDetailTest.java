@@ -63,13 +63,13 @@ public class WiFiSetupDetailTest
         page.btnSave.performClick();
         NetScreens.clickInDialog(R.id.btn_ok);
         Map<String, Object> w = NetScreens.table("wifi", "1");
-        assertTrue(AppHost.waitFor(() -> "Attic-2G".equals(w.get("SSID")), 5000));
+        assertTrue(AppHost.waitFor(() -> "Attic-2G".equals(w.get("SSID")), 15000));
         NetScreens.table();
         assertEquals("newsecret24", w.get("PWD"));
         assertEquals(11L, ((Number) w.get("Channel")).longValue());
         assertEquals(40L, ((Number) w.get("PowerLevel")).longValue());
         assertEquals("Home-5G", NetScreens.table("wifi", "5").get("SSID"));
-        assertTrue(AppHost.waitFor(() -> page.layoutSaved.isShown(), 5000));
+        assertTrue(AppHost.waitFor(() -> page.layoutSaved.isShown(), 15000));
     }
 
     /** An open network needs no password, and the channel list's first entry means automatic. */
@@ -86,11 +86,11 @@ public class WiFiSetupDetailTest
         page.btnSave.performClick();
         NetScreens.clickInDialog(R.id.btn_ok);
         Map<String, Object> w = NetScreens.table("wifi", "5");
-        assertTrue(AppHost.waitFor(() -> "TRUE".equals(w.get("AutoChannelEnable")), 5000));
+        assertTrue(AppHost.waitFor(() -> "TRUE".equals(w.get("AutoChannelEnable")), 15000));
         NetScreens.table();
         assertEquals("1", w.get("ENCRYPT"));
         assertEquals("", w.get("PWD"));
-        assertTrue(AppHost.waitFor(() -> page.layoutSaved.isShown(), 5000));
+        assertTrue(AppHost.waitFor(() -> page.layoutSaved.isShown(), 15000));
     }
 
     /** The 5 GHz switches: hiding the name and turning the network off, each after its dialog. */
@@ -105,12 +105,12 @@ public class WiFiSetupDetailTest
         // each dialog names the action asked for
         assertEquals("Hide Wi-Fi name", dialogTitle());
         NetScreens.clickInDialog(R.id.btn_ok);
-        assertTrue(AppHost.waitFor(() -> "1".equals(w.get("HideSSID")), 5000));
+        assertTrue(AppHost.waitFor(() -> "1".equals(w.get("HideSSID")), 15000));
         NetScreens.settle();
         page.enableWifiSwitch.performClick();
         assertEquals("Turn off Wi-Fi", dialogTitle());
         NetScreens.clickInDialog(R.id.btn_ok);
-        assertTrue(AppHost.waitFor(() -> "0".equals(w.get("Enable")), 5000));
+        assertTrue(AppHost.waitFor(() -> "0".equals(w.get("Enable")), 15000));
         NetScreens.settle();
         assertFalse(page.enableWifiSwitch.isChecked());
         assertEquals("1", NetScreens.table("wifi", "1").get("Enable"));

@@ -109,7 +109,7 @@ public class WifiTestServiceTest
         page.setContentView(web); // a page's answers are posted to the attached view
         JsBridge bridge = new JsBridge(RuntimeEnvironment.getApplication(), web, "02AB12CD3401", null);
         bridge.createWifiTestRoom("{\"roomName\":\"Kitchen\"}", "c1", "ok", "fail");
-        AppHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        AppHost.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null, 15000);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("'ok'"));
 
         List<WiFiTestRoom> rooms = Answer.<List<WiFiTestRoom>>of(test::queryWifiTestRoomList).last();

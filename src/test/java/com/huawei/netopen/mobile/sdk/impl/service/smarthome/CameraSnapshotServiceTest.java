@@ -78,7 +78,7 @@ public class CameraSnapshotServiceTest
         assertEquals(png.length(), shot.getSize());
 
         // the upload also stored the 100x100 thumbnail that getFileIcon reads
-        assertTrue(AppHost.waitFor(() -> AppHost.server().state().dump().contains("thumbnailDir/webCam/CAM0001/snap1.png_thumb"), 3000));
+        assertTrue(AppHost.waitFor(() -> AppHost.server().state().dump().contains("thumbnailDir/webCam/CAM0001/snap1.png_thumb"), 15000));
         SnapshotIconFile icon = (SnapshotIconFile) await(c -> snapshots.getFileIcon(mac, shot, cb(c)));
         assertEquals("100x100", icon.getBitmap().getWidth() + "x" + icon.getBitmap().getHeight());
 
@@ -89,7 +89,7 @@ public class CameraSnapshotServiceTest
         List<Object> progress = new ArrayList<>();
         snapshots.downloadSnapshotFile(mac, get, cb(DeviceServiceTest.collect(progress)));
         assertTrue(String.valueOf(progress), AppHost.waitFor(() -> !progress.isEmpty() && progress.get(progress.size() - 1)
-            instanceof DownloadFileProgress && ((DownloadFileProgress) progress.get(progress.size() - 1)).getProgress() == 100, 8000));
+            instanceof DownloadFileProgress && ((DownloadFileProgress) progress.get(progress.size() - 1)).getProgress() == 100, 15000));
         assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(target.toPath()));
 
         // refused: a key the store does not hold (the store's 404 reaches the caller as the

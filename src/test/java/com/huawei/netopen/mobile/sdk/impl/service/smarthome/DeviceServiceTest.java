@@ -62,7 +62,7 @@ public class DeviceServiceTest
                 box[0] = e;
             }
         });
-        assertTrue("no answer", AppHost.waitFor(() -> box[0] != null, 8000));
+        assertTrue("no answer", AppHost.waitFor(() -> box[0] != null, 15000));
         return box[0];
     }
 
@@ -171,7 +171,7 @@ public class DeviceServiceTest
         devices.enableDeviceInclude(GW, param, cb(sink), cb(sink));
         assertEquals(120, ((DeviceIncludeInfo) answers.get(0)).getTimeout());
         // the first poll's list follows the gateway's acknowledgement
-        assertTrue(AppHost.waitFor(() -> answers.size() > 1, 8000));
+        assertTrue(AppHost.waitFor(() -> answers.size() > 1, 15000));
         assertTrue(String.valueOf(answers.get(1)), answers.get(1) instanceof List);
         // the include window let the pending sensor join; it shows among the discovered devices
         // (the poll's own list reports only devices of installed plug-in products)

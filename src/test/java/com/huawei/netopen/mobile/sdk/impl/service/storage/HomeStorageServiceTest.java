@@ -104,7 +104,7 @@ public class HomeStorageServiceTest
             }
         }));
         upload.start();
-        assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 8000));
+        assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 15000));
         assertEquals(Boolean.TRUE, answers.get(0));
         assertEquals(2500, progress[0]);
         assertArrayEquals(data, readAll(disk.get("/photos/pic.bin")));

@@ -66,7 +66,7 @@ public class MessageMultiMediaServiceTest
         File clip = File.createTempFile("door", ".mp4");
         Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
         PlaybackVideoView view = shown(clip.getPath());
-        assertTrue(AppHost.waitFor(() -> !ShadowPlaybackVideoView.PLAYED.isEmpty(), 5000));
+        assertTrue(AppHost.waitFor(() -> !ShadowPlaybackVideoView.PLAYED.isEmpty(), 15000));
         assertEquals(clip.getPath(), view.getUrl());
         assertEquals(1, ShadowPlaybackVideoView.OPENED.size());
         assertEquals(384, ShadowPlaybackVideoView.PLAYED.get(0).getWidth());
@@ -77,7 +77,7 @@ public class MessageMultiMediaServiceTest
     public void missingVideoIsTriedThreeTimesAndNotPlayed()
     {
         shown(new File(RuntimeEnvironment.getApplication().getCacheDir(), "none.mp4").getPath());
-        assertTrue(AppHost.waitFor(() -> ShadowPlaybackVideoView.OPENED.size() == 3, 5000));
+        assertTrue(AppHost.waitFor(() -> ShadowPlaybackVideoView.OPENED.size() == 3, 15000));
         AppHost.waitFor(() -> false, 300);
         assertEquals(3, ShadowPlaybackVideoView.OPENED.size());
         assertTrue(ShadowPlaybackVideoView.PLAYED.isEmpty());

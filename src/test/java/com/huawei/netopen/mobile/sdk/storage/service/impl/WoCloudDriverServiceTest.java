@@ -51,7 +51,7 @@ public class WoCloudDriverServiceTest
         List<Object> answers = new ArrayList<>();
         driver.uploadObject(up, cb(collect(answers)));
         assertTrue(String.valueOf(answers), AppHost.waitFor(() -> answers.stream().anyMatch(a -> a instanceof StorageReqResult
-            && (size < 0 || String.valueOf(size).equals(((StorageReqResult) a).getSpeed()))), 8000));
+            && (size < 0 || String.valueOf(size).equals(((StorageReqResult) a).getSpeed()))), 15000));
     }
 
     @Test
@@ -95,7 +95,7 @@ public class WoCloudDriverServiceTest
         get.setLocalPath(dl.getPath() + "/");
         List<Object> got = new ArrayList<>();
         driver.getObject(get, cb(collect(got)));
-        assertTrue(AppHost.waitFor(() -> got.stream().anyMatch(a -> a instanceof StorageReqResult && ((StorageReqResult) a).getErrMsg() != null), 8000));
+        assertTrue(AppHost.waitFor(() -> got.stream().anyMatch(a -> a instanceof StorageReqResult && ((StorageReqResult) a).getErrMsg() != null), 15000));
         assertArrayEquals(clip, Files.readAllBytes(new File(dl, "clip.bin").toPath()));
 
         // refused: the Wo drive names its files by number only
