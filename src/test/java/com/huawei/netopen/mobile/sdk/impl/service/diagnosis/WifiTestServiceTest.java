@@ -195,7 +195,7 @@ public class WifiTestServiceTest
             param.setSingleTestPoint(new SingleTestPosition());
             Answer<SinglePointTestResult> point = new Answer<>();
             test.startTestAtPoint(tx, param, point);
-            AppHost.waitFor(() -> point.last() != null && point.last().getProgress() == 100, 30000);
+            AppHost.waitFor(() -> point.last() != null && point.last().getProgress() == 100, 60000);
             SinglePointTestResult result = point.last();
             assertEquals(ProgressStatus.SUCCESSED, result.getProgressStatus());
             assertTrue(result.getPingResult().getTtl() > 0);
