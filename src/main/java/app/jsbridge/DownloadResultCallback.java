@@ -20,7 +20,7 @@ final class DownloadResultCallback implements Callback<StorageReqResult> {
   public final void handle(StorageReqResult data) {
     JSONObject json = new JSONObject();
     try {
-      json.put("data", data.getStorageObject().getUrl());
+      json.put("data", data.getStorageObject().getLocalPath());
       json.put("result", "0");
       Logger.info(step.serviceCallback.bridge.logTag, "load file from local storage");
       step.serviceCallback.bridge.callJs(step.serviceCallback.callbackName,

@@ -2621,7 +2621,7 @@ public class JsBridge
             return;
         }
         File dir = new File(localPath);
-        if (dir.exists()) {
+        if (dir.exists() || dir.mkdirs()) {
             File downloadedFile = new File(localPath + keyStr);
             if (downloadedFile.exists()) {
                 Logger.info(logTag, "file exist");

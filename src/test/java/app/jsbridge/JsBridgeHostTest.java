@@ -160,6 +160,13 @@ public class JsBridgeHostTest
             assertEquals("text of " + name, new String(Files.readAllBytes(
                 new File(back.getStorageObject().getLocalPath()).toPath()), StandardCharsets.UTF_8));
         }
+        // the page's own fetch: downloaded on a fresh install, then answered from the download folder
+        JSONObject fetched = new JSONObject(page.ask("getObject", "cloud", "/album/page-c.txt", "get1", "onGet"));
+        assertEquals(fetched.toString(), "0", fetched.getString("result"));
+        assertEquals("text of page-c.txt", new String(Files.readAllBytes(
+            new File(fetched.getString("data")).toPath()), StandardCharsets.UTF_8));
+        JSONObject cached = new JSONObject(page.ask("getObject", "cloud", "/album/page-c.txt", "get2", "onCached"));
+        assertEquals(fetched.getString("data"), cached.getString("data"));
     }
 
     @Test
