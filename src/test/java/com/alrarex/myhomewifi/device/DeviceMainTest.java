@@ -31,7 +31,8 @@ public class DeviceMainTest
         assertEquals("3 devices online", DeviceTab.text(dash, R.id.all_dev_cnt));
         assertEquals("1", DeviceTab.text(dash, R.id.device3Cnt));
         assertEquals("2", DeviceTab.text(dash, R.id.device4Cnt));
-        assertEquals("Model", DeviceTab.text(dash, R.id.deviceType2));
+        // the model comes with the gateway's system info, its own answer
+        assertTrue(AppHost.waitFor(() -> "Model".equals(DeviceTab.text(dash, R.id.deviceType2)), 15000));
     }
 
     @Test
