@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -194,6 +195,7 @@ public final class S3ObjectLister {
                             // The pattern requires milliseconds and a literal Z. A value without
                             // milliseconds throws ParseException, which aborts the whole listing.
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                             Date datestr = sdf.parse(date);
                             storageObject.setCreatedTimestamp(datestr.getTime());
                             break;
