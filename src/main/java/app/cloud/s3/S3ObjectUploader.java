@@ -160,6 +160,9 @@ public final class S3ObjectUploader {
         Callback successCallback = new Callback() {
             @Override
             public void handle(Object o) {
+                if (!((UploadResult) o).isSuccess()) {
+                    return;
+                }
                 UploadResult uploadResult = new UploadResult();
                 uploadResult.setSuccess(true);
                 callback.handle(uploadResult);
