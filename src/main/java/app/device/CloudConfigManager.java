@@ -189,7 +189,7 @@ public final class CloudConfigManager
                 JSONObject param = new JSONObject(curCloudConfig);
                 String curAccessToken = JsonUtils.getString(param, "accessToken");
                 SharedPrefs.putCommonString("cs_accessToken", curAccessToken);
-                SharedPrefs.putCommonString("CLOUD_APP_DATA", curCloudConfig);
+                SharedPrefs.putCommonString("CLOUD_APP".equals(pCloudType) ? "CLOUD_APP_DATA" : "CLOUD_FAMILY_DATA", curCloudConfig);
                 SharedPrefs.putCommonString("cloudType", cloudType);
                 SharedPrefs.putCommonString("familyID", familyId);
                 

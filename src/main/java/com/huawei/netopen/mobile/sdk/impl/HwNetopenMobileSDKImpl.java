@@ -331,6 +331,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
         SharedPrefs.remove2("TEMP_MAC");
         SharedPrefs.remove2("cs_accessToken");
         SharedPrefs.remove2("CLOUD_APP_DATA");
+        SharedPrefs.remove2("CLOUD_FAMILY_DATA");
         SharedPrefs.remove2("cloudType");
         SharedPrefs.remove2("familyID");
         SharedPrefs.remove2("cameraSnapshotListData");
