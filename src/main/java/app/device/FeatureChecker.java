@@ -36,7 +36,7 @@ public class FeatureChecker {
         for (String featureExp : featureExps) {
             // Each operand becomes one name. For "a==1 and b" the names are "a" and "b".
             // Duplicates are kept.
-            String[] fs = featureExp.split("and|or");
+            String[] fs = featureExp.split("\\band\\b|\\bor\\b");
             for (String f : fs) {
                 if (f.matches(".+==.+")) {
                     featureNameList.add(f.split("==")[0].trim());
@@ -173,7 +173,7 @@ public class FeatureChecker {
 
         // Operators are applied left to right with no precedence: "a or b and c" is (a or b) and
         // c.
-        Pattern p = Pattern.compile("and|or");
+        Pattern p = Pattern.compile("\\band\\b|\\bor\\b");
         Matcher m = p.matcher(requiredFeatureExp);
         List<String> andOrList = new ArrayList<String>();
         while (m.find()) {
@@ -184,7 +184,7 @@ public class FeatureChecker {
         {
             return checkFeature(requiredFeatureExp);
         } else {
-            String[] fs = requiredFeatureExp.split("and|or");
+            String[] fs = requiredFeatureExp.split("\\band\\b|\\bor\\b");
             // A missing operand gives false. For example "a and" splits into one piece against one
             // operator.
             if (andOrList.size() != (fs.length - 1)) {
