@@ -29,8 +29,6 @@ import java.util.UUID;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 
-import org.apache.http.conn.ssl.AllowAllHostnameVerifier;
-
 public final class FileUtils
 {
     private static final String TAG = "b.a.b.a.e.h";
@@ -202,7 +200,7 @@ public final class FileUtils
                             CustomSslSocketFactory socketFactory = new CustomSslSocketFactory(sslContext.getSocketFactory());
                             httpsConnection.setSSLSocketFactory(socketFactory);
                         }
-                        httpsConnection.setHostnameVerifier(new AllowAllHostnameVerifier());
+                        httpsConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                     }
                     else
                     {
@@ -245,6 +243,7 @@ public final class FileUtils
                         catch (FileNotFoundException e)
                         {
                             Logger.error(FileUtils.TAG, "Save file to dest path failed.");
+                            throw e;
                         }
                         finally
                         {
@@ -384,7 +383,8 @@ public final class FileUtils
         {
             return specifiedFileName;
         }
-        String newFileName = fileName.substring(0, fileName.lastIndexOf(".")) + "-" + DeviceUtils.getCurrentDateTime() + fileName.substring(fileName.lastIndexOf("."));
+        int dot = fileName.lastIndexOf(".");
+        String newFileName = dot < 0 ? fileName + "-" + DeviceUtils.getCurrentDateTime() : fileName.substring(0, dot) + "-" + DeviceUtils.getCurrentDateTime() + fileName.substring(dot);
 
         return newFileName;
     }
@@ -437,7 +437,7 @@ public final class FileUtils
                                 CustomSslSocketFactory socketFactory = new CustomSslSocketFactory(sslContext.getSocketFactory());
                                 httpsConn.setSSLSocketFactory(socketFactory);
                             }
-                            httpsConn.setHostnameVerifier(new AllowAllHostnameVerifier());
+                            httpsConn.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
                         }
                         else
                         {
