@@ -216,16 +216,17 @@ public abstract class Logger
         masked = masked.replaceAll("\\\\", "");
 
         masked = Normalizer.normalize(masked, Normalizer.Form.NFKC);
-        for (String key : sensitiveKeys)
+        for (int i = 0; i < maskPatterns.length; i++)
         {
-            // contains is case-sensitive, which is why the set lists several spellings. Keys are
-            // applied in set order. When keys overlap, such as "user" inside "username", one
-            // replacement can remove text another key would have matched.
-            if (masked.contains(key))
+            for (String key : sensitiveKeys)
             {
-                List<Pattern> patternList = maskPatternsByKey.get(key);
-                for (Pattern pattern : patternList)
+                // contains is case-sensitive, which is why the set lists several spellings. Keys are
+                // applied in set order. Every key's first template runs before any key's second, so
+                // masking a bare key such as "user" inside "username" cannot hide a value from
+                // another key's first template.
+                if (masked.contains(key))
                 {
+                    Pattern pattern = maskPatternsByKey.get(key).get(i);
                     Matcher m = pattern.matcher(masked);
                     StringBuffer sb = new StringBuffer();
                     while (m.find())
