@@ -47,8 +47,8 @@ public final class StatusMatcher {
         String key = null;
         String value = null;
         String result = "";
-        // stays empty when src holds no placeholder
-        String replaced = "";
+        // stays equal to src when src holds no placeholder
+        String replaced = src;
         while (src.contains("{")) {
             key = src.substring(src.indexOf("{") + 1, src.indexOf("}"));
             value = findValueByKey(json, key.trim());
