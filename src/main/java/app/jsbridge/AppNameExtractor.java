@@ -27,6 +27,9 @@ final class AppNameExtractor implements Runnable {
       return;
     }
     int endIndex = url.indexOf("/", stIndex + 1);
+    if (endIndex == -1) {
+      endIndex = url.length();
+    }
     String appSymbName = url.substring(stIndex, endIndex);
     callback.handle(appSymbName);
   }
