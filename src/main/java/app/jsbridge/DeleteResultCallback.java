@@ -28,6 +28,10 @@ final class DeleteResultCallback implements Callback<StorageReqResult> {
       } catch (JSONException err) {
         Logger.errorWithThrowable(step.serviceCallback.bridge.logTag, "", err);
       }
+    } else {
+      Logger.info(step.serviceCallback.bridge.logTag, "failed delete file");
+      step.serviceCallback.bridge.sendError(step.serviceCallback.callbackName,
+          step.serviceCallback.callbackId, new ActionException("delete file failed"));
     }
   }
 

@@ -32,6 +32,9 @@ final class UploadResultCallback implements Callback<StorageReqResult> {
       } catch (JSONException err) {
         Logger.errorWithThrowable(step.serviceCallback.bridge.logTag, "PutObject callback data json error", err);
       }
+    } else {
+      step.serviceCallback.bridge.sendError(step.serviceCallback.callbackName,
+          step.serviceCallback.callbackId, new ActionException("upload file failed"));
     }
   }
 
