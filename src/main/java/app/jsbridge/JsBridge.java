@@ -366,7 +366,9 @@ public class JsBridge
 
 	static void postCallback(JsBridge bridge, Callback callback) {
 		// Runs the callback on the WebView's thread rather than on the caller's thread.
-		bridge.webView.post(new AppNameExtractor(bridge, callback));
+		if (bridge.webView != null) {
+			bridge.webView.post(new AppNameExtractor(bridge, callback));
+		}
 	}
 
 	void fetchAppName(Callback<String> callback) {
@@ -1938,7 +1940,7 @@ public class JsBridge
                 try {
                     jsonObject.put("sysDuration", String.valueOf(tempData.getSysDuration()));
                     jsonObject.put("pppoEDuration", String.valueOf(tempData.getPPPoEDuration()));
-                    jsonObject.put("ponDuration ", String.valueOf(tempData.getPonDuration()));
+                    jsonObject.put("ponDuration", String.valueOf(tempData.getPonDuration()));
                 } catch (JSONException e) {
                     Logger.errorWithThrowable(logTag,"",e);
                 }
@@ -3429,7 +3431,9 @@ public class JsBridge
                                 path = JsonUtils.getString(jsonObj, "storageDeviceType");
                                 deviceId = JsonUtils.getString(jsonObj, "deviceDiskParam");
                             }
-                            this.callback.notifyFunction(view, path, deviceId);
+                            if (this.callback != null) {
+                                this.callback.notifyFunction(view, path, deviceId);
+                            }
                             // No tab is selected for this target, so it is passed on by name as well
                             this.listener.isPinned(upperTarget);
                             break;
@@ -3995,7 +3999,7 @@ public class JsBridge
 
     public void callJs(final String function,final String result) {
         Logger.debug("AppJSBridge","  function--"+function+" ,result--"+result);
-        if (StringUtils.isEmpty2(function)) {
+        if (StringUtils.isEmpty2(function) || webView == null) {
             return;
         }
         webView.post(new Runnable() {
@@ -4991,7 +4995,16 @@ public class JsBridge
         
         IControllerService controllerService = HwNetopenMobileSDK.getService(IControllerService.class);
         WifiTransmitPowerLevel wifiTransmitPowerLevel = new WifiTransmitPowerLevel();
-        wifiTransmitPowerLevel.setPowerLevel(PowerLevel.valueOf(wifiTransmitPowerLevelStr));
+        try
+        {
+            wifiTransmitPowerLevel.setPowerLevel(PowerLevel.valueOf(wifiTransmitPowerLevelStr));
+        }
+        catch (IllegalArgumentException e)
+        {
+            Logger.error(logTag, "IllegalArgumentException");
+            callJs(errorCallback, frame, jsonObject.toString());
+            return;
+        }
         controllerService.setWifiTransmitPowerLevel(this.deviceId, wifiTransmitPowerLevel,
             new Callback<SetWifiTransmitPowerLevelResult>()
             {

@@ -121,6 +121,15 @@ public class JsBridgeTest
     }
 
     @Test
+    public void familyStorageOpensOnAViewWithoutBridgeCallback()
+    {
+        // createUrlWebView's bridge has no BridgeCallback; the host still hears the target by name
+        PluginPageExample page = lightPage(false);
+        assertEquals("{\"errCode\":\"0\"}", page.ask("openActivity", "{\"target\":\"familyStorage\"}", "frame", "onOpen"));
+        assertTrue(page.hostCalls.toString(), page.hostCalls.contains("isPinned FAMILYSTORAGE"));
+    }
+
+    @Test
     public void appActions()
     {
         PluginPageExample page = lightPage(false);
