@@ -51,19 +51,7 @@ public class SettingItem implements Serializable {
         if (other.getName() == null || this.getName() == null) {
             return false;
         }
-        if (other.getName().equals(this.getName())) {
-            return true;
-        }
-        else {
-            // With differing names, the items count as equal only when their hashCode values
-            // match.
-            int sh = o.hashCode();
-            if (sh == this.hashCode()) // 名称不相同，hashcode相同情况
-            {
-                return true;
-            }
-            return false;
-        }
+        return other.getName().equals(this.getName());
 
     }
 
@@ -106,10 +94,10 @@ public class SettingItem implements Serializable {
     }
 
     /**
-     * This keeps Object's identity hash, which equals uses as its fallback when names differ.
+     * Hashes by name so equal items share a hash; a null name keeps Object's identity hash.
      */
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return name == null ? super.hashCode() : name.hashCode();
     }
 }
