@@ -54,5 +54,8 @@ final class SmartDeviceQueryCallback implements Callback<JSONArray> {
 
   @Override
   public final void exception(ActionException e) {
+    Logger.errorWithThrowable(bridge.logTag, "", e);
+    bridge.cachedArray = new JSONArray();
+    bridge.continueDeviceQuery(callbackName, callbackId);
   }
 }
