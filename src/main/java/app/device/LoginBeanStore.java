@@ -125,9 +125,9 @@ public final class LoginBeanStore
             familyBean.setAdminAccountId(JsonUtils.getString(vObject, "adminAccountId"));
             familyBean.setFamilyName(JsonUtils.getString(vObject, "familyName"));
             String serviceState = JsonUtils.getString(vObject, "state");
-            // valueOf needs the exact constant name. A missing state ("") throws
-            // IllegalArgumentException, which loadLoginBean does not catch.
-            familyBean.setState(GatewayInfo.ServiceState.valueOf(serviceState));
+            // valueOf needs the exact constant name. A missing state ("") stays null, as
+            // FamilyBean.toString leaves an unset state out.
+            familyBean.setState(serviceState.isEmpty() ? null : GatewayInfo.ServiceState.valueOf(serviceState));
             familyMap.put(kStr, familyBean);
         }
         loginBean.setFamilyMap(familyMap);

@@ -88,9 +88,8 @@ public class FamilyBean {
             json.put("familyName", familyName);
             json.put("adminAccount", adminAccount);
             json.put("adminAccountId", adminAccountId);
-            // state must be set first. A null state throws NullPointerException, which this catch
-            // does not handle.
-            json.put("state", state.name());
+            // An unset state is left out, like the other unset fields.
+            json.put("state", state == null ? null : state.name());
         } catch (JSONException e) {
             Logger.error("FamilyBean", "FamilyBean toJsonString error");
         }

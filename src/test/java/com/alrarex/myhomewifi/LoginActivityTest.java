@@ -13,6 +13,8 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.device.LoginBeanStore;
+
 import com.alrarex.appIntro.AppIntroActivity;
 import com.alrarex.myhomewifi.host.AppHost;
 import com.alrarex.register.AccountRegisterActivityTest;
@@ -85,6 +87,15 @@ public class LoginActivityTest
         Intent next = logIn("alice", "Passw0rd1");
         assertEquals(AppIntroActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("02AB12CD3401", AppPrefs.getDeviceId(app));
+    }
+
+    @Test
+    public void familyInAnUnknownServiceStateLogsInAndItsLoginDataLoadsBack()
+    {
+        AppHost.server().state().family("F100001").put("state", "suspended");
+        start();
+        assertEquals(AppIntroActivity.class.getName(), logIn("alice", "Passw0rd1").getComponent().getClassName());
+        assertNull(LoginBeanStore.loadLoginBean().getFamilyMap().get("F100001").getState());
     }
 
     @Test
