@@ -35,6 +35,7 @@ public final class SmartHomeDeviceCache {
             try {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
+                    try {
                     SmartHomeDevice device = new SmartHomeDevice();
                     JSONObject basic = jsonArray.getJSONObject(i).getJSONObject("basic");
                     device.setSn(JsonUtils.getString(basic, "sn"));
@@ -56,6 +57,9 @@ public final class SmartHomeDeviceCache {
                         }
                     }
                     devices.add(device);
+                    } catch (JSONException e) {
+                        Logger.errorWithThrowable(TAG, "", e);
+                    }
                 }
             } catch (JSONException e) {
                 Logger.errorWithThrowable(TAG, "", e);
