@@ -174,8 +174,11 @@ public class ResetPasswordVerificationActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String verifyCode = s.toString();
                 // Submit only when exactly four characters are present and they differ from the
-                // last submitted code. lastVerifyCode is never cleared, so the same code typed
-                // again after a resend is not resubmitted.
+                // last submitted code. lastVerifyCode is cleared once the field drops below four
+                // characters, so the same code typed again is resubmitted.
+                if (verifyCode.length() < 4) {
+                    lastVerifyCode = "";
+                }
                 if (verifyCode.length() == 4 && !verifyCode.equals(lastVerifyCode)) {
                     lastVerifyCode = verifyCode;
 

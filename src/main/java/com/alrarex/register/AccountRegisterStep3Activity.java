@@ -195,10 +195,12 @@ public class AccountRegisterStep3Activity extends AppCompatActivity {
                 String code = editable.toString();
 
                 // Submit once a complete 4-digit code differing from the last attempt is entered
+                if (4 > code.length()) {
+                    securityCode = "";
+                }
                 if (4 == code.length() && !code.equals(securityCode)) {
                     // The code is stored before the call. Typing the same four digits again will
-                    // not resubmit until a different code has been entered, and clearing the field
-                    // does not reset it.
+                    // not resubmit until the field has dropped below four characters.
                     securityCode = code;
 
                     registerAndBind();

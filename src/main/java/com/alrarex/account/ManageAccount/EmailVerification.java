@@ -262,11 +262,14 @@ public class EmailVerification extends Fragment {
             }
 
             // Submits automatically once exactly four characters are present. Other lengths, or a
-            // code equal to the last one sent, are ignored. Typing "1234" submits once, but
-            // deleting to "123" and retyping "4" does not submit again.
+            // code equal to the last one sent, are ignored. Typing "1234" submits once; deleting
+            // to "123" clears the last code, so retyping "4" submits again.
             @Override
             public void afterTextChanged(Editable s) {
                 final String securityCode = s.toString();
+                if (4 > securityCode.length()) {
+                    lastCode = "";
+                }
                 if (4 == securityCode.length() && !securityCode.equals(lastCode)) {
                     lastCode = securityCode;
                     submitVerifyCode(account, securityCode, sessionId);

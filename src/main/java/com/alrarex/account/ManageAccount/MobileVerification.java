@@ -263,7 +263,11 @@ public class MobileVerification extends Fragment {
             public void afterTextChanged(Editable s) {
                 String code = s.toString();
                 // Submits only at exactly four characters. The same four digits are not
-                // resubmitted, even after a resend, because lastSubmittedCode is never cleared.
+                // resubmitted until the field drops below four characters, which clears
+                // lastSubmittedCode.
+                if (4 > code.length()) {
+                    lastSubmittedCode = "";
+                }
                 if ((4 == code.length()) && (!code.equals(lastSubmittedCode))) {
                     lastSubmittedCode = code;
                     submitBindCode(account, code, sessionId);
