@@ -186,8 +186,7 @@ public class LoginActivity extends AppCompatActivity {
   }
 
   /**
-   * A port that is empty or not numeric makes Integer.parseInt throw NumberFormatException before
-   * the SDK is called.
+   * A port that is empty or not numeric shows the unknown-error toast before the SDK is called.
    */
   private void initSdk() {
     progressDialog.show();
@@ -198,7 +197,13 @@ public class LoginActivity extends AppCompatActivity {
     // 网关域名或者Ip地址
     initParam.setNetopenServer(serverAddress);
     // 网关端口号
-    initParam.setPort(Integer.parseInt(serverPort));
+    try {
+      initParam.setPort(Integer.parseInt(serverPort));
+    } catch (NumberFormatException e) {
+      progressDialog.dismiss();
+      ToastUtil.showToast(appContext, AppUtils.getUnknownErrorMessage(appContext, "initWithHwAuth"));
+      return;
+    }
     initParam.setLocale(Locale.ENGLISH);
     initParam.setCtx(appContext);
 

@@ -231,6 +231,16 @@ public class LoginActivityTest
     }
 
     @Test
+    public void nonNumericServerPortShowsUnknownErrorAndNoDialog()
+    {
+        AppPrefs.setServerPort(app, "abc");
+        start();
+        assertNull(dialog());
+        assertTrue(AppHost.isSettled(activity));
+        assertEquals(app.getString(R.string.ERROR_UNKNOWN), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void gatewayPluginsToInstallOpenTheUpgrade()
     {
