@@ -114,6 +114,15 @@ public class RebootActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
 
     private class ProgressCountDownTimer extends CountDownTimer {
 
