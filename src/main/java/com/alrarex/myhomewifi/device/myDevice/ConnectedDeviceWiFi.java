@@ -285,7 +285,8 @@ public class ConnectedDeviceWiFi extends Fragment {
 
             @Override
             public void exception(final ActionException e) {
-                // A failure only shows a toast.
+                // A failure stops the spinner and shows a toast.
+                pullToRefresh.setRefreshing(false);
                 String errorMessage = AppUtils.getErrorMessage(context, "queryLanDeviceList", e.getErrorCode(), e.getErrorMessage());
                 ToastUtil.showToast(context, errorMessage);
             }
