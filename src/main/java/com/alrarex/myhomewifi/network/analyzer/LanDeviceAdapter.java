@@ -195,6 +195,7 @@ public class LanDeviceAdapter extends ArrayAdapter<LanDevice> {
 		
 		final String mac				= device.getMac();
 		final String name				= device.getName();
+		viewHolder.mac					= mac;
 			
 		// Pattern order matters. Smartphone is checked first, then other, and any name matching
 		// neither gets the PC icon.
@@ -228,6 +229,10 @@ public class LanDeviceAdapter extends ArrayAdapter<LanDevice> {
 						String deviceMac = entry.getKey();
 						LanDeviceName lanDeviceName = entry.getValue();
 						String deviceName = lanDeviceName.getName();
+						// Skip replies for another MAC or for a row view that now shows another device
+						if (!mac.equals(holder.mac) || !mac.equalsIgnoreCase(deviceMac)) {
+							continue;
+						}
 						// An empty name from the gateway leaves the MAC text in place. The icon is
 						// still chosen from the patterns, so an empty name gets the PC icon unless
 						// a pattern matches the empty string.
@@ -261,5 +266,6 @@ public class LanDeviceAdapter extends ArrayAdapter<LanDevice> {
     	SwipeLayout swipeLayout 						= null;
     	TextView nameText								= null;
     	ImageView icon									= null;
+    	String mac										= null;
     }
 }
