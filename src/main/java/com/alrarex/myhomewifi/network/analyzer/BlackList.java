@@ -142,6 +142,7 @@ public class BlackList extends Fragment {
                 } else {
                     tvNoRecord.setVisibility(View.VISIBLE);
                     tvNoRecord.setText(ResourceUtils.getString(context, R.string.NoRecord));
+                    blackListView.setAdapter(null);
                 }
                 pullToRefresh.setRefreshing(false);
             }

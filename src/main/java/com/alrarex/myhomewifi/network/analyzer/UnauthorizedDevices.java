@@ -258,6 +258,7 @@ public class UnauthorizedDevices extends Fragment {
     } else {
       tvNoRecord.setVisibility(View.VISIBLE);
       tvNoRecord.setText(ResourceUtils.getString(context, R.string.NoAnalyzer));
+      deviceList.setAdapter(null);
     }
   }
 
