@@ -113,9 +113,9 @@ public class GuestWiFiSetupDetail extends Fragment {
                 int _ssidIndex = result.getSsidIndex();
                 Log.d(logTag, "ssidIndex:" + _ssidIndex);
 
-                int duration = 0;
+                duration = 0;
                 // Duration and remaining are read defensively. If a getter throws, the value stays
-                // 0 and the page still loads. Both are only logged here.
+                // 0 and the page still loads. Duration is kept for the save; remaining is only logged.
                 try {
                     duration = result.getDuration();
                 }

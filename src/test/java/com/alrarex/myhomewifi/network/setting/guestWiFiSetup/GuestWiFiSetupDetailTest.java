@@ -54,6 +54,21 @@ public class GuestWiFiSetupDetailTest
         assertTrue(NetScreens.await(main, NetworkMain.class) != null);
     }
 
+    /** A guest network with a time limit keeps it when the user saves another change. */
+    @Test
+    public void keepsTheTimeLimitWhenSaving()
+    {
+        MainActivity main = AppHost.openMain();
+        Map<String, Object> g = NetScreens.table("guest", "8");
+        g.put("Duration", 120);
+        GuestWiFiSetupDetail page = open(main, "guest5");
+        page.passwordText.setText("welcome5678");
+        page.btnSave.performClick();
+        NetScreens.clickInDialog(R.id.continueButton);
+        assertTrue(AppHost.waitFor(() -> "welcome5678".equals(g.get("PWD")), 15000));
+        assertEquals("120", String.valueOf(NetScreens.table("guest", "8").get("Duration")));
+    }
+
     /** A too short WPA password is refused: the dialog only closes and the gateway keeps its network. */
     @Test
     public void refusesAShortPassword()
