@@ -209,6 +209,7 @@ public class ControlSegmentListAdapter extends ArraySwipeAdapter<ControlSegment>
                 } else {
                     // Reverts the switch to where it was before the tap.
                     switchButton.setChecked(!switchButton.isChecked());
+                    controlSegment.setEnable(switchButton.isChecked());
                 }
             }
 
@@ -216,6 +217,7 @@ public class ControlSegmentListAdapter extends ArraySwipeAdapter<ControlSegment>
             public void exception(ActionException e) {
                 progressDialog.dismiss();
                 switchButton.setChecked(!switchButton.isChecked());
+                controlSegment.setEnable(switchButton.isChecked());
                 String errorMessage = AppUtils.getErrorMessage(appContext, "setAttachParentControlTemplate", e.getErrorCode(), e.getErrorMessage());
                 ToastUtil.showToast(appContext, errorMessage);
             }
