@@ -112,6 +112,7 @@ public class LanDeviceAdapter extends ArrayAdapter<Object> {
         }
 
         viewHolder.deviceLayout.setVisibility(View.VISIBLE);
+        viewHolder.deviceName.setTag(mac);
 
         // A named device shows its name. An unnamed one shows the formatted MAC at once and then
         // asks the controller for a name for that single MAC.
@@ -133,7 +134,7 @@ public class LanDeviceAdapter extends ArrayAdapter<Object> {
                         String deviceName = entry.getValue().getName();
 
                         // An empty fetched name leaves the formatted MAC in place.
-                        if (!deviceName.isEmpty()) {
+                        if (!deviceName.isEmpty() && mac.equals(capturedHolder.deviceName.getTag())) {
                             capturedHolder.deviceName.setText(deviceName);
                         }
                     }
