@@ -79,7 +79,7 @@ public class ConnectedDeviceWiFi extends Fragment {
         Log.d(TAG, "getPullToRefresh");
         pullToRefresh.setRefreshing(true);
         devicesByMac.clear();
-        deviceItems.clear();
+        deviceItems = new ArrayList<Object>();
         loadLanDevices();
     }
 
@@ -179,10 +179,11 @@ public class ConnectedDeviceWiFi extends Fragment {
             deviceItems.addAll(guestDevices);
         }
 
-        // When neither group has devices, only the empty text is shown and no adapter is set.
+        // When neither group has devices, only the empty text is shown and the adapter is removed.
         if (mainDevices.size() <= 0 && guestDevices.size() <= 0) {
             tvNoRecord.setVisibility(View.VISIBLE);
             tvNoRecord.setText(ResourceUtils.getString(context, R.string.none_connected_devices));
+            deviceList.setAdapter(null);
 
         } else {
             tvNoRecord.setVisibility(View.GONE);

@@ -138,7 +138,7 @@ public class ConnectedDeviceWired extends Fragment {
         // without this a refresh would show every device twice.
         pullToRefresh.setRefreshing(true);
         deviceMap.clear();
-        displayList.clear();
+        displayList = new ArrayList<>();
 
         queryLanDevices();
     }
@@ -165,6 +165,7 @@ public class ConnectedDeviceWired extends Fragment {
         } else {
             tvNoRecord.setVisibility(View.VISIBLE);
             tvNoRecord.setText(ResourceUtils.getString(appContext,R.string.check_network_connection));
+            deviceList.setAdapter(null);
         }
     }
 

@@ -166,7 +166,7 @@ public class UnauthorizedDevices extends Fragment {
     pullToRefresh.setRefreshing(true);
     // refresh list
     devicesByMac.clear();
-    devices.clear();
+    devices = new ArrayList<SuspectedDeviceItem>();
     querySuspectedDevices();
   }
 

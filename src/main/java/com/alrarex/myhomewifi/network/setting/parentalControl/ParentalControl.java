@@ -105,7 +105,7 @@ public class ParentalControl extends Fragment {
     // Both collections must be cleared, because buildDeviceList appends to listItems and would
     // otherwise duplicate rows on every refresh.
     deviceMap.clear();
-    listItems.clear();
+    listItems = new ArrayList<>();
 
     loadAttachParentControls();
   }
@@ -168,6 +168,12 @@ public class ParentalControl extends Fragment {
     DeviceItem deviceItem = (DeviceItem) object;
 
     String mac = deviceItem.getMac();
+
+    // Section header rows carry the header text as their MAC and do not open a detail screen.
+    if (mac.equals(ResourceUtils.getString(appContext, R.string.network_parental_attached_header))
+        || mac.equals(ResourceUtils.getString(appContext, R.string.network_parental_unattached_header))) {
+      return;
+    }
 
     Bundle data = new Bundle();
     // ParentalControlDetail receives the device MAC under the "device_mac" key.
@@ -285,6 +291,7 @@ public class ParentalControl extends Fragment {
     } else {
       tvNoRecord.setVisibility(android.view.View.VISIBLE);
       tvNoRecord.setText(ResourceUtils.getString(appContext, R.string.network_parental_no_devices));
+      deviceList.setAdapter(null);
     }
 
   }
