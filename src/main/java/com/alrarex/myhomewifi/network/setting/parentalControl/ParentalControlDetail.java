@@ -403,6 +403,13 @@ public class ParentalControlDetail extends Fragment {
         fragmentTransaction.commit();
     }
 
+    private void restoreTemplateState(boolean wasEnabled, List<ControlSegment> segments, List<Boolean> segmentStates) {
+        template.setEnable(wasEnabled);
+        for (int i = 0; i < segments.size() && i < segmentStates.size(); i++) {
+            segments.get(i).setEnable(segmentStates.get(i));
+        }
+    }
+
     /**
      * switchState is the state the user tapped toward, captured before onEnableSwitchClick
      * reverted the switch. The switch is set optimistically and reset on failure. A successful
@@ -442,6 +449,7 @@ public class ParentalControlDetail extends Fragment {
             switchButton.setChecked(false);
             progressDialog.show();
 
+            final boolean wasEnabled = template.isEnable();
             template.setEnable(false);
             Log.d(TAG, "newTemplate.setEnable(false):newTemplate.isEnable()" + template.isEnable());
 
@@ -449,7 +457,9 @@ public class ParentalControlDetail extends Fragment {
             Log.d(TAG, "controlSegmentList.size():" + controlSegmentList.size());
             // Disabling the template also switches off every time segment. The enable branch
             // leaves segments untouched, so re-enabling does not restore them.
+            final List<Boolean> segmentStates = new ArrayList<>();
             for (ControlSegment controlSegment : controlSegmentList) {
+                segmentStates.add(controlSegment.isEnable());
                 controlSegment.setEnable(false);
             }
 
@@ -461,6 +471,7 @@ public class ParentalControlDetail extends Fragment {
                     if (result.isSuccess()) {
                         loadParentalControlTemplate();
                     } else {
+                        restoreTemplateState(wasEnabled, controlSegmentList, segmentStates);
                         switchButton.setChecked(true);
                     }
                 }
@@ -468,6 +479,7 @@ public class ParentalControlDetail extends Fragment {
                 @Override
                 public void exception(ActionException e) {
                     progressDialog.dismiss();
+                    restoreTemplateState(wasEnabled, controlSegmentList, segmentStates);
                     switchButton.setChecked(true);
                     String msg = AppUtils.getErrorMessage(appContext, "setAttachParentControlTemplate", e.getErrorCode(), e.getErrorMessage());
                     ToastUtil.showToast(appContext, msg);
