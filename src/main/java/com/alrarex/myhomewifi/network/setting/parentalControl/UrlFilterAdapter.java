@@ -72,13 +72,15 @@ public class UrlFilterAdapter extends ArrayAdapter<String> {
     }
 
     /**
-     * Removes currentUrl locally and then saves the template. The list view is redrawn only after
-     * a successful save.
+     * Removes currentUrl locally and then saves the template. The list view is redrawn right away
+     * and again once the save completes.
      */
     private void saveTemplate() {
         progressDialog.show();
 
-        urlFilterList.remove(currentUrl);
+        final String removedUrl = currentUrl;
+        urlFilterList.remove(removedUrl);
+        refreshAdapter();
         template.setUrlFilterList(urlFilterList);
 
         Log.d(TAG, "attachParentControlTemplate");
@@ -91,7 +93,8 @@ public class UrlFilterAdapter extends ArrayAdapter<String> {
                 } else {
                     // Re-adding appends, so a URL restored after a failed save moves to the end of
                     // the list.
-                    urlFilterList.add(currentUrl);
+                    urlFilterList.add(removedUrl);
+                    refreshAdapter();
                     String errMsg = AppUtils.getUnknownErrorMessage(context, "setAttachParentControlTemplate");
                     ToastUtil.showToast(context, errMsg);
                 }
@@ -101,7 +104,8 @@ public class UrlFilterAdapter extends ArrayAdapter<String> {
             public void exception(ActionException exception) {
                 String errMsg = AppUtils.getErrorMessage(context, "setAttachParentControlTemplate", exception.getErrorCode(), exception.getErrorMessage());
                 ToastUtil.showToast(context, errMsg);
-                urlFilterList.add(currentUrl);
+                urlFilterList.add(removedUrl);
+                refreshAdapter();
                 progressDialog.dismiss();
             }
         });
