@@ -495,7 +495,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
                     if (ontJson.has("tenantInfo")) {
                         String tenantInfoJsonStr = JsonUtils.getString(ontJson, "tenantInfo");
                         Logger.info("test---", "mac:" + mac);
-                        SharedPrefs.putCommonString("TENANTINFO_JSON" + mac, tenantInfoJsonStr);
+                        SharedPrefs.putCommonString("TENANTINFO_JSON" + ontBean.getMac(), tenantInfoJsonStr);
                         ontBean.setTenantInfo(new TenantInfo(new JSONObject(tenantInfoJsonStr)));
                     }
 
@@ -705,7 +705,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
     @Override
     public final void doResponse(Request request, com.huawei.netopen.mobile.sdk.network.Response response) {
         String result = response.getResponseStr();
-        Logger.info(TAG, "[Response][" + request.getServiceNumber() + "]::" + response.getResponseStr());
+        Logger.info(TAG, "[Response][" + request.getServiceNumber() + "]");
         Exception e = response.getException();
 
         Callback callback = request.getCallback();
