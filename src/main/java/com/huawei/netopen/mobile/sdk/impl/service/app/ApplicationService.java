@@ -152,7 +152,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
                 String nativeType = JsonUtils.getString(appObj, "nativeType");
                 String appStatus = JsonUtils.getString(appObj, "appStatus");
 
-                if (lstSymbolicNameArray.length() > 0) {
+                if (lstSymbolicNameArray != null && lstSymbolicNameArray.length() > 0) {
                     symbolicName = JsonUtils.getString(lstSymbolicNameArray.optJSONObject(0),
                             "symbolicName");
                     version = JsonUtils.getString(lstSymbolicNameArray.optJSONObject(0),
