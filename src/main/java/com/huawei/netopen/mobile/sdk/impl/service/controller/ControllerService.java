@@ -1326,6 +1326,7 @@ public class ControllerService extends BaseService implements IControllerService
                     }, 2000L);
                 } else {
                     cancelRetryTimer();
+                    retryCount = 0;
                     callback1.exception(new ActionException("-1", "error after 3 times"));
                 }
                 return;
