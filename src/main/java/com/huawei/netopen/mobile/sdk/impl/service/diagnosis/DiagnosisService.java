@@ -31,10 +31,11 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
     private static final String LOG_TAG = DiagnosisService.class.getName();
     /**
-     * One timer field serves both ping and traceroute polling. Scheduling a new timer replaces the
-     * reference, so cancelTimer only reaches the latest one.
+     * Ping's poll timer; traceroute polls on traceTimer, so the two can run at once. A new start
+     * cancels the earlier timer of its kind.
      */
     Timer pollTimer;
+    Timer traceTimer;
 
     /**
      * 取消定时器
@@ -45,6 +46,12 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
         // nothing further.
         if (pollTimer != null) {
             pollTimer.cancel();
+        }
+    }
+
+    final void cancelTraceTimer() {
+        if (traceTimer != null) {
+            traceTimer.cancel();
         }
     }
 
@@ -112,6 +119,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
             public final void handle(Boolean result) {
                 if (result) {
+                    cancelTimer();
                     pollTimer = new Timer();
                     pollTimer.schedule(new TimerTask() {
                         public final void run() {
@@ -166,10 +174,10 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
                 if (TraceStatus.REQUEST.getValue().equals(status)) {
                     result.setTraceStatus(TraceStatus.REQUEST);
                 } else if (TraceStatus.UNREACH.getValue().equals(status)) {
-                    cancelTimer();
+                    cancelTraceTimer();
                     result.setTraceStatus(TraceStatus.UNREACH);
                 } else if (TraceStatus.COMPLETE.getValue().equals(status)) {
-                    cancelTimer();
+                    cancelTraceTimer();
                     String value = JsonUtils.getString(data, "TraceResult");
                     result.setTraceStatus(TraceStatus.COMPLETE);
                     // The traceroute result is passed on as the raw string.
@@ -251,14 +259,15 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
         // processResult sees UNREACH or COMPLETE.
         this.startTraceroute(deviceId, diagnosisParam, new Callback<Boolean>() {
             public final void exception(ActionException exception) {
-                cancelTimer();
+                cancelTraceTimer();
                 callback.exception(exception);
             }
 
             public final void handle(Boolean result) {
                 if (result) {
-                    pollTimer = new Timer();
-                    pollTimer.schedule(new TimerTask() {
+                    cancelTraceTimer();
+                    traceTimer = new Timer();
+                    traceTimer.schedule(new TimerTask() {
                         public final void run() {
                             getTracerouteResult(deviceId, diagnosisParam.getUserName(), diagnosisParam.getPassword(), callback);
                         }
