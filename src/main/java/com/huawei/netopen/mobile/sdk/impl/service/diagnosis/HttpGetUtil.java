@@ -25,8 +25,10 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -35,9 +37,9 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Runs HTTP and HTTPS download and GET measurements. Counters are shared across calls on one
- * instance and are never reset here, while durationMillis is static and so shared by every
- * instance.
+ * Runs HTTP and HTTPS download and GET measurements. Download byte and speed counters are shared
+ * across calls on one instance and are never reset here, while durationMillis is static and so
+ * shared by every instance.
  */
 public class HttpGetUtil {
     private static final String TAG = HttpGetUtil.class.getName();
@@ -58,8 +60,8 @@ public class HttpGetUtil {
 
     public HttpGetUtil() {}
 
-    // Follows at most three redirects by hand and returns the last response code.
-    private static int followRedirects(HttpURLConnection conn, int redirectNum) throws IOException {
+    // Follows at most three redirects by hand and returns the last connection.
+    private static HttpURLConnection followRedirects(HttpURLConnection conn, int redirectNum) throws IOException {
         int code = conn.getResponseCode();
         while (HttpURLConnection.HTTP_MOVED_PERM == code || HttpURLConnection.HTTP_MOVED_TEMP == code || HttpURLConnection.HTTP_SEE_OTHER == code
                 || 307 == code) {
@@ -77,19 +79,19 @@ public class HttpGetUtil {
             connRedirect.setRequestProperty("Connection", "Keep-Alive");
             connRedirect.setInstanceFollowRedirects(false);
             connRedirect.connect();
+            conn.disconnect();
             conn = connRedirect;
             redirectNum = num;
             code = conn.getResponseCode();
         }
-        return code;
+        return conn;
     }
 
     /**
-     * Because this method is synchronized, download workers started on one instance fetch their
-     * URLs in turn rather than in parallel. Returns null for a blank URL, any status other than
-     * 200, or an I/O or TLS error.
+     * Download workers started on one instance fetch their URLs in parallel. Returns null for a
+     * blank URL, any status other than 200, or an I/O or TLS error.
      */
-    private synchronized HttpResult performRequest(String url, String method) {
+    private HttpResult performRequest(String url, String method) {
         HttpResult resultInfo = null;
         InputStream inputStream = null;
         if (StringUtils.isEmpty2(url)) {
@@ -121,7 +123,8 @@ public class HttpGetUtil {
             // Connection delay covers only connect(); transmission delay is measured from its end
             // to the first chunk read.
             int connectionDelayTime = (int) (connect - start);
-            int code = followRedirects(conn, 0);
+            conn = followRedirects(conn, 0);
+            int code = conn.getResponseCode();
             if (HttpURLConnection.HTTP_OK == code) {
                 if ("GET".equals(method)) {
                     resultInfo = new HttpGetResult();
@@ -137,9 +140,11 @@ public class HttpGetUtil {
                 int total = 1;
                 // Only the first download sets startTime, so every later download and the timer
                 // measure against that same moment.
-                if (!started && "DOWNLOAD".equals(method)) {
-                    startTime = System.currentTimeMillis();
-                    started = true;
+                synchronized (LOCK) {
+                    if (!started && "DOWNLOAD".equals(method)) {
+                        startTime = System.currentTimeMillis();
+                        started = true;
+                    }
                 }
                 while ((length = inputStream.read(buffer)) != -1) {
                     if (isFirst) {
@@ -281,7 +286,7 @@ public class HttpGetUtil {
     private static float formatSpeed(float speed) {
         float result = 0;
         try {
-            DecimalFormat df = new DecimalFormat(".00");
+            DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             result = Float.valueOf(df.format((speed * 1000 * 8) / 1024));
         } catch (NumberFormatException exception) {
             Logger.errorWithThrowable(TAG, "", exception);
@@ -315,6 +320,8 @@ public class HttpGetUtil {
             return;
         }
         totalCount = urlList.size();
+        finishCount = 0;
+        started = false;
         durationMillis = speedTestConfig.getDuration() * 1000L;
         final Timer timer = new Timer();
         // Ticks every second from now, but reports nothing until the first download has set
@@ -328,17 +335,18 @@ public class HttpGetUtil {
                 currentTime = System.currentTimeMillis();
                 float currentSpeed = 0;
                 if (currentTime > lastTime) {
-                    // Realtime speed is the change in window bytes since the last tick, so it
-                    // reads 0 during the first 3 s of downloading.
-                    currentSpeed = (windowBytes - lastBytes) / (currentTime - lastTime);
+                    // Realtime speed is the change in received bytes since the last tick.
+                    currentSpeed = (totalBytes - lastBytes) / (currentTime - lastTime);
                 }
                 lastTime = currentTime;
 
                 float averageSpeed = 0;
-                if (currentTime > startTime) {
-                    averageSpeed = (float) windowBytes / (currentTime - startTime);
+                if (currentTime - startTime > 12000) {
+                    averageSpeed = (float) windowBytes / (9 * 1000);
+                } else if (currentTime > startTime) {
+                    averageSpeed = (float) totalBytes / (currentTime - startTime);
                 }
-                lastBytes = windowBytes;
+                lastBytes = totalBytes;
                 fastestSpeed = currentSpeed > fastestSpeed ? currentSpeed : fastestSpeed;
 
                 PhoneSpeedTestResult speedTestResult = new PhoneSpeedTestResult();
@@ -377,6 +385,8 @@ public class HttpGetUtil {
             return;
         }
         totalCount = urlList.size();
+        finishCount = 0;
+        started = false;
         for (final String url : urlList) {
             ThreadUtils.execute(new Runnable() {
 
@@ -400,6 +410,7 @@ public class HttpGetUtil {
 
     public HttpGetResult testHttpGet(String url) {
         Logger.info(TAG, "httpTest GET begin");
+        getBytes = 0;
         HttpResult resultInfo = performRequest(url, "GET");
         Logger.info(TAG, "httpTest GET finish");
         if (resultInfo instanceof HttpGetResult) {
