@@ -78,30 +78,6 @@ import org.json.JSONObject;
 
 public class WifiTestService extends BaseService implements IWifiTestService {
     static final String TAG = "com.huawei.netopen.mobile.sdk.impl.service.diagnosis.WifiTestService";
-    /**
-     * Shared completion flag for the HTTP download part of a single-point test. It starts true so
-     * that a test without a download can persist as soon as the main flow sets
-     * finishTestSinglePoint.
-     */
-    private static boolean finishTestDownload = true;
-    /**
-     * Shared completion flag for the synchronous part of a single-point test. A result is written
-     * to the DAO only when this flag and finishTestDownload are both true. After a successful
-     * insert they are reset to download=true and singlePoint=false, ready for the next test.
-     */
-    private static boolean finishTestSinglePoint;
-
-    /**
-     * The download callback and the main flow finish on different threads: only the one that
-     * sees both flags set first saves the result, so a point is never stored twice.
-     */
-    private static synchronized boolean claimFinish() {
-        boolean both = finishTestDownload && finishTestSinglePoint;
-        if (both) {
-            finishTestSinglePoint = false;
-        }
-        return both;
-    }
 
     @Override
     public void processResult(Request<?> request, JSONObject jsonObject, Callback<?> callback) {
@@ -405,6 +381,29 @@ public class WifiTestService extends BaseService implements IWifiTestService {
         private SinglePointTestParam singlePointTestParam;
         private Callback<SinglePointTestResult> callback;
 
+        /**
+         * This test's completion flag for the HTTP download part. It starts true so that a test
+         * without a download can persist as soon as the main flow sets finishTestSinglePoint.
+         */
+        private volatile boolean finishTestDownload = true;
+        /**
+         * This test's completion flag for the synchronous part. A result is written to the DAO
+         * only when this flag and finishTestDownload are both true.
+         */
+        private volatile boolean finishTestSinglePoint;
+
+        /**
+         * The download callback and the main flow finish on different threads: only the one that
+         * sees both flags set first saves the result, so a point is never stored twice.
+         */
+        private synchronized boolean claimFinish() {
+            boolean both = finishTestDownload && finishTestSinglePoint;
+            if (both) {
+                finishTestSinglePoint = false;
+            }
+            return both;
+        }
+
         public StartTestAtPointRunnable(WifiEstimateTransaction wifiEstimateTransaction, SinglePointTestParam singlePointTestParam, Callback<SinglePointTestResult> callback) {
             this.wifiEstimateTransaction = wifiEstimateTransaction;
             this.singlePointTestParam = singlePointTestParam;
@@ -688,8 +687,8 @@ public class WifiTestService extends BaseService implements IWifiTestService {
                 if (downloadUrls != null && !downloadUrls.isEmpty()) {
                     // Clearing this flag before the download starts means the final check at the
                     // end of run() will not persist. Whichever side finishes last, the download
-                    // callback or the main flow, is the one that saves the result. Both flags are
-                    // static, so every test running in this process shares them.
+                    // callback or the main flow, is the one that saves the result. Both flags
+                    // belong to this test run, so other tests do not share them.
                     finishTestDownload = false;
                     // The download result arrives through this callback, possibly on another
                     // thread. The callback re-adds HTTP_DOWNLOAD and recomputes the total score
