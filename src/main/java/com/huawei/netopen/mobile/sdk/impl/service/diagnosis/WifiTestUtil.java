@@ -680,11 +680,12 @@ public final class WifiTestUtil {
             }
         }
         // Reads the live connection rather than the test points. When not connected, the method
-        // returns here without a qualified rate and without ever setting the suggestion list, so
-        // the coverage suggestion built above is not attached.
+        // returns here without a qualified rate, attaching only the coverage suggestion built
+        // above.
         NativeWifiInfo nativeWifiInfo = getWifiInfo();
         if (nativeWifiInfo == null) {
             Logger.error(tag, "getEvaluationResult nativeWifiInfo is null");
+            result.setSuggestionList(suggestionList);
             return result;
         }
 
