@@ -94,11 +94,12 @@ public class UserTxDaoImpl implements UserTxDao
         // trimmed.
         if (count > MAX_SAVE_TX_COUNT)
         {
-            String deleteSql = String.format("delete from %s order by %s asc limit %d", "TB_USERTX",
-                            "_id", (count - MAX_SAVE_TX_COUNT));
+            String deleteSql = String.format(
+                            "delete from %s where %s in (select %s from %s order by %s asc limit ?)",
+                            "TB_USERTX", "_id", "_id", "TB_USERTX", "_id");
             try
             {
-                cursor = dbHelper.getDatabase().rawQuery(deleteSql, null);
+                dbHelper.getDatabase().execSQL(deleteSql, new Object[] {count - MAX_SAVE_TX_COUNT});
             }
             catch (Exception e)
             {
