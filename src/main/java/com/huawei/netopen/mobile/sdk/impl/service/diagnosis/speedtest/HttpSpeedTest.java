@@ -16,7 +16,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -160,7 +162,7 @@ public class HttpSpeedTest {
     private static float formatSpeed(float speed) {
         float result = 0;
         try {
-            DecimalFormat df = new DecimalFormat(".00");
+            DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             result = Float.valueOf(df.format((speed * 1000 * 8) / 1024));
         } catch (NumberFormatException exception) {
             Logger.errorWithThrowable(TAG, "", exception);
@@ -222,7 +224,7 @@ public class HttpSpeedTest {
                 long currentTime = System.currentTimeMillis();
                 float currentWindowBytes;
                 synchronized (lock) {
-                    currentWindowBytes = windowBytes;
+                    currentWindowBytes = totalBytes;
                 }
                 float currentSpeed = 0;
                 if (currentTime > lastTime) {
@@ -231,7 +233,7 @@ public class HttpSpeedTest {
                 lastTime = currentTime;
                 lastBytes = currentWindowBytes;
                 fastestSpeed = currentSpeed > fastestSpeed ? currentSpeed : fastestSpeed;
-                float average = currentTime > startTime ? currentWindowBytes / (currentTime - startTime) : 0;
+                float average = averageSpeed();
 
                 PhoneSpeedTestResult result = new PhoneSpeedTestResult();
                 result.setAverageSpeed(formatSpeed(average));
