@@ -288,6 +288,10 @@ public class MessageService extends BaseService implements IMessageService
                 // never overlap.
                 int statIndex = origStr.indexOf(startStr, n) + startStr.length();
                 int endIndex = origStr.indexOf(endStr, statIndex);
+                if (endIndex < 0)
+                {
+                    break;
+                }
                 imageArray.add(origStr.substring(statIndex, endIndex).replaceAll("\\\\", "").replaceAll("\"", ""));
                 // The search for the next start begins at the end marker, so a start marker inside
                 // the current value is not counted twice.

@@ -116,6 +116,17 @@ public class MessageServiceTest
     }
 
     @Test
+    public void chatWithASourceMarkerButNoThumbnailIsListed()
+    {
+        SendMessageData chat = new SendMessageData();
+        chat.setContent("Photo at src=garden.jpg");
+        assertTrue(Reply.<SendMessageResult>of(cb -> messages.sendMessage(chat, cb)).value.isSuccess());
+        List<MessageData> listed = Reply.<List<MessageData>>of(cb -> messages.queryMessage(newest(MessageType.CHAT), cb)).value;
+        assertNotNull("no answer to the query", listed);
+        assertEquals("Photo at src=garden.jpg", listed.get(0).getMessageContent());
+    }
+
+    @Test
     public void uploadSuccessMessageCarriesTheFile()
     {
         UploadSuccessData up = new UploadSuccessData();
