@@ -208,7 +208,7 @@ public class CameraSnapshotService implements ICameraSnapshotService {
                                         downloadFileProgress.setProgress(storageReqResult.getProcess());
 
                                         // Average speed in KB/s since the download started
-                                        downloadFileProgress.setSpeed("" + Long.valueOf(storageReqResult.getSpeed()) * 1000 / (1024 * (time2 - time)));
+                                        downloadFileProgress.setSpeed("" + Long.valueOf(storageReqResult.getSpeed()) * 1000 / (1024 * Math.max(1L, time2 - time)));
                                         // Only a progress of exactly 100 counts as stopped; every
                                         // other value is reported as downloading.
                                         downloadFileProgress.setStatus(storageReqResult.getProcess() != 100
@@ -495,7 +495,7 @@ public class CameraSnapshotService implements ICameraSnapshotService {
                             // The device serial of each entry comes from the object's fold path,
                             // not from the request.
                             backup.setDeviceSn(storageObject.getFoldPath());
-                            backup.setSupportStream(true);
+                            backup.setSupportStream(!cloudConfig.getCloudtype().equals("wo"));
                             backups.add(backup);
                         }
                         callback.handle(backups);
