@@ -611,6 +611,9 @@ public class DeviceService extends BaseService implements IDeviceService {
                             // it. A WPS failure never reaches the caller of enableDeviceInclude.
                             DeviceService.this.sendRequest(new Request(DeviceService.this, 4013, Request.Method.GET, "rest/TransmissionOnt?", createEnableWPSPacket, wpsResultCallback, deviceId));
                             Logger.info(DeviceService.TAG, "startTimer timeout = " + i2);
+                            if (DeviceService.this.includeTimer != null) {
+                                DeviceService.this.includeTimer.cancel();
+                            }
                             // Polls the device list every 10 seconds until the include timeout ends
                             DeviceService.this.includeTimer = new CountDownTimer((long) (i2 * 1000), 10000) {
                                 @Override
