@@ -234,7 +234,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         // 所有请求返回结果中ONT插件/手机插件有待升级
         if (UpgradeState.UPGRADE == ontUpgradeState) {
             upgradeModel.setOntPluginUpdate(true);
-            upgradeModel.setOntForceUpdrade(optionalUpgrade);
+            upgradeModel.setOntForceUpdrade(!optionalUpgrade);
             needUpgrade = true;
         }
         if (UpgradeState.UPGRADE == phoneUpgradeState) {
