@@ -24,8 +24,9 @@ import org.json.JSONObject;
  */
 public class TestSpeedService extends BaseService implements ITestSpeedService {
     /**
-     * Polling timer for httpSpeedTest. A new one is assigned on every accepted start, and it is
-     * cancelled only in the start-failure path.
+     * Polling timer for httpSpeedTest. A new one is assigned on every accepted start, replacing
+     * and cancelling any earlier one, and it is cancelled when a finished or upload-result status
+     * arrives or a start fails.
      */
     Timer timer;
 
@@ -99,6 +100,9 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
                     public void handle(Boolean aBoolean) {
                         // A false result is only logged; the caller's callback receives nothing.
                         if (aBoolean.booleanValue()) {
+                            if (timer != null) {
+                                timer.cancel();
+                            }
                             timer = new Timer();
                             // Each tick sends a new 9002 query, so the caller's handle runs once
                             // per poll, not once per test.
@@ -137,6 +141,9 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
                 // result with no status and no fields.
                 if (SpeedTestStatus.STAT_TEST_FINISHED.getValue().equals(status)) {
                     speedTestResult.setStatus(SpeedTestStatus.STAT_TEST_FINISHED);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     fillSpeedTestResult(jo, speedTestResult);
                 } else if (SpeedTestStatus.STAT_PPPOE_DIALING.getValue().equals(status)) {
                     speedTestResult.setStatus(SpeedTestStatus.STAT_PPPOE_DIALING);
@@ -160,6 +167,9 @@ public class TestSpeedService extends BaseService implements ITestSpeedService {
                     speedTestResult.setCurrentSpeed(currentSpeed);
                 } else if (SpeedTestStatus.STAT_UPLOAD_TEST_RESULT.getValue().equals(status)) {
                     speedTestResult.setStatus(SpeedTestStatus.STAT_UPLOAD_TEST_RESULT);
+                    if (timer != null) {
+                        timer.cancel();
+                    }
                     // The upload-result state carries the same fields as the finished state.
                     fillSpeedTestResult(jo, speedTestResult);
                 }
