@@ -53,7 +53,7 @@ public class ByteArrayPool {
                 } else {
                     int size = block.length;
                     // A single-byte block holding -1 is the stop marker.
-                    boolean isEnd = block[0] == -1;
+                    boolean isEnd = size > 0 && block[0] == -1;
                     if (size == 1 && isEnd) {
                         Logger.info(logTag, "read file stopped......");
                         return -1;
