@@ -127,7 +127,7 @@ public class HomeStorageClient {
         Logger.info(logTag, "begin to write file taskId:" + currentTaskId);
         boolean isFirstOrComplete = true;
         int readSize;
-        while (!uploadStopRequested) {
+        while (!uploadStopRequested && !writeAborted) {
             //流控：待确认的块少于300个时才继续发送
             if (pendingSizes.size() < 300) {
                 if (writeAborted) {
@@ -137,6 +137,13 @@ public class HomeStorageClient {
                     try {
                         buf = new byte[BLOCK_SIZE];
                         readSize = is.read(buf, 0, BLOCK_SIZE);
+                        while (readSize > 0 && readSize < BLOCK_SIZE) {
+                            int more = is.read(buf, readSize, BLOCK_SIZE - readSize);
+                            if (more == -1) {
+                                break;
+                            }
+                            readSize += more;
+                        }
                         // Any read shorter than BLOCK_SIZE is treated as the end of the stream:
                         // the stream is closed and no further reads happen.
                         if (readSize < BLOCK_SIZE) {

@@ -29,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -83,7 +85,7 @@ public class HomeStorageServiceTest
         }
         List<Object> answers = new ArrayList<>();
         long[] progress = new long[1];
-        Thread upload = new Thread(() -> disk.put("/photos/pic.bin", new ByteArrayInputStream(data), new UploadListener()
+        UploadListener listener = new UploadListener()
         {
             @Override
             public void onProgressChange(long bytesWritten)
@@ -102,13 +104,23 @@ public class HomeStorageServiceTest
             {
                 answers.add(e);
             }
-        }));
+        };
+        Thread upload = new Thread(() -> disk.put("/photos/pic.bin", new ByteArrayInputStream(data), listener));
         upload.start();
         assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 15000));
         assertEquals(Boolean.TRUE, answers.get(0));
         assertEquals(2500, progress[0]);
         assertArrayEquals(data, readAll(disk.get("/photos/pic.bin")));
         assertEquals(2500L, ((StorageFileInfo) await(c -> disk.getFileInfo("/photos/pic.bin", cb(c)))).getSize());
+
+        // a stream whose reads come short before its end (the first part ends mid-block) is stored whole
+        answers.clear();
+        InputStream parts = new SequenceInputStream(new ByteArrayInputStream(Arrays.copyOfRange(data, 0, 1000)),
+            new ByteArrayInputStream(Arrays.copyOfRange(data, 1000, 2500)));
+        new Thread(() -> disk.put("/photos/seq.bin", parts, listener)).start();
+        assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 15000));
+        assertEquals(Boolean.TRUE, answers.get(0));
+        assertArrayEquals(data, readAll(disk.get("/photos/seq.bin")));
     }
 
     static byte[] readAll(InputStream in) throws Exception
