@@ -42,7 +42,7 @@ public class HomeStorageDeviceDisk implements Parcelable, StorageDeviceDisk {
     /**
      * Fields are read back in the order writeToParcel writes them: session id first, then the disk
      * definition. The client field is not parcelled, so a recreated instance has no client until
-     * get or put runs.
+     * put runs.
      */
     public static final Creator<HomeStorageDeviceDisk> CREATOR = new Creator() {
         public final HomeStorageDeviceDisk createFromParcel(Parcel parcel) {
@@ -55,8 +55,8 @@ public class HomeStorageDeviceDisk implements Parcelable, StorageDeviceDisk {
     };
 
     /**
-     * Null until the first get or put. Every get or put overwrites it, so stopPut only ever
-     * reaches the client created most recently by either method.
+     * Null until the first put. Every put overwrites it, so stopPut only ever reaches the client
+     * created most recently by put.
      */
     private HomeStorageClient client;
 
@@ -175,9 +175,9 @@ public class HomeStorageDeviceDisk implements Parcelable, StorageDeviceDisk {
      */
     @Override
     public InputStream get(String path, long start) {
-        // This replaces any earlier client, including one still uploading.
-        client = new HomeStorageClient(diskDefine);
-        InputStream inputStream = new StorageInputStream(client, path);
+        // The download uses its own client, so the upload client kept for stopPut stays in place.
+        HomeStorageClient downloadClient = new HomeStorageClient(diskDefine);
+        InputStream inputStream = new StorageInputStream(downloadClient, path);
         try {
             // The count returned by skip is not checked. If skip throws, the error is only logged
             // and the stream is still returned, positioned wherever the skip stopped.
@@ -415,7 +415,7 @@ public class HomeStorageDeviceDisk implements Parcelable, StorageDeviceDisk {
             @Override
             public void handle(JSONObject returnParameter) {
                 Logger.debug(TAG, "getThumbnailMedianByPath returnParameter = " + returnParameter);
-                // Opening the stream goes through get, so it replaces the client field just like a
+                // Opening the stream goes through get, which uses its own client just like a
                 // direct download.
                 callback.handle(get(JsonUtils.getString(returnParameter, "path")));
             }
@@ -542,9 +542,11 @@ public class HomeStorageDeviceDisk implements Parcelable, StorageDeviceDisk {
 
     @Override
     public void stopPut() {
-        // Needs an earlier get or put on this same instance. Before that, including after
+        // Does nothing until put has run on this same instance. Before that, including after
         // unparcelling, client is null.
-        client.stopUpload();
+        if (client != null) {
+            client.stopUpload();
+        }
     }
 
     @Override
