@@ -60,6 +60,8 @@ public class StorageInputStream extends InputStream {
                         StorageInputStream.this.buffer.setEnd(true);
                      } else {
                         Logger.info(StorageInputStream.logTag, "handleTransferFailed errCode = " + errCode + ", errMessage = " + errMessage);
+                        StorageInputStream.this.buffer.addBlock(new byte[]{Integer.valueOf(-1).byteValue()});
+                        StorageInputStream.this.buffer.setEnd(true);
                      }
 
                   }
