@@ -31,7 +31,7 @@ import java.util.Map;
 public final class MessageCommands {
     private static final List<String> PATHS = List.of("rest/queryNewFamilyNews", "rest/notifyMsgToFamily",
             "rest/uploadFileToFamily", "rest/app/consumer/v1/tenant/omuser-list", "rest/app/msgpush/v1/hosting-chat-info",
-            "rest/queryAppversion", "rest/saveFeedbackInfo", "feedbackLogUpload", "rest/app/1.0/feedback/feedbackPictureUpload",
+            "rest/queryAppversion", "rest/saveFeedbackInfo", "rest/app/1.0/feedback/feedbackLogUpload", "rest/app/1.0/feedback/feedbackPictureUpload",
             "rest/app/1.0/feedback/feedback-list", "rest/app/1.0/feedback/feedback-detail",
             "rest/app/1.0/feedback/action/evaluate", "rest/app/1.0/userFamilyInfo");
     private static final long MAX_UPLOAD = 5L * 1024 * 1024;

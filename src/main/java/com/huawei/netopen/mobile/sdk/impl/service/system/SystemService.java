@@ -141,7 +141,7 @@ public class SystemService extends BaseService implements ISystemService {
             String uploadUrl = submission.info.getLogFileUrl();
             File uploadFile = new File(uploadUrl);
             JSONObject uploadParam = SystemWrapper.createUploadPack(uploadFile.getName(), submission.feedbackId, FeedbackType.LOG);
-            FileUtils.uploadFile(UrlBuilder2.buildUrl("feedbackLogUpload?", uploadParam), uploadUrl, 30000, new Callback<String>() {
+            FileUtils.uploadFile(UrlBuilder2.buildUrl("rest/app/1.0/feedback/feedbackLogUpload?", uploadParam), uploadUrl, 30000, new Callback<String>() {
 
                 @Override
                 public void exception(ActionException e) {
