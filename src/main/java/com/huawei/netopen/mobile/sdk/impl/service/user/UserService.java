@@ -723,6 +723,7 @@ public class UserService extends BaseService implements IUserService
                         return;
                     }
                     Logger.error(TAG, "checkGatewayPassword false");
+                    callback.exception(new ActionException("-5"));
                 }
 
                 @Override
@@ -1710,6 +1711,7 @@ public class UserService extends BaseService implements IUserService
                         return;
                     }
                     Logger.error(TAG, "checkGatewayPassword false");
+                    callback.exception(new ActionException("-5"));
                 }
 
                 @Override
@@ -1920,19 +1922,23 @@ public class UserService extends BaseService implements IUserService
             LoginBean oldItem2 = SdkConfig.getInstance().getSettings();
             if (null != oldItem2)
             {
+                String unboundId = (String) request.getTourParams().get("familyID");
                 if (null != oldItem2.getFamilyMap())
                 {
-                    oldItem2.getFamilyMap().remove(oldItem2.getFamilyId());
+                    oldItem2.getFamilyMap().remove(unboundId);
                 }
                 if (null != oldItem2.getOntMap())
                 {
-                    oldItem2.getOntMap().remove(oldItem2.getFamilyId());
+                    oldItem2.getOntMap().remove(unboundId);
                 }
                 if (null != oldItem2.getPppoeMap())
                 {
-                    oldItem2.getPppoeMap().remove(oldItem2.getFamilyId());
+                    oldItem2.getPppoeMap().remove(unboundId);
                 }
-                oldItem2.setFamilyId("");
+                if (unboundId.equals(oldItem2.getFamilyId()))
+                {
+                    oldItem2.setFamilyId("");
+                }
             }
             UnbindGatewayResult returnValue2 = new UnbindGatewayResult();
             returnValue2.setSuccess(true);
@@ -2349,6 +2355,7 @@ public class UserService extends BaseService implements IUserService
                         return;
                     }
                     Logger.error(TAG, "checkGatewayPassword false");
+                    callback.exception(new ActionException("-5"));
                 }
 
                 @Override
@@ -2461,6 +2468,7 @@ public class UserService extends BaseService implements IUserService
                         return;
                     }
                     Logger.error(TAG, "checkGatewayPassword false");
+                    callback.exception(new ActionException("-5"));
                 }
 
                 @Override
@@ -2875,6 +2883,9 @@ public class UserService extends BaseService implements IUserService
         request.setCallback(callback);
         request.setService(UserService.this);
         request.setServiceNumber(5004);
+        final Map<Object, Object> params = new HashMap<Object, Object>();
+        params.put("familyID", settings.getFamilyIdByMac(deviceId));
+        request.setTourParams(params);
 
         JSONObject param = UserWrapper.createDelFamilyPacket(deviceId);
         final String url = UrlBuilder2.buildUrl("rest/delFamily?", param);
