@@ -63,6 +63,8 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
                             StorageObject storage = result.getStorageObject();
                             String localPath = storage.getLocalPath();// 文件本地路径
                             callback.handle(localPath);
+                        } else {
+                            callback.exception(new ActionException("-3", "get object failed"));
                         }
                     }
 
@@ -112,6 +114,8 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
                                 }
                             }
                             callback.handle(localPath);
+                        } else {
+                            callback.exception(new ActionException("-3", "get file icon failed"));
                         }
                     }
 
@@ -157,6 +161,8 @@ public class MessageMultiMediaService implements IMessageMultiMediaService {
                             StorageObject storage = result.getStorageObject();
                             String localPath = storage.getLocalPath();// 文件本地路径
                             callback.handle(new PlaybackVideoView(context, displayCallback, localPath));
+                        } else {
+                            callback.exception(new ActionException("-3", "get object failed"));
                         }
                     }
 

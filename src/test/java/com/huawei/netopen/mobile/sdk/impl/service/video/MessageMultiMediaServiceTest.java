@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.alrarex.myhomewifi.host.AppHost;
+import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
 import com.huawei.netopen.mobile.sdk.service.storage.IStorageDriverService;
 import com.huawei.netopen.mobile.sdk.service.storage.StorageConfigUtil;
@@ -122,6 +123,13 @@ public class MessageMultiMediaServiceTest
     public void mediaOfAMessageFromTheS3Store() throws Exception
     {
         mediaComeBack("oceanstor_s3", "100x100 100x100");
+    }
+
+    @Test
+    public void missingPictureOnTheDfsDriveIsAnError()
+    {
+        AppHost.server().state().family("F100001").put("cloudType", "netopen");
+        assertTrue(await(c -> media.getImage("message/none.png", cb(c))) instanceof ActionException);
     }
 
     @Test
