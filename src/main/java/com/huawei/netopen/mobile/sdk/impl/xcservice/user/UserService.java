@@ -150,6 +150,7 @@ public class UserService extends com.huawei.netopen.mobile.sdk.impl.service.user
             @Override
             public void onError(ActionException e) {
                 Logger.error(logTag,String.valueOf(e));
+                callback.exception(e);
             }
 
             @Override
