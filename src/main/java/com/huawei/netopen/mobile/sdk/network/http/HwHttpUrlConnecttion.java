@@ -139,7 +139,7 @@ public class HwHttpUrlConnecttion {
             responseStream = connection.getInputStream();
         }
 
-        response.setHttpContent(getResponse(connection, responseStream));
+        response.setHttpContent(responseStream == null ? "" : getResponse(connection, responseStream));
 
         connection.disconnect();
 
