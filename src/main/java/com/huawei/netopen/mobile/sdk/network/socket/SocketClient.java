@@ -48,7 +48,14 @@ public class SocketClient
         else
         {
             Logger.info(TAG, "mode:" + testRecord.getRoomId() + " is failed");
-            webView.loadUrl(Base64Codec.filterUrl("javascript: " + connectCallback + "('{\"Error\":\"-1\"}')"));
+            webView.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    webView.loadUrl(Base64Codec.filterUrl("javascript: " + connectCallback + "('{\"Error\":\"-1\"}')"));
+                }
+            });
         }
     }
 

@@ -41,14 +41,23 @@ public class UdpClient
         Logger.error("udp AppJSBridge", "  function--" + function + " ,result--" + result);
         Logger.error(TAG, "udp 160 : "+ result);
         String jsResult = toJsStringContent(result);
+        final String url;
         if (StringUtils.isEmpty2(frameId))
         {
-            webView.loadUrl(Base64Codec.filterUrl("javascript: " + function + "('" + jsResult + "')"));
+            url = Base64Codec.filterUrl("javascript: " + function + "('" + jsResult + "')");
         }
         else
         {
-            webView.loadUrl(Base64Codec.filterUrl("javascript: iframeCallback('" + jsResult + "','" + frameId + "','" + function + "')"));
+            url = Base64Codec.filterUrl("javascript: iframeCallback('" + jsResult + "','" + frameId + "','" + function + "')");
         }
+        webView.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                webView.loadUrl(url);
+            }
+        });
     }
     
     private static String toJsStringContent(String value)
