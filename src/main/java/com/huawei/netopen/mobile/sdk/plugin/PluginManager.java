@@ -25,6 +25,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -279,6 +280,7 @@ public final class PluginManager {
 					productList.add(parseProducts(plugindir, metaFile));
 				}
 			}
+			productList.removeAll(Collections.singleton(null));
 
 			// All app files of one plugin are merged into a single Apps holding every app and
 			// widget.
@@ -286,7 +288,7 @@ public final class PluginManager {
 			List<App> allApps = new ArrayList<App>();
 			List<CardWidgest> allWidgest = new ArrayList<CardWidgest>();
 			for (Apps appsTmp : appsList) {
-				if (null == appsTmp.getAppList()) {
+				if (null == appsTmp || null == appsTmp.getAppList()) {
 					Logger.error(TAG, "appsTmp.getAppList() is null");
 					continue;
 				}
@@ -612,7 +614,7 @@ public final class PluginManager {
 					productMeta.setTitle(product.getTitle());
 					productMeta.setDriverSoftwareVersion(plugin.getPluginVersion());
 					productMeta.setBrand(brand);
-					EntryView entryview = product.getDefaultClass().getView();
+					EntryView entryview = product.getDefaultClass() == null ? null : product.getDefaultClass().getView();
 					if (entryview != null) {
 						productMeta.setOnlineIconPath(entryview.getIcon());
 						productMeta.setOfflineIconPath(entryview.getIconOffline());
@@ -677,7 +679,7 @@ public final class PluginManager {
 				productMeta.setName(product.getName());
 				productMeta.setTitle(product.getTitle());
 				productMeta.setDriverSoftwareVersion(plugin.getPluginVersion());
-				EntryView entryview = product.getDefaultClass().getView();
+				EntryView entryview = product.getDefaultClass() == null ? null : product.getDefaultClass().getView();
 				if (entryview != null) {
 					productMeta.setOnlineIconPath(entryview.getIcon());
 					productMeta.setOfflineIconPath(entryview.getIconOffline());
