@@ -4,6 +4,7 @@ import app.device.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.Objects;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -11,6 +12,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -43,6 +45,7 @@ public abstract class AbstractXmlParser
             docFactory.setIgnoringComments(true);
             docFactory.setNamespaceAware(true);
             DocumentBuilder builder = docFactory.newDocumentBuilder();
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
             this.root = builder.parse(inputStream).getDocumentElement();
         }
         catch (SAXException e)
