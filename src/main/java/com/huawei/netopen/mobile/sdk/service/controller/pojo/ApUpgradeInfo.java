@@ -41,7 +41,7 @@ public class ApUpgradeInfo implements Parcelable {
 
     /**
      * Must read in the order writeToParcel writes: targetVersion, currentVersion, upgradeDesc, the
-     * needUpgrade byte, then apMac. targetVersion comes first, unlike the field declarations.
+     * needUpgrade byte, apMac, then the task state. targetVersion comes first, unlike the field declarations.
      */
     protected ApUpgradeInfo(Parcel in) {
         targetVersion = in.readString();
@@ -49,6 +49,7 @@ public class ApUpgradeInfo implements Parcelable {
         upgradeDesc = in.readString();
         needUpgrade = in.readByte() != 0;
         apMac = in.readString();
+        apUpgradeTaskState = (ApUpgradeTaskState) in.readSerializable();
     }
 
     public ApUpgradeInfo(JSONObject json) {
@@ -129,5 +130,6 @@ public class ApUpgradeInfo implements Parcelable {
         dest.writeString(upgradeDesc);
         dest.writeByte((byte) (needUpgrade ? 1 : 0));
         dest.writeString(apMac);
+        dest.writeSerializable(apUpgradeTaskState);
     }
 }
