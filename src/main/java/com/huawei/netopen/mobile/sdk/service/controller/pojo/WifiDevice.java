@@ -20,7 +20,8 @@ public class WifiDevice
             device.setMac(parcel.readString());
             device.setIp(parcel.readString());
             // Double quotes in the ssid are turned into spaces on read.
-            device.setSsid(parcel.readString().replaceAll("\"", " "));
+            String ssidValue = parcel.readString();
+            device.setSsid(ssidValue == null ? null : ssidValue.replaceAll("\"", " "));
             device.setPowerLevel(parcel.readLong());
             device.setUpSpeed(parcel.readInt());
             device.setDownSpeed(parcel.readInt());
@@ -93,7 +94,7 @@ public class WifiDevice
 
     private static String extractValue(String pair)
     {
-        String[] parts = pair.split(":");
+        String[] parts = pair.split(":", 2);
         if (parts.length < 2)
             return "";
         return parts[1];
