@@ -238,10 +238,10 @@ public class WirelessAccessPoint implements Parcelable, IJSONObject {
             json.put("softwareVersion", softwareVersion);
             json.put("deviceStatus", deviceStatus);
             json.put("upTime", upTime);
-            json.put("signalIntensity", signalIntensity.name());
+            json.put("signalIntensity", signalIntensity == null ? null : signalIntensity.name());
             json.put("currentChannel", currentChannel);
             json.put("mac", mac);
-            json.put("apType", apType.name());
+            json.put("apType", apType == null ? null : apType.name());
             json.put("deviceType", deviceType);
             json.put("parentApMac", parentApMac);
             json.put("plcApMac", plcApMac);
