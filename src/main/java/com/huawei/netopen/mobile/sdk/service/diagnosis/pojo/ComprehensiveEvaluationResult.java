@@ -87,8 +87,11 @@ public class ComprehensiveEvaluationResult implements Parcelable, ICloudJSONObje
         try {
             this.evaluationResultId = json.optString("evaluation-result-id");
 
-            // On an instance built with the no-argument constructor, userInfo is null, so user-id
-            // and device-id are not kept.
+            // On an instance built with the no-argument constructor, userInfo is null, so an empty
+            // one is created first to keep user-id and device-id.
+            if (userInfo == null) {
+                userInfo = new ComprehensiveEvaluationUserInfo();
+            }
             if (userInfo != null) {
                 userInfo.setUserId(json.optString("user-id"));
                 userInfo.setDeviceId(json.optString("device-id"));
@@ -251,7 +254,7 @@ public class ComprehensiveEvaluationResult implements Parcelable, ICloudJSONObje
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(id);
+        dest.writeLong(id == null ? 0L : id);
         dest.writeValue(userInfo);
         dest.writeMap(evaluationResultList);
     }

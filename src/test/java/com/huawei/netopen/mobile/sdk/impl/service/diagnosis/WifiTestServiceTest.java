@@ -216,6 +216,8 @@ public class WifiTestServiceTest
             List<ComprehensiveEvaluationResult> onCloud = Answer.<List<ComprehensiveEvaluationResult>>of(
                 cb -> cloud.queryComprehensiveEvaluationListFromCloud(user, cb)).last();
             assertEquals(first.getEvaluationResultId(), onCloud.get(0).getEvaluationResultId());
+            assertEquals("alice", onCloud.get(0).getUserInfo().getUserId());
+            assertEquals("02AB12CD3401", onCloud.get(0).getUserInfo().getDeviceId());
             assertTrue(Answer.<Boolean>of(cb -> WifiTestService.delComprehensiveEvaluationResultOnCloud(cloud, first.getEvaluationResultId(), cb)).last());
             assertEquals(0, Answer.<List<ComprehensiveEvaluationResult>>of(cb -> cloud.queryComprehensiveEvaluationListFromCloud(user, cb)).last().size());
             ComprehensiveEvaluationResult second = Answer.<ComprehensiveEvaluationResult>of(cb -> test.comprehensiveEvaluationByAllPoint(tx, user, cb)).last();
