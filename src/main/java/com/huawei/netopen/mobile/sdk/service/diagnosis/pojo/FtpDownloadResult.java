@@ -9,6 +9,8 @@ import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +88,7 @@ public class FtpDownloadResult implements Parcelable, ICloudJSONObject, IJSONObj
             // The rate is cut to one decimal by DecimalFormat(".0"): 12.34 becomes 12.3. A value
             // below 1 prints with no leading zero, such as ".5", which Float.valueOf still reads
             // as 0.5.
-            jo.put("rate", Float.valueOf(new DecimalFormat(".0").format(rate)));
+            jo.put("rate", Float.valueOf(new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US)).format(rate)));
         } catch (JSONException e) {
             Logger.error("FtpDownloadResult", "toJSONObject JSONException");
         }
@@ -99,7 +101,7 @@ public class FtpDownloadResult implements Parcelable, ICloudJSONObject, IJSONObj
         try {
             jo.put("totalTime", totalTime);
             jo.put("fileSize", fileSize);
-            jo.put("rate", Float.valueOf(new DecimalFormat(".0").format(rate)));
+            jo.put("rate", Float.valueOf(new DecimalFormat(".0", new DecimalFormatSymbols(Locale.US)).format(rate)));
             jo.put("connectionDelay", connectionDelay);
             jo.put("transmissionDelay", transmissionDelay);
         } catch (JSONException e) {
