@@ -8,6 +8,8 @@ import app.device.Logger;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,7 +109,7 @@ public class HttpResult implements Parcelable, IJSONObject {
             // as "12.3" and is parsed back as 12.3. With the ".0" pattern, a value below one such
             // as 0.5 formats as ".5", which Float.valueOf still accepts.
             json.put("rate", 
-                    Float.valueOf(new DecimalFormat(".0").format(this.rate)));
+                    Float.valueOf(new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(this.rate)));
             json.put("connectionDelay", this.connectionDelay);
             json.put("transmissionDelay", this.transmissionDelay);
         }
