@@ -11,10 +11,12 @@ import com.huawei.netopen.mobile.sdk.ICloudJSONObject;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -450,7 +452,9 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
                 array = new JSONArray();
             }
             jsonObject.put("suggest-html-list", array);
-            jsonObject.put("test-date", this.testDate.getTime() / 1000L);
+            if (this.testDate != null) {
+                jsonObject.put("test-date", this.testDate.getTime() / 1000L);
+            }
             JSONArray testItemDetailsArray = new JSONArray();
             if (this.testItemResults != null) {
                 // Each non-null item becomes one entry carrying its key as "name". Its "parameter"
@@ -475,8 +479,8 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
                         } else if (currentEntry.getKey().equals(TestItemName.CONTRACTED_BANWIDTH.name())) {
                             // The qualified rate is rounded to one decimal via the ".0" pattern,
                             // then parsed back to a number: 87.46 becomes 87.5.
-                            parameterObject = new JSONObject().put("qualified-rate", Float.valueOf(new DecimalFormat(".0")
-                                    .format((double) this.qualifiedRate)));
+                            parameterObject = new JSONObject().put("qualified-rate", Float.valueOf(new DecimalFormat(".0",
+                                    DecimalFormatSymbols.getInstance(Locale.ROOT)).format((double) this.qualifiedRate)));
                         } else {
                             parameterObject = new JSONObject();
                         }
@@ -521,11 +525,13 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
             jsonObject.put("group", this.group);
             JSONObject testItemResultsObject = new JSONObject();
             // Items with a null value are kept as empty objects, not dropped.
-            for (Map.Entry<String, TestItemResult> currentEntry : this.testItemResults.entrySet()) {
-                if (currentEntry.getValue() == null) {
-                    testItemResultsObject.put(currentEntry.getKey(), new JSONObject());
-                } else {
-                    testItemResultsObject.put(currentEntry.getKey(), currentEntry.getValue().toJSONObject());
+            if (this.testItemResults != null) {
+                for (Map.Entry<String, TestItemResult> currentEntry : this.testItemResults.entrySet()) {
+                    if (currentEntry.getValue() == null) {
+                        testItemResultsObject.put(currentEntry.getKey(), new JSONObject());
+                    } else {
+                        testItemResultsObject.put(currentEntry.getKey(), currentEntry.getValue().toJSONObject());
+                    }
                 }
             }
             jsonObject.put("testItemResult", testItemResultsObject);
