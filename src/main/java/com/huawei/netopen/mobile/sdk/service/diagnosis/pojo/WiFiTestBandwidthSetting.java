@@ -64,4 +64,20 @@ public class WiFiTestBandwidthSetting implements Parcelable, IJSONObject {
         dest.writeInt(bandwidthUp);
         dest.writeInt(bandwidthDown);
     }
+
+    public static final Parcelable.Creator<WiFiTestBandwidthSetting> CREATOR =
+            new Parcelable.Creator<WiFiTestBandwidthSetting>() {
+        @Override
+        public WiFiTestBandwidthSetting createFromParcel(Parcel source) {
+            WiFiTestBandwidthSetting setting = new WiFiTestBandwidthSetting();
+            setting.bandwidthUp = source.readInt();
+            setting.bandwidthDown = source.readInt();
+            return setting;
+        }
+
+        @Override
+        public WiFiTestBandwidthSetting[] newArray(int size) {
+            return new WiFiTestBandwidthSetting[size];
+        }
+    };
 }
