@@ -112,7 +112,7 @@ public class WiFiTestPingResult implements Parcelable, ICloudJSONObject, IJSONOb
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Order must match createFromParcel: long, then float, then int.
-        dest.writeLong(networkTimeout);
+        dest.writeLong(networkTimeout == null ? 0L : networkTimeout);
         dest.writeFloat(packetLossProbability);
         dest.writeInt(ttl);
     }
