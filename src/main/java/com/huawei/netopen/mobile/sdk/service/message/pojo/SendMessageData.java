@@ -3,6 +3,7 @@ package com.huawei.netopen.mobile.sdk.service.message.pojo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -46,7 +47,14 @@ public class SendMessageData implements Parcelable {
             instance.setDestAccountType((DestAccountType) in.readValue(DestAccountType.class.getClassLoader()));
             instance.setMsgDest(in.readString());
             instance.setContent(in.readString());
-            instance.setParams((JSONObject) in.readValue(JSONObject.class.getClassLoader()));
+            String paramsText = in.readString();
+            if (paramsText != null) {
+                try {
+                    instance.setParams(new JSONObject(paramsText));
+                } catch (JSONException e) {
+                    instance.setParams(null);
+                }
+            }
             instance.setMsgSrc(in.readString());
             return instance;
         }
@@ -110,7 +118,7 @@ public class SendMessageData implements Parcelable {
         out.writeValue(destAccountType);
         out.writeString(msgDest);
         out.writeString(content);
-        out.writeValue(params);
+        out.writeString(params == null ? null : params.toString());
         out.writeString(msgSrc);
     }
 }
