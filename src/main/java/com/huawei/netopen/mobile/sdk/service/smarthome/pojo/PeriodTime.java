@@ -18,7 +18,7 @@ public class PeriodTime implements Parcelable {
 
     private String stopTime;
 
-    private Set<ControlSegment.DAY_OF_WEEK> weekDays;
+    private Set<ControlSegment.DAY_OF_WEEK> weekDays = new HashSet<>();
 
     public PeriodTime() {}
 
