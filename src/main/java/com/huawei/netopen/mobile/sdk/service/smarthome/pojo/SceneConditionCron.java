@@ -40,7 +40,7 @@ public class SceneConditionCron implements Parcelable
     {
         StringBuilder value = new StringBuilder();
 
-        for (DAY_OF_WEEK day : dayOfWeeks)
+        for (DAY_OF_WEEK day : dayOfWeeks != null ? dayOfWeeks : new LinkedHashSet<DAY_OF_WEEK>())
         {
             value.append(day.ordinal()).append(',');
         }
