@@ -313,8 +313,8 @@ public class SmartHomeDevice implements Parcelable, IJSONObject {
             jsonObject.put("brand", brand);
             jsonObject.put("productName", productName);
             jsonObject.put("online", online);
-            jsonObject.put("basicProperties", new JSONObject(basicProperties));
-            jsonObject.put("classProperties", new JSONObject(classProperties));
+            jsonObject.put("basicProperties", basicProperties == null ? null : new JSONObject(basicProperties));
+            jsonObject.put("classProperties", classProperties == null ? null : new JSONObject(classProperties));
             jsonObject.put("infoStatusText", infoStatusText);
             jsonObject.put("isAp", isAp);
             jsonObject.put("parentDeviceSn", parentDeviceSn);
