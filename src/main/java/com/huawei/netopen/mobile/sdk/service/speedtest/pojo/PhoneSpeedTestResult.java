@@ -5,6 +5,8 @@ import app.device.Logger;
 import com.huawei.netopen.mobile.sdk.IJSONObject;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +67,7 @@ public class PhoneSpeedTestResult implements IJSONObject {
             // the JSONException handler below does not catch.
             jsonObject.put("state", state.name());
             
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             jsonObject.put("averageSpeed", df.format(averageSpeed));
             jsonObject.put("realtimeSpeed", df.format(realtimeSpeed));
             jsonObject.put("fastestSpeed", df.format(fastestSpeed));
