@@ -73,4 +73,8 @@ public class StorageReqListResult {
     public void setTruncated(boolean truncated) {
         this.truncated = truncated;
     }
+
+    public boolean isTruncated() {
+        return this.truncated;
+    }
 }

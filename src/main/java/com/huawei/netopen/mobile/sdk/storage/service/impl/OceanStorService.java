@@ -208,6 +208,13 @@ public class OceanStorService implements IStorageDriverService {
 			// thread.
 			StorageReqListResult response = S3ObjectLister.listObjects(cloudConfig, queryMap);
 			List<StorageObject> remoteList = response.getStorageObjectList();
+			while (response.isTruncated()) {
+				queryMap.put("marker", remoteList.get(remoteList.size() - 1).getCloudPath());
+				response = S3ObjectLister.listObjects(cloudConfig, queryMap);
+				if (response.isSucess()) {
+					remoteList.addAll(response.getStorageObjectList());
+				}
+			}
 			for (StorageObject model : remoteList) {
 				fileList.add(model.getCloudPath());
 				if (model.getCloudPath().contains(".")) {
