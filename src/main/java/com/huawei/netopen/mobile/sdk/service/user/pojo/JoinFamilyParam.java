@@ -60,13 +60,14 @@ public class JoinFamilyParam extends ReplaceGatewayParam implements Parcelable {
     }
 
     /**
-     * Reads account, nickname and family ID in the order writeToParcel writes them, so the two
-     * must change together.
+     * Reads account, nickname, family ID and user name type in the order writeToParcel writes
+     * them, so the two must change together.
      */
     protected JoinFamilyParam(Parcel in) {
         account = in.readString();
         nickName = in.readString();
         familyId = in.readString();
+        userNameTpye = (UserNameTpye) in.readValue(UserNameTpye.class.getClassLoader());
     }
 
     public static final Creator<JoinFamilyParam> CREATOR = new Creator<JoinFamilyParam>() {
@@ -91,10 +92,11 @@ public class JoinFamilyParam extends ReplaceGatewayParam implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Three strings in fixed order. The Parcel constructor reads them back positionally, so
-        // reordering here silently swaps values.
+        // Three strings and the user name type in fixed order. The Parcel constructor reads them
+        // back positionally, so reordering here silently swaps values.
         dest.writeString(account);
         dest.writeString(nickName);
         dest.writeString(familyId);
+        dest.writeValue(userNameTpye);
     }
 }
