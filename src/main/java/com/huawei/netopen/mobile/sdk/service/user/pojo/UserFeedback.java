@@ -76,6 +76,7 @@ public class UserFeedback implements Parcelable {
         }
         // A reply written as null comes back as null.
         this.reply = in.readParcelable(UserFeedbackReply.class.getClassLoader());
+        this.picUrlList = in.createStringArrayList();
     }
 
     /**
@@ -158,6 +159,7 @@ public class UserFeedback implements Parcelable {
         dest.writeLong(dateTime.getTime());
         dest.writeString(status != null ? status.name() : "");
         dest.writeParcelable(reply, flags);
+        dest.writeStringList(picUrlList);
     }
 
     public static final Creator<UserFeedback> CREATOR = new Creator<UserFeedback>() {
