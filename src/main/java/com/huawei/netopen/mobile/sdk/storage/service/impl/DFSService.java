@@ -98,6 +98,9 @@ public class DFSService implements IService,IStorageDriverService{
 			// Domain, separator, REST path (ending in "?") and URL-encoded query. For example,
 			// domain D with path "rest/storage/1.0/file?" gives D/rest/storage/1.0/file?<params>.
 			// Returns "" on encoding failure, which callers treat as invalid.
+			if (cloudConfig == null) {
+				return url;
+			}
 			url = cloudConfig.getDomain() + File.separator + rest + JsonUtils.encodeParams(JsonUtils.toMap(jsonObject), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			Logger.errorWithThrowable(TAG, "getUrl has UnsupportedEncodingException", e);
@@ -590,7 +593,10 @@ public class DFSService implements IService,IStorageDriverService{
 					// becomes "a.jpg".
 					if (cloudPath.contains("webCam")) {
 						// 目录名从第8个字符开始，到其后的下一个"/"为止
-						foldPath = cloudPath.substring(8, cloudPath.indexOf("/", 9));
+						int foldEnd = cloudPath.indexOf("/", 9);
+						if (foldEnd > 8) {
+							foldPath = cloudPath.substring(8, foldEnd);
+						}
 					}
 					// With no folder, this keeps everything after the first "/". For "/a/b.jpg"
 					// that gives "a/b.jpg".
