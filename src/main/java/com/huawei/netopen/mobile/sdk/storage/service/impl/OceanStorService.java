@@ -200,6 +200,7 @@ public class OceanStorService implements IStorageDriverService {
 		// recursively (empty delimiter, max-keys = Integer.MAX_VALUE), and each entry containing a
 		// dot also gets its thumbnail key queued.
 		if (!key.contains(".")) {
+			String folderPrefix = key.endsWith("/") ? key : key + "/";
 			Map<String,String> queryMap = new HashMap<String, String>();
 			queryMap.put("prefix",key);
 			queryMap.put("delimiter", "");
@@ -216,6 +217,10 @@ public class OceanStorService implements IStorageDriverService {
 				}
 			}
 			for (StorageObject model : remoteList) {
+				// Only the key itself and what lies below it, not a sibling such as "a1" for "a".
+				if (!model.getCloudPath().equals(key) && !model.getCloudPath().startsWith(folderPrefix)) {
+					continue;
+				}
 				fileList.add(model.getCloudPath());
 				if (model.getCloudPath().contains(".")) {
 					// This mirrors the upload naming. "F/a/x.jpg" becomes
@@ -371,6 +376,9 @@ public class OceanStorService implements IStorageDriverService {
 		String refNum = "";
 		try {
 			int curIndex = objectListing.getFromIndex()-1;
+			if (objectListing.getFromIndex() <= 1) {
+				SharedPrefs.putCommonString("cameraSnapshotListData", "{}");
+			}
 			String historyData = SharedPrefs.getCommonString("cameraSnapshotListData");
 			if (!StringUtils.isEmpty2(historyData)) {
 				JSONObject jsObj = new JSONObject(historyData);
@@ -453,9 +461,10 @@ public class OceanStorService implements IStorageDriverService {
 					storageObject.setSize(model.getSize());
 					storageObject.setCreatedTimestamp(model.getCreatedTimestamp());
 					storageObject.setUrl(cloudConfig.getDomain() + "/" + cloudConfig.getBucketId() + "/" + model.getCloudPath());
-					// This needs a requested path of at least seven characters; the first seven
-					// are dropped.
-					storageObject.setFoldPath(objectListing.getFilePath().substring(7));
+					// The first seven characters of the requested path are dropped; a shorter
+					// path gives an empty fold path.
+					storageObject.setFoldPath(objectListing.getFilePath().length() >= 7
+							? objectListing.getFilePath().substring(7) : "");
 					storageObjectList.add(storageObject);
 				}
 				storageResult.setStorageObjectList(storageObjectList);
@@ -474,10 +483,10 @@ public class OceanStorService implements IStorageDriverService {
 
 	@Override
 	public void initCloudInfo(CloudInitParam cloudSettting, Callback<StorageReqResult> callback) {
-		// The config is re-read synchronously here. A stored config produces error "-3", and
-		// success is reported only when the query returns null.
+		// The config is re-read synchronously here. A missing config produces error "-3", and
+		// success is reported only when a config is stored.
 		cloudConfig = CloudConfigManager.getInstance().queryCloudConfig("CLOUD_APP");
-		if (cloudConfig != null) {
+		if (cloudConfig == null) {
 			callback.exception(new ActionException("-3"));
 			return;
 		}

@@ -4,6 +4,7 @@ import static com.huawei.netopen.mobile.sdk.impl.service.smarthome.DeviceService
 import static com.huawei.netopen.mobile.sdk.impl.service.smarthome.DeviceServiceTest.cb;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +102,28 @@ public class CameraSnapshotServiceTest
         await(c -> snapshots.deleteSnapshotFile(mac, shot, cb(c)));
         assertTrue(((List<?>) await(c -> snapshots.getSnapshotFileList(mac, listing, cb(c)))).isEmpty());
         assertTrue(String.valueOf(AppHost.server().state().dump().contains("snap1.png")), !AppHost.server().state().dump().contains("snap1.png"));
+    }
+
+    @Test
+    public void deletingACamerasFolderLeavesTheFolderOfTheNextCamera() throws Exception
+    {
+        assertNotNull(AppHost.logIn("alice", "Passw0rd1"));
+        IStorageDriverService driver = (IStorageDriverService) await(c -> StorageConfigUtil.getStorageService(cb(c)));
+        File note = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "a note".getBytes(StandardCharsets.UTF_8));
+        for (String path : new String[] {"webCam/CAM0001/note.txt", "webCam/CAM00010/note.txt"})
+        {
+            ObjectStorage up = new ObjectStorage();
+            up.setFilePath(path);
+            up.setLocalPath(note.getPath());
+            assertTrue(((StorageReqResult) await(c -> driver.uploadObject(up, cb(c)))).isSucess());
+        }
+        ObjectStorage folder = new ObjectStorage();
+        folder.setFilePath("webCam/CAM0001");
+        assertTrue(((StorageReqResult) await(c -> driver.deleteObject(folder, cb(c)))).isSucess());
+        String store = AppHost.server().state().dump();
+        assertFalse(store.contains("webCam/CAM0001/note.txt"));
+        assertTrue("the sibling folder webCam/CAM00010 was deleted too", store.contains("webCam/CAM00010/note.txt"));
     }
 
     @Test
