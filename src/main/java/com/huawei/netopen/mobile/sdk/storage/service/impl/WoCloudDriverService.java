@@ -114,7 +114,7 @@ public class WoCloudDriverService implements IStorageDriverService
         }
 
         // When this returns false, the callback has already received "203".
-        if (StringUtils.isEmpty2(accessToken)) {
+        if (StringUtils.isEmpty2(accessToken) || cloudConfig == null) {
             callback.exception(new ActionException("203"));
             return false;
         }
@@ -280,7 +280,7 @@ public class WoCloudDriverService implements IStorageDriverService
             return;
         }
 
-        try (OutputStream outputStream = conn.getOutputStream()) {
+        try (OutputStream outputStream = urlStr.contains("bfolder") ? null : conn.getOutputStream()) {
             if (!urlStr.contains("bfolder")) {
                 String sendMessage = "id=" + params.toString();
                 outputStream.write(sendMessage.getBytes("UTF-8"));
@@ -298,6 +298,7 @@ public class WoCloudDriverService implements IStorageDriverService
         }
         catch (IOException e) {
             Logger.errorWithThrowable(TAG, "", e);
+            callback.exception(new ActionException("-3"));
         }
         finally {
             conn.disconnect();
@@ -398,7 +399,7 @@ public class WoCloudDriverService implements IStorageDriverService
                     // section then begins one past the reported end.
                     String[] ranges = range.split("-");
                     int ragengeint[] = new int[2];
-                    if (ranges.length > 2) {
+                    if (ranges.length >= 2) {
                         ragengeint[0] = Integer.parseInt(ranges[0]);
                         ragengeint[1] = Integer.parseInt(ranges[1]);
                         start = ragengeint[0];
@@ -810,7 +811,7 @@ public class WoCloudDriverService implements IStorageDriverService
                         actionResult.setSpeed(process + "");
                         // 100L widens the product to long. For a 30,000,000-byte download, int
                         // arithmetic would give 3,000,000,000, which is beyond Integer.MAX_VALUE.
-                        actionResult.setProcess((int) (process * 100L / size));
+                        actionResult.setProcess(size > 0 ? (int) (process * 100L / size) : 0);
                         StorageObject storageObject = new StorageObject();
                         storageObject.setLocalPath(localPath);
                         storageObject.setSize(size);
@@ -827,7 +828,7 @@ public class WoCloudDriverService implements IStorageDriverService
                 actionResult.setStorageObject(storageObject);
                 actionResult.setErrMsg(process + "");
                 actionResult.setSpeed(process + "");
-                actionResult.setProcess((int) (process * 100L / size));
+                actionResult.setProcess(size > 0 ? (int) (process * 100L / size) : 100);
                 callback.handle(actionResult);
 
             }
@@ -909,6 +910,9 @@ public class WoCloudDriverService implements IStorageDriverService
                         break;
                     }
                     JSONObject thumbVideo = fetchFileInfo(thumbId);
+                    if (thumbVideo == null) {
+                        break;
+                    }
                     String thumb = thumbVideo == null ? "" : JsonUtils.getString(thumbVideo, "url");
                     Callback<StorageReqResult> callbackVideo = new DeleteCallback(thumbVideoName);
                     deleteItem(thumbId, thumb, callbackVideo);
@@ -1201,6 +1205,7 @@ public class WoCloudDriverService implements IStorageDriverService
                 }
                 catch (IOException e) {
                     Logger.errorWithThrowable(TAG, "", e);
+                    callback.exception(new ActionException("-3"));
                 }
                 finally {
                     con.disconnect();
