@@ -52,9 +52,9 @@ public class HwWebView extends WebView {
         //这些方法会在加载网页的过程中回调，shouldoverrideurlloading用于处理非http和https协议、
         //onreceivederror处理网页加载失败时、onreceivedsslerror处理https请求
         setWebViewClient(new HwWebViewClient());
-        // 允许 file:// 页面访问文件及跨域资源
+        // 允许 file:// 页面访问其他 file:// 页面（组件页要调用其 iframe 中插件页的函数），禁止访问其他来源
         webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
     }
 
@@ -97,6 +97,9 @@ public class HwWebView extends WebView {
                                        @Override
                                        public void run() {
                                            JsBridge jsBridge = appJsBridge;
+                                           if (jsBridge == null) {
+                                               return;
+                                           }
                                            boolean isStopCamera = jsBridge.stopCamera();
                                            if (jsBridge.stopCamera()) {
                                                Logger.debug(TAG,"isStopCamera:"+ isStopCamera +", WebView reload.");
