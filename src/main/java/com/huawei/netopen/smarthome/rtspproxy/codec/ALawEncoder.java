@@ -1,5 +1,7 @@
 package com.huawei.netopen.smarthome.rtspproxy.codec;
 
+import java.util.Arrays;
+
 public class ALawEncoder implements AudioEncoder {
     private static byte[] encodeTable = new byte[8192];
     private static short[] decodeTable = new short[256];
@@ -25,6 +27,9 @@ public class ALawEncoder implements AudioEncoder {
                 expLir += segCount;
             }
         }
+        // The steps end at 4079. Indices 4080..4095 keep 0, the top positive code; 4096..4111
+        // (samples -32768..-32641) get the top negative code.
+        Arrays.fill(encodeTable, 4096, 4112, (byte) 0x80);
 
         for (expCount = 0; expCount <= 7; expCount++) {
             for (expStartVal = expCount << 4, expLir = 0; expLir < 16; ++expLir) {
@@ -47,8 +52,8 @@ public class ALawEncoder implements AudioEncoder {
     public int encode(short[] pcm, int samples, byte[] frame, int offset) {
         for (int i = 0, n = samples; i < n;) {
             // The arithmetic shift keeps the sign, and 0x1FFF limits the index to 0..8191. For
-            // example, -16 gives 8191 and 0x7FFF gives 2047.
-            int pcmValue = (pcm[i] >> 4) & 0x1FFF;
+            // example, -8 gives 8191 and 0x7FFF gives 4095.
+            int pcmValue = (pcm[i] >> 3) & 0x1FFF;
             frame[offset++] = encodeTable[pcmValue];
             ++i;
         }
