@@ -173,11 +173,13 @@ public class RtpAudioChannel implements AudioChannel {
                             }
                             status = audioRecorder.read(buffer, 0, samples);
                         } while (status == AudioRecord.ERROR_BAD_VALUE || status == AudioRecord.ERROR_INVALID_OPERATION);
+                        if (status < 0) {
+                            break;
+                        }
 
                         for (int i = 0; i < status; ++i) {
-                            // Doubles the gain. Only positive results are capped at
-                            // Short.MAX_VALUE.
-                            buffer[i] = (short) Math.min(buffer[i] * 2, Short.MAX_VALUE);
+                            // Doubles the gain. Results are clamped to the short range.
+                            buffer[i] = (short) Math.max(Math.min(buffer[i] * 2, Short.MAX_VALUE), Short.MIN_VALUE);
                         }
 
                         // When playback data is queued, buffer1 is not refreshed, so the frame
