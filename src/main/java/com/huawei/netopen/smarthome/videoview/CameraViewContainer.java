@@ -267,7 +267,11 @@ public class CameraViewContainer extends RelativeLayout {
           // Starts only if the user still wants playback and release() has not run. A stop request
           // that arrives during the wait clears buttonState and cancels this start.
           if (buttonState.get() && mHandler != null) {
-            synchronized (this) {
+            synchronized (CameraViewContainer.this) {
+              // Another start thread may already have taken this stream.
+              if (monitorState != MonitorState.STOPED) {
+                return;
+              }
               monitorState = MonitorState.STARTING;
             }
             Logger.info(TAG,
@@ -285,6 +289,7 @@ public class CameraViewContainer extends RelativeLayout {
     // Only a starting or started stream is stopped. STOPPING and STOPED are ignored, so repeated
     // stop requests never call stopDisplay twice for one stream.
     if (monitorState == MonitorState.STARTED || monitorState == MonitorState.STARTING) {
+      final VideoDisplayView displayView = videoDisplayView;
       ThreadUtils.executeNamed(new Runnable() {
         @Override
         public void run() {
@@ -294,7 +299,7 @@ public class CameraViewContainer extends RelativeLayout {
           displayStarted.set(false);
           Logger.info(TAG,
             "Container_stopDisplay monitorState " + monitorState.name() + " buttonState " + buttonState.get());
-          videoDisplayView.stopDisplay();
+          displayView.stopDisplay();
           Logger.info(TAG, "Container_stopDisplay Thread end");
         }
       }, "Container_stopDisplay Thread");
@@ -314,15 +319,13 @@ public class CameraViewContainer extends RelativeLayout {
       return false;
     }
     // 摄像机设备当前已经在录制 || 当前网络异常 || 当前保存文件请求正在进行，以上条件记录操作无效
-    if (recording.get() || NetworkUtils.getNetworkType(context) == 0 || recordEnding.get()) {
+    if (NetworkUtils.getNetworkType(context) == 0 || recordEnding.get() || !recording.compareAndSet(false, true)) {
       return false;
     }
     // 异步开始录制
     ThreadUtils.execute(new Runnable() {
       @Override
       public void run() {
-        // recording is set on the worker thread, not before startRecord returns.
-        recording.set(true);
         startRecordFile();
       }
     });
@@ -334,6 +337,8 @@ public class CameraViewContainer extends RelativeLayout {
       Logger.info(TAG, "endRecord return");
       return;
     }
+    final Handler handler = mHandler;
+    final VideoDisplayView displayView = videoDisplayView;
     ThreadUtils.executeNamed(new Runnable() {
       @Override
       public void run() {
@@ -351,13 +356,13 @@ public class CameraViewContainer extends RelativeLayout {
         recordTimerTask = null;
 
         // 录制时间框清0, 同时出现录制成功提示信息
-        Message msg = mHandler.obtainMessage();
+        Message msg = handler.obtainMessage();
         msg.what = 7;
-        mHandler.sendMessage(msg);
+        handler.sendMessage(msg);
         // 录制操作进行中，进行中时其他录制操作无效
         recordEnding.set(true);
         // 停止视频本地化操作
-        videoDisplayView.stopRecord();
+        displayView.stopRecord();
         recordEnding.set(false);
         Logger.debug(TAG, "endRecord endCameraRecord ");
       }
@@ -453,6 +458,8 @@ public class CameraViewContainer extends RelativeLayout {
     if (monitorState == MonitorState.STARTING || monitorState == MonitorState.STARTED) {
       Logger.error("webview", "videoDisplayView stopCamera");
       endRecordThread();
+      // Cleared now so stopDisplay is not refused; the end worker still finishes the file.
+      recording.set(false);
       stopDisplay();
     }
   }
@@ -622,7 +629,10 @@ public class CameraViewContainer extends RelativeLayout {
         }
       } catch (IOException e) {
         Logger.debug(TAG, "failed to obtain access to file");
+        recording.set(false);
       }
+    } else {
+      recording.set(false);
     }
   }
 
@@ -947,11 +957,12 @@ public class CameraViewContainer extends RelativeLayout {
         // -102 marks the device offline. This blocks autoStartDisplay until a new container is
         // built.
         if (errorCode == -102) {
-          online = false;
           if (displayStarted.get()) {
             // 设备离线，播放中时刷新底部工具条
             refreshBottomBar();
           }
+          // Cleared after refreshBottomBar, whose click runs the stop at once, which needs online.
+          online = false;
         } else {
           // Codes 0, 105, -107 and 109 are forwarded with the same code as the message. Any other
           // code becomes message 25, which carries the code in obj, but only while the stream is

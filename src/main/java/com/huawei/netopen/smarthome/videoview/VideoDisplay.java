@@ -302,7 +302,12 @@ class VideoDisplay {
         }
     }
 
-    public void stopRecord() {
+    public synchronized void stopRecord() {
+        // An end of recording that comes after stopAll finds nothing to stop; STOPED must stay so
+        // that the next initRtspClient is accepted.
+        if (state == State.STOPED) {
+            return;
+        }
         // stopAll treats STOPPING_RECORD as busy until stop() returns.
         state = State.STOPPING_RECORD;
         stop();
