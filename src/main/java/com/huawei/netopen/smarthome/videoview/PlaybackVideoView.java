@@ -58,7 +58,6 @@ public class PlaybackVideoView extends SurfaceView implements SurfaceHolder.Call
         // FrameRenderTask scales from this bitmap's size, not from the stream's size.
         bitmap = Bitmap.createBitmap(384, 288, Bitmap.Config.ARGB_8888);
         setUrl(aUrl);
-        initAudioTrack();
         // The target size is the whole display, not the surface size from surfaceChanged. Frames
         // are fitted to the screen even if the view is smaller.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -80,6 +79,22 @@ public class PlaybackVideoView extends SurfaceView implements SurfaceHolder.Call
             new AudioTrack(AudioManager.STREAM_MUSIC, 6000, AudioFormat.CHANNEL_OUT_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, buffsize * 2, AudioTrack.MODE_STREAM);
         audioTrack.play();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Made on every attach, because onDetachedFromWindow releases it.
+        initAudioTrack();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            audioTrack.stop();
+            audioTrack.release();
+        }
     }
 
     // get FileName
@@ -174,6 +189,7 @@ public class PlaybackVideoView extends SurfaceView implements SurfaceHolder.Call
                 if (canvas != null) {
                     if (!surfaceReady) {
                         canvas.drawColor(0xFF000000);
+                        surfaceHolder.unlockCanvasAndPost(canvas);
                         return;
                     }
                     Paint mPaint = new Paint();
