@@ -40,7 +40,7 @@ class VideoDisplay {
      * Checked between the steps of the connect thread, so a stop requested mid-connect drops the
      * remaining steps.
      */
-    private AtomicBoolean stopRequested = new AtomicBoolean(false);
+    private volatile AtomicBoolean stopRequested = new AtomicBoolean(false);
 
     private ConnectTask connectTask;
 
@@ -246,8 +246,10 @@ class VideoDisplay {
         switch (state) {
         // 仅初始化了rtsp变量
         case INITED_RTSP:
-            descriptorReceiver.onComplete();
-            descriptorReceiver = null;
+            if (descriptorReceiver != null) {
+                descriptorReceiver.onComplete();
+                descriptorReceiver = null;
+            }
             connectTask = null;
             break;
         // 正在连接rtspServer
@@ -294,7 +296,7 @@ class VideoDisplay {
         }
         // Reset so that a later initRtspClient is accepted. 103 is reported after every stopAll,
         // whatever the starting state.
-        stopRequested.set(false);
+        stopRequested = new AtomicBoolean(false);
         state = State.STOPED;
         DisplayCallback callback = errorCallback;
         if (callback != null) {
@@ -315,6 +317,8 @@ class VideoDisplay {
     }
 
     private class ConnectTask implements Runnable {
+        private final AtomicBoolean stopFlag = stopRequested;
+
         @Override
         public void run() {
             state = State.CONNECTED_RTSP;
@@ -333,11 +337,11 @@ class VideoDisplay {
                         state = State.START_INITURL;
                         // Checked both before and after the blocking native call, because stopAll
                         // may run while it blocks.
-                        if (stopRequested.get()) {
+                        if (stopFlag.get()) {
                             return;
                         }
                         int iResult = initialWithUrl(url);
-                        if (stopRequested.get()) {
+                        if (stopFlag.get()) {
                             return;
                         }
                         if (iResult != 0) {
@@ -376,8 +380,11 @@ class VideoDisplay {
                             Logger.error(TAG, "audioSession is null.");
                         }
                         // 状态变更
+                        if (stopFlag.get()) {
+                            return;
+                        }
                         state = State.RUNNING;
-                        if (stopRequested.get()) {
+                        if (stopFlag.get()) {
                             return;
                         }
                         if (errorCallback != null) {
