@@ -169,18 +169,11 @@ public class VideoDisplayView extends SurfaceView implements SurfaceHolder.Callb
     /**
      * 保存最后一个P帧
      */
-    private void saveLastPFrame() {
-        // Only a frame from the live stream is saved. Frames redrawn from the saved file pass
-        // false, so they are never written back.
-        if (!isPFrame) {
-            return;
-        }
-        
-        Bitmap bitmapToSave = copyCurrentFrame();
+    private void saveLastPFrame(Bitmap bitmapToSave, Context saveContext) {
         if (null == bitmapToSave) {
             return;
         }
-        String cameraDir = FileUtils.getCameraDir(context, cameraCode, "");
+        String cameraDir = FileUtils.getCameraDir(saveContext, cameraCode, "");
         File noMedia = new File(cameraDir);
         if (!noMedia.exists()) {
             if (!noMedia.mkdirs()) {
@@ -446,12 +439,16 @@ public class VideoDisplayView extends SurfaceView implements SurfaceHolder.Callb
         // 0 turns its timeout off.
         isDisplayStarted = false;
         lastFrameTime = 0L;
-        // The PNG is written on its own thread so file I/O stays off the caller.
+        // The PNG is written on its own thread so file I/O stays off the caller. Only a frame from
+        // the live stream is saved; frames redrawn from the saved file pass false, so they are
+        // never written back. The frame is copied here, before stopAll and frameReady = false.
+        final Bitmap lastFrame = isPFrame ? copyCurrentFrame() : null;
+        final Context saveContext = context;
         ThreadUtils.executeNamed(new Runnable() {
             
             @Override
             public void run() {
-                saveLastPFrame();
+                saveLastPFrame(lastFrame, saveContext);
                 Logger.info(TAG, "saveLastPFrame Thread end");
             }
         }, "saveLastPFrame Thread");
@@ -641,13 +638,13 @@ public class VideoDisplayView extends SurfaceView implements SurfaceHolder.Callb
         Logger.debug(TAG, "SpeedCallback destory: " + speedCallback.hashCode());
         speedCallback = null;
         displayCallback = null;
-        context = null;
         // Set before stopping, so a late code 104 cannot restart play.
         isDestroyed.set(true);
         // stopDisplay runs only if a connect thread was ever created.
         if (null != connectThread) {
             stopDisplay();
         }
+        context = null;
         displayClient.reset();
         
         P2pManager.getInstance().clearListener();
