@@ -130,6 +130,8 @@ public class BottomBar extends RelativeLayout
                 // Only the flag is flipped here; the icon and the stored preference change when
                 // setVoiceOrNot is called. The message sent is 2 when the new state is muted and 3
                 // when it is not.
+                if (handler == null)
+                    return;
                 isMute = !isMute();
                 Message message = handler.obtainMessage();
                 message.what = 3;
@@ -288,6 +290,8 @@ public class BottomBar extends RelativeLayout
             @Override
             public void onClick(View v)
             {
+                if (handler == null)
+                    return;
                 Message message = handler.obtainMessage();
                 // Full-screen handling is left to the handler; this button never calls
                 // toggleFullScreen itself.
@@ -334,6 +338,8 @@ public class BottomBar extends RelativeLayout
             @Override
             public void onClick(View v)
             {
+                if (handler == null)
+                    return;
                 Message message = handler.obtainMessage();
                 message.what = 4;
                 handler.handleMessage(message);
@@ -345,6 +351,8 @@ public class BottomBar extends RelativeLayout
             @Override
             public void onClick(View v)
             {
+                if (handler == null)
+                    return;
                 Message message = handler.obtainMessage();
                 message.what = 5;
                 handler.handleMessage(message);
