@@ -233,6 +233,7 @@ public class CameraControlPanel {
     }
 
     public void hidePanel() {
+        this.panelVisible = false;
         this.controlPanel.setVisibility(8);
     }
 
