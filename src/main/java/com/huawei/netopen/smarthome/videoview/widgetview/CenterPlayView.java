@@ -46,6 +46,10 @@ public class CenterPlayView extends ImageView
             {
                 // Always sends 16, the same code the restart button sends and the bottom bar's
                 // play button sends when it switches playing on.
+                if (handler == null)
+                {
+                    return;
+                }
                 Message message = messageHander.obtainMessage();
                 Logger.info(TAG, "centerButton called");
                 message.what = 16;
