@@ -70,9 +70,9 @@ public final class RequestSigner {
     }
 
     /**
-     * Returns the Base64 form of the 16-byte MD5 digest, always 24 characters, not hex.
+     * Returns the Base64 form of the 16-byte MD5 digest, always 24 characters.
      */
-    public static String md5Hex(byte[] data) throws NoSuchAlgorithmException {
+    public static String md5Base64(byte[] data) throws NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance("MD5");
         return Base64Util.encodeBase64(messageDigest.digest(data));
     }

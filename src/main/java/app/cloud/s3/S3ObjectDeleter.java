@@ -67,7 +67,7 @@ public final class S3ObjectDeleter {
             conn = (HttpURLConnection) url.openConnection();
             // This digest is taken over the exact UTF-8 bytes written later and goes into both the
             // signature and Content-MD5, so the body must not change after this line.
-            String md5Base64 = RequestSigner.md5Hex(xml.getBytes("UTF-8"));
+            String md5Base64 = RequestSigner.md5Base64(xml.getBytes("UTF-8"));
             String contentType = "text/xml";
 
 

@@ -63,7 +63,7 @@ public final class S3ObjectUploader {
 
             // The same MD5 string is signed and sent as Content-MD5, so both must come from this
             // one value.
-            String current_moment_md5 = RequestSigner.md5Hex(data);
+            String current_moment_md5 = RequestSigner.md5Base64(data);
             Logger.info(TAG, "ContentMD5: " + current_moment_md5);
 
             Date date = new Date();
