@@ -10,15 +10,15 @@ import org.json.JSONObject;
 
 final class ProductQueryCallback implements Callback<JSONArray> {
   final JsBridge bridge;
-  final String callbackName;
-  final String callbackId;
-  final String requestName;
+  final String taskId;
+  final String successName;
+  final String errorName;
 
-  ProductQueryCallback(JsBridge bridge, String callbackName, String callbackId, String requestName) {
+  ProductQueryCallback(JsBridge bridge, String taskId, String successName, String errorName) {
     this.bridge = bridge;
-    this.callbackName = callbackName;
-    this.callbackId = callbackId;
-    this.requestName = requestName;
+    this.taskId = taskId;
+    this.successName = successName;
+    this.errorName = errorName;
   }
 
   @Override
@@ -33,11 +33,11 @@ final class ProductQueryCallback implements Callback<JSONArray> {
         product = PluginManager.getInstance().getSmartHomeProductByManu(manu, productType);
       }
     }
-    bridge.sendMetaInfo(product, callbackName, callbackId);
+    bridge.sendMetaInfo(product, taskId, successName);
   }
 
   @Override
   public final void exception(ActionException e) {
-    bridge.sendError(requestName, callbackName, e);
+    bridge.sendError(errorName, taskId, e);
   }
 }
