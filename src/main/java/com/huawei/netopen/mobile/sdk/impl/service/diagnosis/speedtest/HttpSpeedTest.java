@@ -222,16 +222,16 @@ public class HttpSpeedTest {
                     return;
                 }
                 long currentTime = System.currentTimeMillis();
-                float currentWindowBytes;
+                float currentBytes;
                 synchronized (lock) {
-                    currentWindowBytes = totalBytes;
+                    currentBytes = totalBytes;
                 }
                 float currentSpeed = 0;
                 if (currentTime > lastTime) {
-                    currentSpeed = (currentWindowBytes - lastBytes) / (currentTime - lastTime);
+                    currentSpeed = (currentBytes - lastBytes) / (currentTime - lastTime);
                 }
                 lastTime = currentTime;
-                lastBytes = currentWindowBytes;
+                lastBytes = currentBytes;
                 fastestSpeed = currentSpeed > fastestSpeed ? currentSpeed : fastestSpeed;
                 float average = averageSpeed();
 
