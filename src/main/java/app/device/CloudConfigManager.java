@@ -45,7 +45,7 @@ public final class CloudConfigManager
     public final void getCloudToken(boolean isNeedRefresh, final Callback<String> callback)
     {
         String token = SharedPrefs.getCommonString("netopenCloudToken");
-        if (!StringUtils.isEmpty2(token) && !isNeedRefresh)
+        if (!StringUtils.isBlank(token) && !isNeedRefresh)
         {
             if (callback != null)
             {
@@ -59,7 +59,7 @@ public final class CloudConfigManager
     public final String getAccessToken(boolean isRefresh, String cloudType)
     {
         String accessToken = SharedPrefs.getCommonString("cs_accessToken");
-        if (StringUtils.isEmpty2(accessToken) || isRefresh)
+        if (StringUtils.isBlank(accessToken) || isRefresh)
         {
             CloudConfig cloudInfo = queryCloudConfig(cloudType);
             if (cloudInfo == null)
@@ -74,7 +74,7 @@ public final class CloudConfigManager
     public final void getCloudConfig(String pCloudType, Callback<CloudConfig> callback)
     {
         readSession();
-        boolean hasCredentials = !StringUtils.isEmpty2(token) && !StringUtils.isEmpty2(clientId) && !StringUtils.isEmpty2(macAddress);
+        boolean hasCredentials = !StringUtils.isBlank(token) && !StringUtils.isBlank(clientId) && !StringUtils.isBlank(macAddress);
         if (!hasCredentials || (!pCloudType.equals("CLOUD_APP") && !pCloudType.equals("CLOUD_FAMILY")))
         {
             Logger.error(serviceName, "get cloudinfo error token or clientId or mac is null");
@@ -89,7 +89,7 @@ public final class CloudConfigManager
         {
             textPrefsValue = SharedPrefs.getCommonString("CLOUD_APP_DATA");
         }
-        if (!StringUtils.isEmpty2(textPrefsValue) && !textPrefsValue.equals("{}"))
+        if (!StringUtils.isBlank(textPrefsValue) && !textPrefsValue.equals("{}"))
         {
             try
             {
@@ -165,7 +165,7 @@ public final class CloudConfigManager
             Logger.error(serviceName, "getCloudInfo json IOexception");
         }
         
-        if (StringUtils.isEmpty2(ret))
+        if (StringUtils.isBlank(ret))
         {
             Logger.error(serviceName, "response is empty ");
             return null;
@@ -175,7 +175,7 @@ public final class CloudConfigManager
         {
             JSONObject jsonObject = new JSONObject(ret);
             String errCode = UrlBuilder2.getErrCode(jsonObject);
-            if (StringUtils.isEmpty2(errCode) || "-99999".equals(errCode))
+            if (StringUtils.isBlank(errCode) || "-99999".equals(errCode))
             {
                 errCode = JsonUtils.getString(jsonObject, "error_code");
                 Logger.error(serviceName, "response error_code " + errCode);

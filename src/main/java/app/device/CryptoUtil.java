@@ -37,7 +37,7 @@ public final class CryptoUtil {
     }
 
     public static String decryptWithDefaultKey(String encryptedString) {
-        if (StringUtils.isEmpty2(encryptedString)) {
+        if (StringUtils.isBlank(encryptedString)) {
             return "";
         }
         return aesDecrypt(encryptedString, "REPLACE_WITH_KEY");
@@ -173,7 +173,7 @@ public final class CryptoUtil {
             return null;
         }
 
-        if (StringUtils.isEmpty2(str)) {
+        if (StringUtils.isBlank(str)) {
             return "";
         }
 
@@ -195,7 +195,7 @@ public final class CryptoUtil {
     public static String md5OfString(String textToHash) {
         String result = "";
 
-        if (StringUtils.isEmpty2(textToHash)) {
+        if (StringUtils.isBlank(textToHash)) {
             return result;
         }
 
@@ -226,7 +226,7 @@ public final class CryptoUtil {
     }
 
     public static String md5OfSha256(String str) {
-        if (StringUtils.isEmpty2(str)) {
+        if (StringUtils.isBlank(str)) {
             return null;
         }
 

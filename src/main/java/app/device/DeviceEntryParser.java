@@ -19,7 +19,7 @@ public final class DeviceEntryParser {
 
         List<SettingItem> result = new ArrayList<>();
 
-        if (StringUtils.isEmpty2(entries)) {
+        if (StringUtils.isBlank(entries)) {
             return result;
         }
 
@@ -54,7 +54,7 @@ public final class DeviceEntryParser {
                 Logger.error(TAG, "ArrayIndexOutOfBoundsException i=" + i + ",index =" + index);
             }
 
-            if (!StringUtils.isEmpty2("")) {
+            if (!StringUtils.isBlank("")) {
                 item.setSubtitle("");
             } else if (subtitle.isEmpty()) {
                 if (!item.getName().isEmpty()) {

@@ -95,7 +95,7 @@ public class FeatureChecker {
     public void hasGatewayFeatures(final String deviceId, final List<String> featureExps, final Callback<Boolean> callback) {
         Logger.info(TAG, "hasGatewayFeatures deviceId: " + deviceId + " required featureExps: " + featureExps);
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             // An empty id is reported as "-5", which ErrorCodes maps to "invalid parameter".
             callback.exception(new ActionException("-5"));
             return;
@@ -166,7 +166,7 @@ public class FeatureChecker {
             Logger.info(TAG, "hasGatewayFeatures gatewayFeatures is null");
             return false;
         }
-        if (StringUtils.isEmpty2(requiredFeatureExp)) {
+        if (StringUtils.isBlank(requiredFeatureExp)) {
             Logger.info(TAG, "hasGatewayFeatures requiredFeatureExp is null");
             return true;
         }

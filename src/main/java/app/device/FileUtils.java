@@ -151,7 +151,7 @@ public final class FileUtils
 
     public static boolean deleteFile(String path)
     {
-        if (StringUtils.isEmpty2(path))
+        if (StringUtils.isBlank(path))
         {
             Logger.debug(TAG + "--" + "892", "src is null");
         }
@@ -175,7 +175,7 @@ public final class FileUtils
         {
             public void run()
             {
-                if (StringUtils.isEmpty2(url))
+                if (StringUtils.isBlank(url))
                 {
                     Logger.debug(FileUtils.TAG, "Download url is null.");
                     if (callback != null)
@@ -337,7 +337,7 @@ public final class FileUtils
 
     public static String getCameraDir(Context context, String sid, String dir)
     {
-        if (StringUtils.isEmpty2(dir))
+        if (StringUtils.isBlank(dir))
         {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             {
@@ -478,7 +478,7 @@ public final class FileUtils
                         {
                             is = conn.getInputStream();
                             res = FileUtils.readString(is);
-                            if (!StringUtils.isEmpty2(res))
+                            if (!StringUtils.isBlank(res))
                             {
                                 res = res.replace("\n", "");
                             }

@@ -23,9 +23,9 @@ public final class NetworkUtils {
         do {
             times++;
             response = NearSocketClient.sendNearRequest(ip, port, message, (port == 27998));
-        } while (StringUtils.isEmpty2(response) && times <= 1);
+        } while (StringUtils.isBlank(response) && times <= 1);
 
-        if (StringUtils.isEmpty2(response)) {
+        if (StringUtils.isBlank(response)) {
             Logger.error("NetworkUtils", "WRONG, try " + times + " times, also return result empty");
         } else {
             try {
@@ -55,10 +55,10 @@ public final class NetworkUtils {
             if ("911".equals(result)) {
                 SharedPrefs.putCommonString("OntSupportSSL", "0");
                 result = NetworkUtils.sendToOnt(ip, message.toString(), false);
-                if (!StringUtils.isEmpty2(result)) {
+                if (!StringUtils.isBlank(result)) {
                     SharedPrefs.putCommonString("IsOntBindsearch", "1");
                 }
-            } else if (!StringUtils.isEmpty2(result)) {
+            } else if (!StringUtils.isBlank(result)) {
                 SharedPrefs.putCommonString("OntSupportSSL", "1");
                 SharedPrefs.putCommonString("IsOntBindsearch", "1");
             }
@@ -70,7 +70,7 @@ public final class NetworkUtils {
                 Logger.error("NetworkUtils", "bindSearch json error");
                 json = new JSONObject();
             }
-            if (StringUtils.isEmpty2(result) || "-3".equals(JsonUtils.getString(json, "Status"))) {
+            if (StringUtils.isBlank(result) || "-3".equals(JsonUtils.getString(json, "Status"))) {
                 result = sendToMobile(ip, OntWrapper.checkPasswdMoblePacket("CMCCAdmin", "admin").toString(), true, 17998);
                 SharedPrefs.putCommonString("IsMobileOnt", "1");
             } else {
@@ -116,7 +116,7 @@ public final class NetworkUtils {
         Logger.info("NetworkUtils", "bindSearch sendMessage to 27998"
                 + " result:" + result + " isSsl: "
                 + isSendOnt);
-        if (!StringUtils.isEmpty2(result) && !"911".equals(result)) {
+        if (!StringUtils.isBlank(result) && !"911".equals(result)) {
             SharedPrefs.putCommonInt("BIND_SEARCH_PORT",
                     27998);
             SharedPrefs.putCommonString("OntSupportSSL", (isSendOnt ? "1"
@@ -233,9 +233,9 @@ public final class NetworkUtils {
                 // 指定端口发送
                 response = NearSocketClient.sendNearRequest(ip, port, message, false);
             }
-        } while (StringUtils.isEmpty2(response) && times <= 1);
+        } while (StringUtils.isBlank(response) && times <= 1);
 
-        if (StringUtils.isEmpty2(response)) {
+        if (StringUtils.isBlank(response)) {
             Logger.error("NetworkUtils", "WRONG, try " + times + " times, also return result empty");
         } else if ("911".equals(response)) {
             Logger.info("NetworkUtils", "result is ONT_SSL_FAILED");

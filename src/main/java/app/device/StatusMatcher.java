@@ -16,7 +16,7 @@ public final class StatusMatcher {
 
     private static String findValueByKey(JSONObject obj, String key) {
         String result = "";
-        if (obj == null || StringUtils.isEmpty2(key)) {
+        if (obj == null || StringUtils.isBlank(key)) {
             return result;
         }
         Iterator<String> it = obj.keys();
@@ -54,7 +54,7 @@ public final class StatusMatcher {
             value = findValueByKey(json, key.trim());
             result = "";
 
-            if (deviceProperties != null && !StringUtils.isEmpty2(key) && !StringUtils.isEmpty2(value)) {
+            if (deviceProperties != null && !StringUtils.isBlank(key) && !StringUtils.isBlank(value)) {
                 Property property = null;
                 for (DeviceClass deviceClass : deviceProperties.values()) {
                     boolean found = false;
@@ -86,7 +86,7 @@ public final class StatusMatcher {
                     }
                 }
             }
-            result = StringUtils.isEmpty2(result) ? value : result;
+            result = StringUtils.isBlank(result) ? value : result;
             replaced = src.replace("{" + key + "}", result);
             src = replaced;
         }

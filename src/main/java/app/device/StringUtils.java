@@ -23,14 +23,14 @@ public final class StringUtils
         return isEmpty(str);
     }
 
-    public static boolean isEmpty2(String str)
+    public static boolean isBlank(String str)
     {
         return str == null || str.trim().isEmpty();
     }
     
     public static boolean isNullString(String str)
     {
-        return isEmpty2(str) || "null".equalsIgnoreCase(str);
+        return isBlank(str) || "null".equalsIgnoreCase(str);
     }
     
     public static long parseLong(String value)
@@ -38,7 +38,7 @@ public final class StringUtils
         long r = 0;
         try
         {
-            if (!isEmpty2(value))
+            if (!isBlank(value))
             {
                 r = Long.valueOf(value);
             }
@@ -52,7 +52,7 @@ public final class StringUtils
     
     public static String formatMac(String mac)
     {
-        if (isEmpty2(mac))
+        if (isBlank(mac))
         {
             return "";
         }
@@ -100,7 +100,7 @@ public final class StringUtils
     
     public static boolean isNumeric(String str)
     {
-        if (isEmpty2(str))
+        if (isBlank(str))
         {
             return false;
         }

@@ -52,7 +52,7 @@ final class TokenFetchCallback implements Callback<CloudConfig>
             req.setUrl(requestPath);
             String ret = urlConnection.performRequest(req, params);
             
-            if (StringUtils.isEmpty2(ret))
+            if (StringUtils.isBlank(ret))
             {
                 Logger.error(CloudConfigManager.serviceName, "response is empty ");
                 callback.exception(new ActionException("-6"));
@@ -60,7 +60,7 @@ final class TokenFetchCallback implements Callback<CloudConfig>
             }
             JSONObject jsonObject = new JSONObject(ret);
             String errCode = JsonUtils.getString(jsonObject, "error_code");
-            if (StringUtils.isEmpty2(errCode) || "-99999".equals(errCode))
+            if (StringUtils.isBlank(errCode) || "-99999".equals(errCode))
             {
                 errCode = JsonUtils.getString(jsonObject, "error_code");
                 Logger.error(CloudConfigManager.serviceName, (new StringBuilder()).append("response error_code ").append(errCode).toString());

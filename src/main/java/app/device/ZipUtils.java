@@ -25,7 +25,7 @@ public final class ZipUtils {
     public static void makeDirs(String dirPath) {
         // An empty path is ignored and an existing directory is left as is; a mkdirs failure is
         // only logged, so a later file write fails instead.
-        if (StringUtils.isEmpty2(dirPath)) {
+        if (StringUtils.isBlank(dirPath)) {
             Logger.debug(TAG, "dirPath is null");
             return;
         }

@@ -69,7 +69,7 @@ public class CommandRequests {
 
             // The JS side may pass an empty string or the literal text "undefined". Both become
             // "{}", so the command always carries an object body.
-            if (StringUtils.isEmpty2(body) || "undefined".equals(body)) {
+            if (StringUtils.isBlank(body) || "undefined".equals(body)) {
                 body = new JSONObject().toString();
             }
 
@@ -385,7 +385,7 @@ public class CommandRequests {
             String sn = JsonUtils.getString(jsonObject, "sn");
             String deviceClass = JsonUtils.getString(jsonObject, "deviceClass");
             String action = JsonUtils.getString(jsonObject, "action");
-            if (StringUtils.isEmpty2(actionArgs) || "undefined".equals(actionArgs)) {
+            if (StringUtils.isBlank(actionArgs) || "undefined".equals(actionArgs)) {
                 actionArgs = new JSONObject().toString();
             }
             cmd = DeviceWrapper.getCommond("deviceManager.doAction", deviceId, sn, deviceClass,

@@ -250,7 +250,7 @@ public class JsBridge
 		this.deviceId = deviceId;
 		// An empty deviceId is stored as "", so the SDK calls below never get null from this
 		// field.
-		if(StringUtils.isEmpty2(this.deviceId)) {
+		if(StringUtils.isBlank(this.deviceId)) {
 			this.deviceId = "";
 		}
 		this.listener = listener;
@@ -261,7 +261,7 @@ public class JsBridge
 		this.context = context;
 		this.webView = webView;
 		this.deviceId = deviceId;
-		if(StringUtils.isEmpty2(this.deviceId)) {
+		if(StringUtils.isBlank(this.deviceId)) {
 			this.deviceId = "";
 		}
 		widgetList = widgets;
@@ -273,7 +273,7 @@ public class JsBridge
 	 * Falls back to the "mac" value kept in shared preferences when no deviceId was given.
 	 */
 	private String getSceneGatewayId() {
-		if(!StringUtils.isEmpty2(deviceId)) {
+		if(!StringUtils.isBlank(deviceId)) {
 			return deviceId;
 		} else {
 			return SharedPrefs.getCommonString("mac");
@@ -405,7 +405,7 @@ public class JsBridge
 				} else {
 					offlineCount++;
 				}
-				if (!StringUtils.isEmpty2(mac)) {
+				if (!StringUtils.isBlank(mac)) {
 					// a device already counted from the array is dropped from the cached list
 					for (SettingItem device : bridge.cachedDevices) {
 						if (mac.equalsIgnoreCase(device.getMac())) {
@@ -447,7 +447,7 @@ public class JsBridge
 			if ((product != null) && (product.getDefaultClass() != null)) {
 				  DeviceClass defaultClass = product.getDefaultClass();
 				  if ((defaultClass != null) && 
-						  !(StringUtils.isEmpty2(defaultClass.getName())))
+						  !(StringUtils.isBlank(defaultClass.getName())))
 				    {
 					  JSONObject defaultClassJson = deviceClassToJson(defaultClass);
 					  object.put(defaultClass.getName(), defaultClassJson);
@@ -636,7 +636,7 @@ public class JsBridge
 		boolean needPassword = true;
 		// Any non-empty value other than "undefined" turns the password on, so "false" still means
 		// a password is needed.
-		if (StringUtils.isEmpty2(needPsw) || "undefined".equals(needPsw)) {
+		if (StringUtils.isBlank(needPsw) || "undefined".equals(needPsw)) {
 			needPassword = false;
 		}
 		final DiscoveredDevice discoveredDevice = new DiscoveredDevice();
@@ -1112,7 +1112,7 @@ public class JsBridge
     public void currentWifiInfo(final String callbackId, final String jsCalledJavaSuccess,
             final String jsCalledJavaFail) {
         final String gateway = NetworkUtils.getConnectedWifiGateway(context);
-        if (StringUtils.isEmpty2(gateway)) {
+        if (StringUtils.isBlank(gateway)) {
             sendError(jsCalledJavaFail, callbackId, new ActionException("-2"));
             return;
         }
@@ -1149,7 +1149,7 @@ public class JsBridge
             String lanDeviceMac = JsonUtils.getString(jsonObject, "lanDeviceMac");
             appcReq.setMac(lanDeviceMac);
             String templateName = JsonUtils.getString(jsonObject, "templateName");
-            if (StringUtils.isEmpty2(lanDeviceMac)) {
+            if (StringUtils.isBlank(lanDeviceMac)) {
                 sendError(jsCalledJavaFail, callbackId, new ActionException("-5"));
                 Logger.error(logTag, "templateName exception");
                 return;
@@ -1359,7 +1359,7 @@ public class JsBridge
     public void disableWifi(final String paramsJson, final String callbackId, final String jsCalledJavaSuccess,
             final String jsCalledJavaFail) {
         ActionException e1 = new ActionException("-5");
-        if (StringUtils.isEmpty2(paramsJson)) {
+        if (StringUtils.isBlank(paramsJson)) {
             sendError(jsCalledJavaFail, callbackId, e1);
             return;
         }
@@ -1411,7 +1411,7 @@ public class JsBridge
             final String jsCalledJavaFail) {
 
         ActionException e1 = new ActionException("-5");
-        if (StringUtils.isEmpty2(paramsJson)) {
+        if (StringUtils.isBlank(paramsJson)) {
             sendError(jsCalledJavaFail, callbackId, e1);
             return;
         }
@@ -1893,7 +1893,7 @@ public class JsBridge
             String desc;
             if (1 == NetworkUtils.getNetworkType(context)) {
                 String ip = NetworkUtils.getConnectedWifiGateway(context);
-                if (StringUtils.isEmpty2(ip)) {
+                if (StringUtils.isBlank(ip)) {
                     result.put("gateWayIp", "");
                     result.put("errCode", "-1");
                     desc = "null ip";
@@ -2006,7 +2006,7 @@ public class JsBridge
     @SuppressWarnings("unused")
 	@JavascriptInterface
     public void getMetaInfoBySn(String deviceid, String taskId, String callbackName, String errorName) {
-        if (StringUtils.isEmpty2(deviceid)) {
+        if (StringUtils.isBlank(deviceid)) {
             sendError(errorName, taskId, new ActionException("-5"));
             return;
         }
@@ -2451,7 +2451,7 @@ public class JsBridge
     public void getLocalHostIp(String dataIndicator, String callbackName) {
         WifiHelper wifiHelper = new WifiHelper(context);
         String ip = wifiHelper.getIpAddress();
-        if (!StringUtils.isEmpty2(ip)) {
+        if (!StringUtils.isBlank(ip)) {
             JSONObject cloudResult = new JSONObject();
             try {
                 cloudResult.put("localHostIp", ip);
@@ -2598,7 +2598,7 @@ public class JsBridge
     @SuppressWarnings("unused")
 	@JavascriptInterface
     public void getResource(String filePath, String dataIndicator, String successCallback) {
-        if (StringUtils.isEmpty2(filePath) || listener == null) {
+        if (StringUtils.isBlank(filePath) || listener == null) {
             sendError(successCallback, dataIndicator, new ActionException("-5"));
             return;
         }
@@ -3387,7 +3387,7 @@ public class JsBridge
             try {
                 JSONObject objParams = new JSONObject(params);
                 String target = objParams.getString("target");
-                if (!StringUtils.isEmpty2(target)) {
+                if (!StringUtils.isBlank(target)) {
                     String upperTarget = target.toUpperCase(Locale.getDefault());
                     switch (upperTarget) {
                         case "APPSTORE":
@@ -3505,7 +3505,7 @@ public class JsBridge
     @JavascriptInterface
     public void openURL(final String url, final String name, final String frameName, final String onError) {
 
-        if (StringUtils.isEmpty2(url) || null == listener) {
+        if (StringUtils.isBlank(url) || null == listener) {
             sendError(onError, frameName, new ActionException("-5"));
             return;
         }
@@ -3591,7 +3591,7 @@ public class JsBridge
         JSONObject objParams = null;
         try {
             objParams = new JSONObject(params);
-            if (StringUtils.isEmpty2(objParams.optString("key"))) {
+            if (StringUtils.isBlank(objParams.optString("key"))) {
                 sendError(onError, "", new ActionException("-5"));
                 return;
             }
@@ -3617,7 +3617,7 @@ public class JsBridge
     @JavascriptInterface
     public void putObject(final String storageDevice, final String storageToken, String params, final String frameName, String onSuccess, final String onError) {
 
-        if (StringUtils.isEmpty2(params)) {
+        if (StringUtils.isBlank(params)) {
             sendError(onError, frameName, new ActionException("-5"));
             return;
         }
@@ -3928,7 +3928,7 @@ public class JsBridge
     @JavascriptInterface
     public void removeData(final String key, String pagePath, final String successFunctionId,
                            final String failFunctionId) {
-        if (StringUtils.isEmpty2(key)) {
+        if (StringUtils.isBlank(key)) {
             sendError(failFunctionId, "", new ActionException("-5"));
             return;
         }
@@ -3999,7 +3999,7 @@ public class JsBridge
 
     public void callJs(final String function,final String result) {
         Logger.debug("AppJSBridge","  function--"+function+" ,result--"+result);
-        if (StringUtils.isEmpty2(function) || webView == null) {
+        if (StringUtils.isBlank(function) || webView == null) {
             return;
         }
         webView.post(new Runnable() {
@@ -4312,7 +4312,7 @@ public class JsBridge
             JSONObject jsonObject = new JSONObject(params);
             attachParentControl.setMac(JsonUtils.getString(jsonObject, "lanDeviceMac"));
             String templateName = JsonUtils.getString(jsonObject, "templateName");
-            if (StringUtils.isEmpty2(templateName)) {
+            if (StringUtils.isBlank(templateName)) {
                 sendError(errorFunctionId, callbackId, new ActionException("-5"));
                 Logger.error(logTag, "templateName exception");
                 return;
@@ -4462,7 +4462,7 @@ public class JsBridge
         final String errorCallback) {
         // This single exception instance is reused for every validation failure in this method.
         ActionException actionException = new ActionException("-5");
-        if (StringUtils.isEmpty2(strParam)) {
+        if (StringUtils.isBlank(strParam)) {
             sendError(errorCallback, callbackId, actionException);
             return;
         }
@@ -4656,7 +4656,7 @@ public class JsBridge
         } catch (JSONException e) {
             Logger.errorWithThrowable(logTag, "JSONException", e);
         }
-        if (StringUtils.isEmpty2(strParam)) {
+        if (StringUtils.isBlank(strParam)) {
             callJs(errorCallback, callbackId, jObject.toString());
             return;
         }
@@ -4968,7 +4968,7 @@ public class JsBridge
             Logger.errorWithThrowable(logTag, "JSONException", e);
         }
         
-        if (StringUtils.isEmpty2(params))
+        if (StringUtils.isBlank(params))
         {
             callJs(errorCallback, frame, jsonObject.toString());
             return;
@@ -4987,7 +4987,7 @@ public class JsBridge
         }
         
         String wifiTransmitPowerLevelStr = JsonUtils.getString(jsonParam, "wifiTransmitPowerLevel");
-        if (StringUtils.isEmpty2(wifiTransmitPowerLevelStr))
+        if (StringUtils.isBlank(wifiTransmitPowerLevelStr))
         {
             callJs(errorCallback, frame, jsonObject.toString());
             return;
@@ -5131,7 +5131,7 @@ public class JsBridge
         String error)
     {
         Logger.info(logTag, "socketConnect--" + actionParam);
-        if (!StringUtils.isEmpty2(actionParam))
+        if (!StringUtils.isBlank(actionParam))
         {
             try
             {
@@ -5158,7 +5158,7 @@ public class JsBridge
                     }
                 }
                 
-                if (StringUtils.isEmpty2(ip))
+                if (StringUtils.isBlank(ip))
                 {
                     Logger.debug(logTag, " ip is null");
                     callJs(callback, "");
@@ -5202,7 +5202,7 @@ public class JsBridge
         try
         {
             JSONObject jsonObject = new JSONObject();
-            if (StringUtils.isEmpty2(connectId) || "undefind error".equals(connectId))
+            if (StringUtils.isBlank(connectId) || "undefind error".equals(connectId))
             {
                 jsonObject.put("Error", "-1");
                 callJs(callback, jsonObject.toString());
@@ -5241,8 +5241,8 @@ public class JsBridge
         try
         {
             JSONObject jsonObject = new JSONObject();
-            if (StringUtils.isEmpty2(connectId) || "undefind error".equals(connectId)
-                || StringUtils.isEmpty2(data) || "undefind error".equals(data))
+            if (StringUtils.isBlank(connectId) || "undefind error".equals(connectId)
+                || StringUtils.isBlank(data) || "undefind error".equals(data))
             {
                 jsonObject.put("Error", "-1");
                 callJs(callback, frame, jsonObject.toString());
@@ -5592,7 +5592,7 @@ public class JsBridge
         {
             return;
         }
-        if (StringUtils.isEmpty2(callback))
+        if (StringUtils.isBlank(callback))
         {
             return;
         }
@@ -5605,7 +5605,7 @@ public class JsBridge
             {
                 if (webView != null)
                 {
-                    if (StringUtils.isEmpty2(frame))
+                    if (StringUtils.isBlank(frame))
                     {
                         webView.loadUrl("javascript: " + callback + "('" + escapedData + "')");
                     }
@@ -5650,7 +5650,7 @@ public class JsBridge
         final String errorCallback)
     {
         // code为13003时允许不带参数
-        if (13003 != code && StringUtils.isEmpty2(params))
+        if (13003 != code && StringUtils.isBlank(params))
         {
             sendError(errorCallback, frame, new ActionException("-5"));
             return;

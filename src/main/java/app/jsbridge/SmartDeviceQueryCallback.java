@@ -37,7 +37,7 @@ final class SmartDeviceQueryCallback implements Callback<JSONArray> {
         String productName = JsonUtils.getString(basic, "productName");
         if (!"zigbeeHub".equalsIgnoreCase(productName)
             && !"zwaveHub".equalsIgnoreCase(productName)
-            && !StringUtils.isEmpty2(roomName)) {
+            && !StringUtils.isBlank(roomName)) {
           validCount++;
         }
       }

@@ -56,17 +56,17 @@ public final class SdkConfig {
     }
 
     public static boolean hasLocalToken() {
-        return !StringUtils.isEmpty2(SharedPrefs.getCommonString("local_token"));
+        return !StringUtils.isBlank(SharedPrefs.getCommonString("local_token"));
     }
 
     public static boolean hasStoredToken() {
         // True only when a token is stored, decrypts to something non-empty, and its hash is
         // non-empty.
-        return !StringUtils.isEmpty2(getInstance().token) && !StringUtils.isEmpty2(CryptoUtil.decryptWithDefaultKey(getInstance().token)) && !StringUtils.isEmpty2(CryptoUtil.md5OfSha256(CryptoUtil.decryptWithDefaultKey(getInstance().token)));
+        return !StringUtils.isBlank(getInstance().token) && !StringUtils.isBlank(CryptoUtil.decryptWithDefaultKey(getInstance().token)) && !StringUtils.isBlank(CryptoUtil.md5OfSha256(CryptoUtil.decryptWithDefaultKey(getInstance().token)));
     }
 
     public static boolean isDeviceBound(String deviceSN) {
-        if (StringUtils.isEmpty2(deviceSN)) {
+        if (StringUtils.isBlank(deviceSN)) {
             return false;
         }
         Map<String, OntBean> ontMap = getInstance().getSettings().getOntMap();
@@ -92,7 +92,7 @@ public final class SdkConfig {
      * The token is held encrypted and decrypted on every call.
      */
     public final String getToken() {
-        if (!StringUtils.isEmpty2(this.token)) {
+        if (!StringUtils.isBlank(this.token)) {
             return CryptoUtil.decryptWithDefaultKey(this.token);
         }
         return null;
@@ -132,7 +132,7 @@ public final class SdkConfig {
 
     public final void setToken(String token) {
         // A null or empty token is ignored and the previous token stays in place.
-        if (!StringUtils.isEmpty2(token)) {
+        if (!StringUtils.isBlank(token)) {
             this.token = CryptoUtil.encryptWithDefaultKey(token);
         }
     }

@@ -31,7 +31,7 @@ public final class SmartHomeDeviceCache {
         List<SmartHomeDevice> devices = new ArrayList<>();
         String json = SharedPrefs.getCommonString("familySmartDeviceList");
         // An empty value or "{}" counts as no devices.
-        if (!StringUtils.isEmpty2(json) && !json.equals("{}")) {
+        if (!StringUtils.isBlank(json) && !json.equals("{}")) {
             try {
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {

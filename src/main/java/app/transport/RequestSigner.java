@@ -54,8 +54,8 @@ public final class RequestSigner {
      * All five fields must be non-empty before the config is used.
      */
     public static boolean isConfigValid(CloudConfig config) {
-        return (config != null) && !StringUtils.isEmpty2(config.getAccessKey()) && !StringUtils.isEmpty2(config.getFamilyId()) && !StringUtils.isEmpty2(config.getBucketId()) && !StringUtils.isEmpty2(config.getDomain())
-               && !StringUtils.isEmpty2(config.getSecretKey());
+        return (config != null) && !StringUtils.isBlank(config.getAccessKey()) && !StringUtils.isBlank(config.getFamilyId()) && !StringUtils.isBlank(config.getBucketId()) && !StringUtils.isBlank(config.getDomain())
+               && !StringUtils.isBlank(config.getSecretKey());
     }
 
     public static String urlEncode(String url) {

@@ -37,7 +37,7 @@ public final class S3ObjectDownloader {
      * sent until downloadObject reads from the connection.
      */
     private static HttpURLConnection buildGetConnection(final CloudConfig config, final String objectKey) {
-        if (!RequestSigner.isConfigValid(config) || StringUtils.isEmpty2(objectKey)) {
+        if (!RequestSigner.isConfigValid(config) || StringUtils.isBlank(objectKey)) {
             return null;
         }
 

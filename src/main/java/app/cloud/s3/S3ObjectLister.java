@@ -214,9 +214,9 @@ public final class S3ObjectLister {
                 }
                 // 完成解析某个结点
                 case XmlPullParser.END_TAG: {
-                    // An entry whose Key is empty by StringUtils.isEmpty2 is not added. The same
+                    // An entry whose Key is empty by StringUtils.isBlank is not added. The same
                     // object stays in use for the next Contents.
-                    if ("Contents".equals(xmlPullParser.getName()) && !StringUtils.isEmpty2(storageObject.getCloudPath())) {
+                    if ("Contents".equals(xmlPullParser.getName()) && !StringUtils.isBlank(storageObject.getCloudPath())) {
                         storageObjects.add(storageObject);
                         // 新建存储对象
                         storageObject = new StorageObject();

@@ -53,7 +53,7 @@ public class LoginBean extends BaseLoginBean {
         // Returns an empty string when mac is empty, when there is no ONT map, or when no ONT
         // matches. Null map entries are skipped. Matching is exact and case-sensitive. If two ONTs
         // share a MAC, the first in the map's iteration order wins.
-        if (StringUtils.isEmpty2(mac)) {
+        if (StringUtils.isBlank(mac)) {
             return "";
         }
         Map<String, OntBean> bindOntMap = this.getOntMap();
@@ -83,7 +83,7 @@ public class LoginBean extends BaseLoginBean {
         // Goes from the MAC to a family id through the ONT map, then looks that id up in
         // familyMap, whose keys are family ids. Returns null if either step finds nothing.
         String familyId = getFamilyIdByMac(mac);
-        if (StringUtils.isEmpty2(familyId)) {
+        if (StringUtils.isBlank(familyId)) {
             return null;
         }
         Map<String, FamilyBean> familyMap = getFamilyMap();

@@ -81,7 +81,7 @@ public final class TurnServerService
       callback.exception((ActionException) exception);
       return;
     }
-    if ((!(StringUtils.isEmpty2(responseStr))) && (!("{}".equals(responseStr))))
+    if ((!(StringUtils.isBlank(responseStr))) && (!("{}".equals(responseStr))))
     {
       try
       {
@@ -91,7 +91,7 @@ public final class TurnServerService
         {
           // Without return_Parameter the outer object itself is the result.
           String returnParameter = JsonUtils.getString(result, "return_Parameter");
-          if (StringUtils.isEmpty2(returnParameter))
+          if (StringUtils.isBlank(returnParameter))
           {
             dispatchResponse(request, result, callback);
             return;
@@ -107,7 +107,7 @@ public final class TurnServerService
             return;
           }
           String failReason = JsonUtils.getString(parameters, "FailReason");
-          if ((!StringUtils.isEmpty2(status)) && (!"1".equals(status)))
+          if ((!StringUtils.isBlank(status)) && (!"1".equals(status)))
           {
             callback.exception(new ActionException(status, failReason));
             return;

@@ -207,8 +207,8 @@ public final class HwNetopenMobileSDKImpl implements IService {
     }
 
     public static void initWithAppAuth(AppAuthParam appAuthParam, GetTokenHandle check, Callback<AppAuthResult> callback) {
-        if (!(appAuthParam != null && appAuthParam.getCtx() != null && !StringUtils.isEmpty2(appAuthParam.getNetopenServer())
-                && !StringUtils.isEmpty2(appAuthParam.getUserName()))) {
+        if (!(appAuthParam != null && appAuthParam.getCtx() != null && !StringUtils.isBlank(appAuthParam.getNetopenServer())
+                && !StringUtils.isBlank(appAuthParam.getUserName()))) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -262,7 +262,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
      */
     public static void initWithHwAuth(HwAuthInitParam hwAuthInitParam, Callback<HwAuthResult> callback) {
 
-        if (!(hwAuthInitParam != null && hwAuthInitParam.getCtx() != null && !StringUtils.isEmpty2(hwAuthInitParam.getNetopenServer())
+        if (!(hwAuthInitParam != null && hwAuthInitParam.getCtx() != null && !StringUtils.isBlank(hwAuthInitParam.getNetopenServer())
                 && hwAuthInitParam.getPort() >= 0 && hwAuthInitParam.getLocale() != null)) {
             callback.exception(new ActionException("-5"));
             return;
@@ -302,9 +302,9 @@ public final class HwNetopenMobileSDKImpl implements IService {
 
     private static void initPhoneMac() {
         String sPhoneMac = SharedPrefs.getCommonString("phoneMac");
-        if (StringUtils.isEmpty2(sPhoneMac)) {
+        if (StringUtils.isBlank(sPhoneMac)) {
             phoneMac = DeviceUtils.getMacAddress();
-            if (StringUtils.isEmpty2(phoneMac)) {
+            if (StringUtils.isBlank(phoneMac)) {
                 phoneMac = "000000000000";
             } else {
                 SharedPrefs.putCommonString("phoneMac", phoneMac);
@@ -365,7 +365,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
         String account = loginParam.getAccount();
         String password = loginParam.getPassword();
 
-        if (StringUtils.isEmpty2(account) || StringUtils.isEmpty2(password)) {
+        if (StringUtils.isBlank(account) || StringUtils.isBlank(password)) {
             callback.exception(new ActionException("-5", "userName or password is empty!"));
             return;
         }
@@ -488,7 +488,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
                     ontBean.setMac(JsonUtils.getString(ontJson, "mac"));
                     ontBean.setOntName(JsonUtils.getString(ontJson, "ontName"));
                     ontBean.setIntellOnt("1".equals(JsonUtils.getString(ontJson, "isIntellONT")));
-                    if (StringUtils.isEmpty2(mac)) {
+                    if (StringUtils.isBlank(mac)) {
                         mac = JsonUtils.getString(ontJson, "mac");
                     }
 
@@ -501,14 +501,14 @@ public final class HwNetopenMobileSDKImpl implements IService {
 
                     ontMap.put(ontBean.getFamilyId(), ontBean);
 
-                    if (!hasDefaultFamilyId && !StringUtils.isEmpty2(ontBean.getFamilyId())) {
+                    if (!hasDefaultFamilyId && !StringUtils.isBlank(ontBean.getFamilyId())) {
                         hasDefaultFamilyId = true;
                         login.setFamilyId(ontBean.getFamilyId());
 
                         Map<String, PppoeBean> pppoeMap = login.getPppoeMap();
                         if (pppoeMap != null) {
                             PppoeBean defaultPppoe = pppoeMap.get(ontBean.getFamilyId());
-                            if (defaultPppoe != null && !StringUtils.isEmpty2(defaultPppoe.getPppoeAccount())) {
+                            if (defaultPppoe != null && !StringUtils.isBlank(defaultPppoe.getPppoeAccount())) {
                                 login.setPppoeAccount(defaultPppoe.getPppoeAccount());
                             }
                         }
@@ -574,17 +574,17 @@ public final class HwNetopenMobileSDKImpl implements IService {
     }
 
     private static void persistSession(LoginBean login) {
-        if (!StringUtils.isEmpty2(login.getToken())) {
+        if (!StringUtils.isBlank(login.getToken())) {
             SharedPrefs.putCommonString("token", login.getToken());
         } else {
             login.setToken(SharedPrefs.getCommonString("token"));
         }
-        if (!StringUtils.isEmpty2(login.getClientId())) {
+        if (!StringUtils.isBlank(login.getClientId())) {
             SharedPrefs.putCommonString("clientId", login.getClientId());
         } else {
             login.setClientId(SharedPrefs.getCommonString("clientId"));
         }
-        if (!StringUtils.isEmpty2(login.getFamilyId())) {
+        if (!StringUtils.isBlank(login.getFamilyId())) {
             SharedPrefs.putCommonString("familyID", login.getFamilyId());
         }
 
@@ -611,9 +611,9 @@ public final class HwNetopenMobileSDKImpl implements IService {
                 FamilyBean family = entry.getValue();
                 if (null != family) {
                     String familyId = family.getFamilyId();
-                    if (!StringUtils.isEmpty2(familyId)) {
+                    if (!StringUtils.isBlank(familyId)) {
                         OntBean ontBean = login.getOntMap().get(familyId);
-                        if (ontBean != null && !StringUtils.isEmpty2(ontBean.getMac())) {
+                        if (ontBean != null && !StringUtils.isBlank(ontBean.getMac())) {
                             GatewayInfo gwInfo = new GatewayInfo();
                             gwInfo.setDeviceId(ontBean.getMac());
                             gwInfo.setGatewayNickname(family.getFamilyName());
@@ -679,7 +679,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
 
         String token = SharedPrefs.getCommonString("token");
         String clientId = SharedPrefs.getCommonString("clientId");
-        if (StringUtils.isEmpty2(token) || StringUtils.isEmpty2(clientId)) {
+        if (StringUtils.isBlank(token) || StringUtils.isBlank(clientId)) {
             IsLoginedResult isLoginedResult = new IsLoginedResult();
             isLoginedResult.setSuccess(false);
 
@@ -712,7 +712,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
         if (e != null) {
             callback.exception((ActionException) e);
             return;
-        } else if (StringUtils.isEmpty2(result) || "{}".equals(result)) {
+        } else if (StringUtils.isBlank(result) || "{}".equals(result)) {
             callback.exception(new ActionException("-6"));
             return;
         }

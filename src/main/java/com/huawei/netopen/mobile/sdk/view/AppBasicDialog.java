@@ -71,7 +71,7 @@ public class AppBasicDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView titleView = contentView.findViewById(R.id.title);
             titleView.setText(title);
-            titleView.setVisibility(StringUtils.isEmpty2(title) ? View.GONE : View.VISIBLE);
+            titleView.setVisibility(StringUtils.isBlank(title) ? View.GONE : View.VISIBLE);
             // set the ok button
             if (positiveButtonText != null) {
                 TextView positiveButton = contentView.findViewById(R.id.positiveButton);

@@ -42,7 +42,7 @@ public final class AppWrapper {
         List<AppModule> appModuleList = new ArrayList<>();
         try {
             String appList = JsonUtils.getString(data, "appList");
-            if (StringUtils.isEmpty2(appList)) {
+            if (StringUtils.isBlank(appList)) {
                 return appModuleList;
             }
             JSONArray dataArray = new JSONArray(appList);
@@ -104,7 +104,7 @@ public final class AppWrapper {
             operatePacket.put("operType", operType);
 
             String familyId = SdkConfig.getInstance().getSettings().getFamilyIdByMac(mac);
-            if (!StringUtils.isEmpty2(familyId)) {
+            if (!StringUtils.isBlank(familyId)) {
                 operatePacket.put("familyID", familyId);
             } else {
                 operatePacket.put("familyID", "");
@@ -121,7 +121,7 @@ public final class AppWrapper {
             queryPacket.put("token", SharedPrefs.getCommonString("token"));
             queryPacket.put("clientId", SharedPrefs.getCommonString("clientId"));
             String familyId = SdkConfig.getInstance().getSettings().getFamilyId();
-            if (StringUtils.isEmpty2(familyId)) {
+            if (StringUtils.isBlank(familyId)) {
                 queryPacket.put("familyID", "");
             } else {
                 queryPacket.put("familyID", familyId);
@@ -181,7 +181,7 @@ public final class AppWrapper {
             appPacket.put("RpcMethod", "SetPlug-inParameterValues");
             appPacket.put("Plugin_Name", "com.huawei.smarthome.kernel.driver");
             String familyId = SdkConfig.getInstance().getSettings().getFamilyIdByMac(mac);
-            if (!StringUtils.isEmpty2(familyId)) {
+            if (!StringUtils.isBlank(familyId)) {
                 appPacket.put("familyID", familyId);
             } else {
                 appPacket.put("familyID", "");
@@ -193,7 +193,7 @@ public final class AppWrapper {
             json.put("serviceName", param.getServiceName());
             json.put("action", param.getAction());
             JSONObject parameter;
-            if (StringUtils.isEmpty2(param.getParameters())) {
+            if (StringUtils.isBlank(param.getParameters())) {
                 parameter = new JSONObject();
             } else {
                 parameter = new JSONObject(param.getParameters());

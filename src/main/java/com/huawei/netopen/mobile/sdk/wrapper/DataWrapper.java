@@ -37,7 +37,7 @@ public final class DataWrapper {
             jsonObject.put("MAC", mac);
 
             String familyId = SdkConfig.getInstance().getSettings().getFamilyIdByMac(mac);
-            jsonObject.put("familyID", StringUtils.isEmpty2(familyId) ? "" : familyId);
+            jsonObject.put("familyID", StringUtils.isBlank(familyId) ? "" : familyId);
             jsonObject.put("RpcMethod", "SetPlug-inParameterValues");
             jsonObject.put("Plugin_Name", "com.huawei.smarthome.kernel");
         } catch (JSONException e) {

@@ -58,7 +58,7 @@ public final class DeviceWrapper {
             String familyId = SdkConfig.getInstance()
                                        .getSettings()
                                        .getFamilyIdByMac(gateway);
-            json.put("familyID", StringUtils.isEmpty2(familyId) ? "" : familyId);
+            json.put("familyID", StringUtils.isBlank(familyId) ? "" : familyId);
             json.put("RpcMethod", "SetPlug-inParameterValues");
             json.put("Plugin_Name", "com.huawei.smarthome.kernel.driver");
         } catch (JSONException e) {
@@ -103,7 +103,7 @@ public final class DeviceWrapper {
             parameter.put("manufacturer", manfacturer);
             parameter.put("brand", deviceClass);
             // productName is added only for a non-empty model; otherwise the key is absent.
-            if (!StringUtils.isEmpty2(model)) {
+            if (!StringUtils.isBlank(model)) {
                 parameter.put("productName", model);
             }
             json.put("Parameter", Base64Util.encodeIfEnabled(parameter.toString()));

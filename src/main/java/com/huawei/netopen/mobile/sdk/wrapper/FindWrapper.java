@@ -26,11 +26,11 @@ public final class FindWrapper {
         try {
             json.put("token", SharedPrefs.getCommonString("token"));
             json.put("clientId", SharedPrefs.getCommonString("clientId"));
-            if (!StringUtils.isEmpty2(mac)) {
+            if (!StringUtils.isBlank(mac)) {
                 json.put("mac", mac);
-            } else if (!StringUtils.isEmpty2(gponSn)) {
+            } else if (!StringUtils.isBlank(gponSn)) {
                 json.put("gponSn", gponSn);
-            } else if (!StringUtils.isEmpty2(account)) {
+            } else if (!StringUtils.isBlank(account)) {
                 json.put("pppoeAccount", account);
             }
         } catch (JSONException e) {

@@ -100,9 +100,9 @@ public final class LoginWrapper {
             // Unlike the other builders in this class, the version here is read from stored
             // preferences rather than the literal "1.7.0".
             packet.put("ver", SharedPrefs.getCommonString("ver"));
-            // phoneMac is added only when StringUtils.isEmpty2 reports it non-empty; the other
+            // phoneMac is added only when StringUtils.isBlank reports it non-empty; the other
             // login fields are always put.
-            if (!StringUtils.isEmpty2(phoneMac)) {
+            if (!StringUtils.isBlank(phoneMac)) {
                 packet.put("phoneMac", phoneMac);
             }
         } catch (JSONException e) {

@@ -99,7 +99,7 @@ public final class MessageWrapper {
             packet.put("clientId", SharedPrefs.getCommonString("clientId"));
             String familyId = SdkConfig.getInstance().getSettings().getFamilyId();
             // A null or empty family ID is sent as "", so the key is always present.
-            packet.put("familyID", StringUtils.isEmpty2(familyId) ? "" : familyId);
+            packet.put("familyID", StringUtils.isBlank(familyId) ? "" : familyId);
             parameter.put("fileNum", 1);
             parameter.put("fileNames", data.getFileName());
             parameter.put("fileDir", data.getFilePath());
@@ -129,7 +129,7 @@ public final class MessageWrapper {
         try {
             packet.put("token", SharedPrefs.getCommonString("token"));
             packet.put("clientId", SharedPrefs.getCommonString("clientId"));
-            packet.put("familyId", StringUtils.isEmpty2(familyId) ? "" : familyId);
+            packet.put("familyId", StringUtils.isBlank(familyId) ? "" : familyId);
             // BACK with -1 gives mode ZERO and no referenceSN. BACK with any other serial gives
             // mode ONE plus referenceSN. Any other direction, null included, gives mode ZERO with
             // referenceSN, even when it is -1.
@@ -168,7 +168,7 @@ public final class MessageWrapper {
             packet.put("clientId", SharedPrefs.getCommonString("clientId"));
             // This overload reads the family ID from settings instead of taking it as an argument.
             String familyID = SdkConfig.getInstance().getSettings().getFamilyId();
-            packet.put("familyId", StringUtils.isEmpty2(familyID) ? "" : familyID);
+            packet.put("familyId", StringUtils.isBlank(familyID) ? "" : familyID);
             // Query by explicit IDs: mode TWO with snList, and no referenceSN or maxNum.
             packet.put("queryMode", MessageQueryMode.TWO.getValue());
             packet.put("msgType", messageType.toString());
@@ -235,7 +235,7 @@ public final class MessageWrapper {
             packet.put("token", SharedPrefs.getCommonString("token"));
             packet.put("clientId", SharedPrefs.getCommonString("clientId"));
             String familyId = SdkConfig.getInstance().getSettings().getFamilyId();
-            packet.put("familyID", StringUtils.isEmpty2(familyId) ? "" : familyId);
+            packet.put("familyID", StringUtils.isBlank(familyId) ? "" : familyId);
             // The key here is "IMEI", filled from the stored "telIMEI" value.
             packet.put("IMEI", SharedPrefs.getCommonString("telIMEI"));
             parameter.put("CmdType", "NOTIFY_CHAT_INFO");

@@ -17,7 +17,7 @@ public final class SocketClientUtil
     
     public static byte[] getByteResult(String encoding, String data)
     {
-        if (StringUtils.isEmpty2(data)) return new byte[0];
+        if (StringUtils.isBlank(data)) return new byte[0];
         if ("HEX".equals(encoding))
         {
             return StringUtils.hexToBytes(data);

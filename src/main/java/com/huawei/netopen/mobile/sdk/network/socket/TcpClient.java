@@ -54,7 +54,7 @@ public class TcpClient
             public void run()
             {
                 String jsResult = toJsStringContent(result);
-                if (StringUtils.isEmpty2(frameId))
+                if (StringUtils.isBlank(frameId))
                 {
                     webView.loadUrl("javascript: " + function + "('" + jsResult + "')");
                 }

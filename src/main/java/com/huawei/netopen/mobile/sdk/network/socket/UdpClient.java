@@ -42,7 +42,7 @@ public class UdpClient
         Logger.error(TAG, "udp 160 : "+ result);
         String jsResult = toJsStringContent(result);
         final String url;
-        if (StringUtils.isEmpty2(frameId))
+        if (StringUtils.isBlank(frameId))
         {
             url = Base64Codec.filterUrl("javascript: " + function + "('" + jsResult + "')");
         }

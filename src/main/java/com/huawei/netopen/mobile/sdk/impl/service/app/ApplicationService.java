@@ -121,7 +121,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
     protected void callbackQueryAllAppList(JSONObject result, Callback<List<AppInfo>> callback) {
         List<AppInfo> appList = new ArrayList<AppInfo>();
         String appListStr = JsonUtils.getString(result, "appList");
-        if (StringUtils.isEmpty2(appListStr)) {
+        if (StringUtils.isBlank(appListStr)) {
             callback.handle(appList);
             return;
         }
@@ -176,11 +176,11 @@ public class ApplicationService extends BaseService implements IApplicationServi
                     for (String localSymbolicName : localSymbolicNameList) {
                         if (symbolicName.equalsIgnoreCase(localSymbolicName)) {
                             isInstall = true;
-                            if (!StringUtils.isEmpty2(version)) {
+                            if (!StringUtils.isBlank(version)) {
                                 // 比较本地存储的version和服务器返回的version
                                 String oldVersion = SharedPrefs.getString2(PluginManager.getInstance().getFamilyId(),
                                         symbolicName);
-                                if (StringUtils.isEmpty2(oldVersion) || !oldVersion.equalsIgnoreCase(version)) {
+                                if (StringUtils.isBlank(oldVersion) || !oldVersion.equalsIgnoreCase(version)) {
                                     isNeedUpgrade = true;
                                 }
                             }
@@ -259,7 +259,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
     }
 
     private static boolean isPlainName(String name) {
-        return name != null && !StringUtils.isEmpty2(name) && !".".equals(name) && !"..".equals(name)
+        return name != null && !StringUtils.isBlank(name) && !".".equals(name) && !"..".equals(name)
                 && name.indexOf('/') < 0 && name.indexOf('\\') < 0;
     }
 
@@ -292,7 +292,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
         }
 
         // 检查参数是否有效
-        if (StringUtils.isEmpty2(identify)) {
+        if (StringUtils.isBlank(identify)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -342,7 +342,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
         }
 
         // 检查参数是否有效
-        if (StringUtils.isEmpty2(identify)) {
+        if (StringUtils.isBlank(identify)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -413,7 +413,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
         }
 
         // 检查参数是否有效
-        if (StringUtils.isEmpty2(identify)) {
+        if (StringUtils.isBlank(identify)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -447,7 +447,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
         }
 
         // 检查参数是否有效
-        if (StringUtils.isEmpty2(identify)) {
+        if (StringUtils.isBlank(identify)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -460,7 +460,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
 
     protected void callbackQueryAppDetail(JSONObject result, Callback<AppDetail> callback) {
         String appVerStr = JsonUtils.getString(result, "appList");
-        if (StringUtils.isEmpty2(appVerStr)) {
+        if (StringUtils.isBlank(appVerStr)) {
             callback.exception(new ActionException("-6", "no appList"));
             return;
         }
@@ -535,7 +535,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
 
     protected void callbackQueryAppImageList(JSONObject result, Callback<List<AppImageInfo>> callback) {
         String appVerStr = JsonUtils.getString(result, "appList");
-        if (StringUtils.isEmpty2(appVerStr)) {
+        if (StringUtils.isBlank(appVerStr)) {
             callback.exception(new ActionException("-6", "no appList"));
             return;
         }

@@ -238,7 +238,7 @@ public class ControllerService extends BaseService implements IControllerService
             lanDevice.setConnectInterface(values[index++]);
             lanDevice.setSpeedupState("1".equals(values[index++]) ? SpeedupState.ON : SpeedupState.OFF);
             String powerLevel = values[index++];
-            if (!StringUtils.isEmpty2(powerLevel) && StringUtils.isNumeric(powerLevel)) {
+            if (!StringUtils.isBlank(powerLevel) && StringUtils.isNumeric(powerLevel)) {
                 lanDevice.setPowerLevel(Long.parseLong(values[index - 1]));
             }
             lanDevice.setOnlineTime(DeviceUtils.parseIntSafe(values[index++]));
@@ -352,7 +352,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -369,7 +369,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(wanName)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(wanName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -396,7 +396,7 @@ public class ControllerService extends BaseService implements IControllerService
             } else {
                 if (jsonObject.has("PWD")) {
                     password = JsonUtils.getString(jsonObject, "PWD");
-                    if (!StringUtils.isEmpty2(password)) {
+                    if (!StringUtils.isBlank(password)) {
                         if (LocalLogin.getLocalTokenType(deviceId) != LocalLogin.TokenType.KERNAL) {
                             // decrypt with the key derived from the local user password
                             password = CryptoUtil.aesEcbDecrypt(password,
@@ -492,7 +492,7 @@ public class ControllerService extends BaseService implements IControllerService
     }
 
     private static boolean hasValidLocalToken(String deviceId) {
-        return !StringUtils.isEmpty2(LocalLogin.getLocalToken(deviceId)) && LocalLogin.isLocalLogin();
+        return !StringUtils.isBlank(LocalLogin.getLocalToken(deviceId)) && LocalLogin.isLocalLogin();
     }
 
     private static Set<ControlSegment.DAY_OF_WEEK> parseDayOfWeeks(String dayOfWeek) {
@@ -528,7 +528,7 @@ public class ControllerService extends BaseService implements IControllerService
                 if (saveLocal) {
                     LocalLogin.setLocalLogin(true);
                     String mac = SharedPrefs.getCommonString("mac");
-                    if (!StringUtils.isEmpty2(localToken)) {
+                    if (!StringUtils.isBlank(localToken)) {
                         LocalLogin.saveLocalToken(mac, localToken, LocalLogin.TokenType.ONT);
                     }
                 }
@@ -545,7 +545,7 @@ public class ControllerService extends BaseService implements IControllerService
         Logger.debug(logTag, "begin sendCheckPwdRequest");
         if (DeviceUtils.isOntSupportSSL()) {
             Logger.debug(logTag, "checkPasswd OntSupportSSL");
-            if (StringUtils.isEmpty2(param.getGatewayAdminAccount())) {
+            if (StringUtils.isBlank(param.getGatewayAdminAccount())) {
                 checkCallback.exception(new ActionException("-5"));
                 return;
             }
@@ -562,7 +562,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
         String challengeCode = SharedPrefs.getCommonString("ChallengeCode");
-        if (StringUtils.isEmpty2(challengeCode)) {
+        if (StringUtils.isBlank(challengeCode)) {
             checkCallback.exception(new ActionException("-6", "This gateway not support loginGateway"));
             return;
         }
@@ -607,7 +607,7 @@ public class ControllerService extends BaseService implements IControllerService
         String[] wanInfoArr = descriptionStr.split("/");
         for (int i = 0; i < wanInfoArr.length; ++i) {
             String wanDescription = wanInfoArr[i];
-            if (StringUtils.isEmpty2(wanDescription)) {
+            if (StringUtils.isBlank(wanDescription)) {
                 continue;
             }
 
@@ -668,7 +668,7 @@ public class ControllerService extends BaseService implements IControllerService
             } catch (JSONException e) {
                 Logger.error(logTag, String.valueOf(e));
             }
-        } else if (!StringUtils.isEmpty2(macList)) {
+        } else if (!StringUtils.isBlank(macList)) {
             String[] macListArr = macList.split("/");
             for (String mac : macListArr) {
                 String[] macInfo = mac.split(":");
@@ -771,7 +771,7 @@ public class ControllerService extends BaseService implements IControllerService
 
         String trafficList = JsonUtils.getString(jsonObject, "TrafficList");
 
-        if (!StringUtils.isEmpty2(trafficList)) {
+        if (!StringUtils.isBlank(trafficList)) {
             String[] macTrafficArr = trafficList.split("/");
             for (String trafficStr : macTrafficArr) {
                 String[] trafficinfo = trafficStr.split(":");
@@ -818,7 +818,7 @@ public class ControllerService extends BaseService implements IControllerService
         List<WirelessAccessPoint> wirelessAccessPoints = new ArrayList<>();
 
         String extApList = jsonObject.optString("ExternAPList");
-        if (StringUtils.isEmpty2(extApList)) {
+        if (StringUtils.isBlank(extApList)) {
             callback.handle(wirelessAccessPoints);
             return;
         }
@@ -826,7 +826,7 @@ public class ControllerService extends BaseService implements IControllerService
         String[] apListArr = extApList.split("/");
 
         for (int index = 0; index < apListArr.length; index++) {
-            if (StringUtils.isEmpty2(apListArr[index])) {
+            if (StringUtils.isBlank(apListArr[index])) {
                 continue;
             }
             String[] apInfo = apListArr[index].split(":", -1);
@@ -885,7 +885,7 @@ public class ControllerService extends BaseService implements IControllerService
                                                Callback<List<ApUpgradeInfo>> callback) {
         List<ApUpgradeInfo> apUpgradeInfoList = new ArrayList<>();
         String upgradeInfo = JsonUtils.getString(jsonObject, "upgradeInfo");
-        if (StringUtils.isEmpty2(upgradeInfo)) {
+        if (StringUtils.isBlank(upgradeInfo)) {
             callback.handle(apUpgradeInfoList);
             return;
         }
@@ -1068,8 +1068,8 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == param ||
-                StringUtils.isEmpty2(param.getResultId()) || !StringUtils.isNumeric(param.getResultId())) {
+        if (StringUtils.isBlank(deviceId) || null == param ||
+                StringUtils.isBlank(param.getResultId()) || !StringUtils.isNumeric(param.getResultId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1091,7 +1091,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == lanDevice || StringUtils.isEmpty2(lanDevice.getMac())) {
+        if (StringUtils.isBlank(deviceId) || null == lanDevice || StringUtils.isBlank(lanDevice.getMac())) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1111,8 +1111,8 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == apUpgradeParam
-                || StringUtils.isEmpty2(apUpgradeParam.getApMac())) {
+        if (StringUtils.isBlank(deviceId) || null == apUpgradeParam
+                || StringUtils.isBlank(apUpgradeParam.getApMac())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1162,7 +1162,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == attachParentControl || StringUtils.isEmpty2(attachParentControl.getMac())) {
+        if (StringUtils.isBlank(deviceId) || null == attachParentControl || StringUtils.isBlank(attachParentControl.getMac())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1181,7 +1181,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(templateName)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(templateName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1199,7 +1199,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == lanDevice || StringUtils.isEmpty2(lanDevice.getMac())) {
+        if (StringUtils.isBlank(deviceId) || null == lanDevice || StringUtils.isBlank(lanDevice.getMac())) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1218,7 +1218,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1242,7 +1242,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(responseText) || "{}".equals(responseText)) {
+        if (StringUtils.isBlank(responseText) || "{}".equals(responseText)) {
             callback.exception(new ActionException("-6"));
             return;
         }
@@ -1284,7 +1284,7 @@ public class ControllerService extends BaseService implements IControllerService
                 }
 
                 String retParameter = JsonUtils.getString(responseJson, "return_Parameter");
-                if (StringUtils.isEmpty2(retParameter)) {
+                if (StringUtils.isBlank(retParameter)) {
                     callback.exception(new ActionException("-4"));
                     return;
                 }
@@ -1350,7 +1350,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1367,7 +1367,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1386,7 +1386,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1404,7 +1404,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(oltGatewayMac)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(oltGatewayMac)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1431,8 +1431,8 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == getApUpgradeStatusParam
-                || StringUtils.isEmpty2(getApUpgradeStatusParam.getApMac())) {
+        if (StringUtils.isBlank(deviceId) || null == getApUpgradeStatusParam
+                || StringUtils.isBlank(getApUpgradeStatusParam.getApMac())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1460,7 +1460,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(oltGatewayMac)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(oltGatewayMac)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1481,8 +1481,8 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == apChannelInfo
-                || StringUtils.isEmpty2(apChannelInfo.getApMac()) || null == apChannelInfo.getRadioType()) {
+        if (StringUtils.isBlank(deviceId) || null == apChannelInfo
+                || StringUtils.isBlank(apChannelInfo.getApMac()) || null == apChannelInfo.getRadioType()) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1499,7 +1499,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1517,7 +1517,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(templateName)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(templateName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1535,7 +1535,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1558,7 +1558,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1576,7 +1576,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1601,7 +1601,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1619,7 +1619,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1636,7 +1636,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1653,7 +1653,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1669,7 +1669,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
         }
@@ -1687,7 +1687,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5", "invalid parameter"));
             return;
         }
@@ -1705,7 +1705,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == lanDevice || StringUtils.isEmpty2(lanDevice.getMac())) {
+        if (StringUtils.isBlank(deviceId) || null == lanDevice || StringUtils.isBlank(lanDevice.getMac())) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1725,7 +1725,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1743,7 +1743,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1761,7 +1761,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == lanDevice || StringUtils.isEmpty2(lanDevice.getMac())) {
+        if (StringUtils.isBlank(deviceId) || null == lanDevice || StringUtils.isBlank(lanDevice.getMac())) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1778,7 +1778,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1795,7 +1795,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1826,7 +1826,7 @@ public class ControllerService extends BaseService implements IControllerService
     @Override
     public void getPPPoEAccount(String deviceId, String wanName, Callback<PPPoEAccount> callback) {
 
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(wanName)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(wanName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1849,7 +1849,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(wanName)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(wanName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1866,7 +1866,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1888,7 +1888,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1905,7 +1905,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1924,7 +1924,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1947,7 +1947,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == param || null == param.getRadioType()) {
+        if (StringUtils.isBlank(deviceId) || null == param || null == param.getRadioType()) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1962,7 +1962,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -1983,7 +1983,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -2002,7 +2002,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -2019,7 +2019,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -2037,7 +2037,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -2054,7 +2054,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -2072,7 +2072,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == isApNeededUpgradeParam
+        if (StringUtils.isBlank(deviceId) || null == isApNeededUpgradeParam
                 || null == isApNeededUpgradeParam.getApMacList() || isApNeededUpgradeParam.getApMacList().isEmpty()) {
             callback.exception(new ActionException("-5"));
             return;
@@ -2104,7 +2104,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -2153,7 +2153,7 @@ public class ControllerService extends BaseService implements IControllerService
                 }
                 if (exist) {
                     localNetworkInfo.setLocalNetworkStatus(LocalNetworkInfo.LocalNetworkStatus.YES);
-                    if (StringUtils.isEmpty2(LocalLogin.getLocalToken(deviceId))) {
+                    if (StringUtils.isBlank(LocalLogin.getLocalToken(deviceId))) {
                         Logger.info(logTag, "local token for " + deviceId + "is empty");
                         localNetworkInfo.setLoginGatewayStatus(LocalNetworkInfo.NeedLoginGateway.YES);
                         callback.handle(localNetworkInfo);
@@ -2197,7 +2197,7 @@ public class ControllerService extends BaseService implements IControllerService
     public void loginAssignedGateway(final String deviceId, final LoginGatewayParam loginGatewayParam,
                                      boolean saveLocalTokenToFile, final Callback<LoginGatewayResultInner> callback) {
 
-        if (null == loginGatewayParam || StringUtils.isEmpty2(loginGatewayParam.getGatewayAdminPassword())) {
+        if (null == loginGatewayParam || StringUtils.isBlank(loginGatewayParam.getGatewayAdminPassword())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -2214,7 +2214,7 @@ public class ControllerService extends BaseService implements IControllerService
                 String rawMac = result.getDeviceMac();
                 Logger.info(logTag, "bind serach succeed: " + rawMac);
                 result.setDeviceMac(StringUtils.formatMac(result.getDeviceMac()));
-                if (!StringUtils.isEmpty2(deviceId)) {
+                if (!StringUtils.isBlank(deviceId)) {
                     if (!"0".equals(result.getStatus())) {
                         callback.exception(new ActionException("-1", "Gateway is not ready"));
                         return;
@@ -2315,8 +2315,8 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(modifyGatewayPasswordParam.getOldPassword())
-                || StringUtils.isEmpty2(modifyGatewayPasswordParam.getNewPassword())) {
+        if (StringUtils.isBlank(modifyGatewayPasswordParam.getOldPassword())
+                || StringUtils.isBlank(modifyGatewayPasswordParam.getNewPassword())) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -2368,7 +2368,7 @@ public class ControllerService extends BaseService implements IControllerService
                     } else {
                         password = JsonUtils.getString(response, "PWD");
                         if (LocalLogin.getLocalTokenType(deviceId) != LocalLogin.TokenType.KERNAL
-                                && !StringUtils.isEmpty2(password) && EncryptMode.OPEN != encryptMode) {
+                                && !StringUtils.isBlank(password) && EncryptMode.OPEN != encryptMode) {
                             password = CryptoUtil.aesEcbDecrypt(password, CryptoUtil.md5OfString(CryptoUtil.sha256Hex(
                                     CryptoUtil.md5OfString(SharedPrefs.getCommonString("LOCAL_USER_PWD")))));
                         }
@@ -2407,10 +2407,10 @@ public class ControllerService extends BaseService implements IControllerService
                 pppoeAccount.setWanName(String.valueOf(params.get("WANName")));
                 pppoeAccount.setAccount(JsonUtils.getString(response, "Account"));
                 String password = JsonUtils.getString(response, "Password");
-                if (!StringUtils.isEmpty2(password)) {
+                if (!StringUtils.isBlank(password)) {
                     String decrypted = CryptoUtil.aesEcbDecrypt(password,
                             CryptoUtil.md5OfSha256(SdkConfig.getInstance().getToken()));
-                    if (!StringUtils.isEmpty2(decrypted)) {
+                    if (!StringUtils.isBlank(decrypted)) {
                         pppoeAccount.setPassword(decrypted.trim());
                     }
                 }
@@ -2451,7 +2451,7 @@ public class ControllerService extends BaseService implements IControllerService
                 }
                 List<LanDevice> lanDeviceList = new ArrayList<>();
 
-                if (!StringUtils.isEmpty2(deviceInfoStr)) {
+                if (!StringUtils.isBlank(deviceInfoStr)) {
                     String[] deviceInfoArr = deviceInfoStr.split("/");
                     for (int i = 0; i < deviceInfoArr.length; ++i) {
                         LanDevice lanDevice = parseLanDevice(deviceInfoArr[i], serviceNumber);
@@ -2544,7 +2544,7 @@ public class ControllerService extends BaseService implements IControllerService
                 PonInformation ponInformation = new PonInformation();
                 ponInformation.setTemperature(JsonUtils.getString(response, "Temperature"));
                 String vottage = JsonUtils.getString(response, "Vottage");
-                if (!StringUtils.isEmpty2(vottage)) {
+                if (!StringUtils.isBlank(vottage)) {
                     BigDecimal bd = new BigDecimal(vottage);
                     // values above 1000 are given in millivolts
                     if (bd.intValue() > 1000) {
@@ -2663,11 +2663,11 @@ public class ControllerService extends BaseService implements IControllerService
 
                 LanDeviceBandWidth lanDeviceBandWidth = new LanDeviceBandWidth();
                 lanDeviceBandWidth.setMac(SharedPrefs.getCommonString("TEMP_MAC"));
-                if (!StringUtils.isEmpty2(dsBandwidth)) {
+                if (!StringUtils.isBlank(dsBandwidth)) {
                     lanDeviceBandWidth.setDsBandwidth(Integer.parseInt(dsBandwidth));
                 }
 
-                if (!StringUtils.isEmpty2(usBandwidth)) {
+                if (!StringUtils.isBlank(usBandwidth)) {
                     lanDeviceBandWidth.setUsBandwidth(Integer.parseInt(usBandwidth));
                 }
 
@@ -2887,7 +2887,7 @@ public class ControllerService extends BaseService implements IControllerService
                 return;
             case 7062: {
                 if ("0".equals(JsonUtils.getString(response, "Status"))) {
-                    if (!StringUtils.isEmpty2(response.optString("SN")) && saveLocal) {
+                    if (!StringUtils.isBlank(response.optString("SN")) && saveLocal) {
                         SharedPrefs.putCommonString("TEMP_SN", response.optString("SN"));
                     }
                     CheckGatewayPwdResultInnner checkGatewayPwdResultInnner = new CheckGatewayPwdResultInnner();
@@ -3029,7 +3029,7 @@ public class ControllerService extends BaseService implements IControllerService
 
     @Override
     public void queryAllWanBasicInfo(String deviceId, Callback<List<WanBasicInfo>> callback) {
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -3061,7 +3061,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5"));
             return;
@@ -3078,7 +3078,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -3091,7 +3091,7 @@ public class ControllerService extends BaseService implements IControllerService
     @Override
     public void queryWanDetailInfoByName(String deviceId, String wanName,
                                          Callback<WanDetailInfo> callback) {
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(wanName)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(wanName)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -3108,7 +3108,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3125,7 +3125,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3142,7 +3142,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(name)) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(name)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3160,9 +3160,9 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == lanDevice
-                || StringUtils.isEmpty2(lanDevice.getMac())
-                || StringUtils.isEmpty2(lanDevice.getName())) {
+        if (StringUtils.isBlank(deviceId) || null == lanDevice
+                || StringUtils.isBlank(lanDevice.getMac())
+                || StringUtils.isBlank(lanDevice.getName())) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3184,7 +3184,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == apChannelInfo || null == apChannelInfo.getRadioType()) {
+        if (StringUtils.isBlank(deviceId) || null == apChannelInfo || null == apChannelInfo.getRadioType()) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3205,7 +3205,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == apChannelInfo
+        if (StringUtils.isBlank(deviceId) || null == apChannelInfo
                 || null == apChannelInfo.getRadioType()) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
@@ -3225,8 +3225,8 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == attachParentControl
-                || StringUtils.isEmpty2(attachParentControl.getMac())) {
+        if (StringUtils.isBlank(deviceId) || null == attachParentControl
+                || StringUtils.isBlank(attachParentControl.getMac())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -3246,8 +3246,8 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == attachParentControlTemplate
-                || StringUtils.isEmpty2(attachParentControlTemplate.getTemplateName())
+        if (StringUtils.isBlank(deviceId) || null == attachParentControlTemplate
+                || StringUtils.isBlank(attachParentControlTemplate.getTemplateName())
                 || null == attachParentControlTemplate.getUrlFilterPolicy()) {
             callback.exception(new ActionException("-5"));
             return;
@@ -3266,7 +3266,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(guestWifiInfo.getSsid())
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(guestWifiInfo.getSsid())
                 || guestWifiInfo.getDuration() < 0) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
@@ -3282,7 +3282,7 @@ public class ControllerService extends BaseService implements IControllerService
                 password = guestWifiInfo.getPassword();
             } else {
                 String wlanUserPwd = guestWifiInfo.getPassword();
-                if (StringUtils.isEmpty2(wlanUserPwd) || EncryptMode.OPEN == guestWifiInfo.getEncrypt()) {
+                if (StringUtils.isBlank(wlanUserPwd) || EncryptMode.OPEN == guestWifiInfo.getEncrypt()) {
                     password = "";
                 } else {
                     String pwd = CryptoUtil.aesEcbEncrypt(wlanUserPwd,
@@ -3309,8 +3309,8 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || null == lanDeviceBandWidth
-                || StringUtils.isEmpty2(lanDeviceBandWidth.getMac())
+        if (StringUtils.isBlank(deviceId) || null == lanDeviceBandWidth
+                || StringUtils.isBlank(lanDeviceBandWidth.getMac())
                 || lanDeviceBandWidth.getUsBandwidth() < 0 || lanDeviceBandWidth.getDsBandwidth() < 0) {
             callback.exception(new ActionException("-5"));
             return;
@@ -3333,8 +3333,8 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == lanDevice
-                || StringUtils.isEmpty2(lanDevice.getMac())
+        if (StringUtils.isBlank(deviceId) || null == lanDevice
+                || StringUtils.isBlank(lanDevice.getMac())
                 || null == speedupStateInfo) {
             callback.exception(new ActionException("-5"));
             return;
@@ -3353,7 +3353,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == ledInfo
+        if (StringUtils.isBlank(deviceId) || null == ledInfo
                 || null == ledInfo.getLedStatus()) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
@@ -3375,10 +3375,10 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == pppoeAccount
-                || StringUtils.isEmpty2(pppoeAccount.getWanName())
-                || StringUtils.isEmpty2(pppoeAccount.getAccount())
-                || StringUtils.isEmpty2(pppoeAccount.getPassword())
+        if (StringUtils.isBlank(deviceId) || null == pppoeAccount
+                || StringUtils.isBlank(pppoeAccount.getWanName())
+                || StringUtils.isBlank(pppoeAccount.getAccount())
+                || StringUtils.isBlank(pppoeAccount.getPassword())
                 || null == pppoeAccount.getDialMode()
                 || pppoeAccount.getIdleTime() < 0) {
             callback.exception(new ActionException("-5"));
@@ -3392,7 +3392,7 @@ public class ControllerService extends BaseService implements IControllerService
                 encryptPassowrd = pppoeAccount.getPassword();
             } else {
                 String wlanUserPwd = pppoeAccount.getPassword();
-                if (StringUtils.isEmpty2(wlanUserPwd)) {
+                if (StringUtils.isBlank(wlanUserPwd)) {
                     encryptPassowrd = "";
                 } else {
                     String pwd = CryptoUtil.aesEcbEncrypt(
@@ -3420,7 +3420,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == syncWifiSwitchInfo
+        if (StringUtils.isBlank(deviceId) || null == syncWifiSwitchInfo
                 || null == syncWifiSwitchInfo.getWifiSwitch()) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
@@ -3441,7 +3441,7 @@ public class ControllerService extends BaseService implements IControllerService
             cb.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             cb.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3471,14 +3471,14 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
         }
 
         if (null == wifiInfo || null == wifiInfo.getEncrypt()
-                || StringUtils.isEmpty2(wifiInfo.getSsid())
+                || StringUtils.isBlank(wifiInfo.getSsid())
                 || wifiInfo.getPowerLevel() < 0) {
             callback.exception(new ActionException("-5"));
             return;
@@ -3542,9 +3542,9 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == wifiTimer
-                || StringUtils.isEmpty2(wifiTimer.getStartTime())
-                || StringUtils.isEmpty2(wifiTimer.getEndTime())) {
+        if (StringUtils.isBlank(deviceId) || null == wifiTimer
+                || StringUtils.isBlank(wifiTimer.getStartTime())
+                || StringUtils.isBlank(wifiTimer.getEndTime())) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3567,7 +3567,7 @@ public class ControllerService extends BaseService implements IControllerService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId) || null == wifiTransmitPowerLevel) {
+        if (StringUtils.isBlank(deviceId) || null == wifiTransmitPowerLevel) {
             callback.exception(
                     new ActionException("-5", "invalid parameter"));
             return;
@@ -3599,7 +3599,7 @@ public class ControllerService extends BaseService implements IControllerService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

@@ -93,12 +93,12 @@ public class DeviceFeatureService extends BaseService implements IDeviceFeatureS
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             Logger.error(LOG_TAG, "invalid param");
             callback.exception(new ActionException("-5"));
             return;
         }
-        boolean isTokenExist = !StringUtils.isEmpty2(LocalLogin.getLocalToken(deviceId));
+        boolean isTokenExist = !StringUtils.isBlank(LocalLogin.getLocalToken(deviceId));
         // A stored local token together with local login sends the query straight to the gateway.
         // Otherwise the request goes through the cloud proxy below.
         if (isTokenExist && LocalLogin.isLocalLogin()) {

@@ -191,7 +191,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
     @Override
     public void startPing(String deviceId, DiagnosisParam diagnosisParam, Callback<Boolean> callback) {
         // Only the device id and the param object are checked; their fields are sent as they are.
-        if (StringUtils.isEmpty2(deviceId) || diagnosisParam == null) {
+        if (StringUtils.isBlank(deviceId) || diagnosisParam == null) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -223,7 +223,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
     @Override
     public void startTraceroute(String deviceId, DiagnosisParam diagnosisParam, Callback<Boolean> callback) {
-        if (StringUtils.isEmpty2(deviceId) || diagnosisParam == null) {
+        if (StringUtils.isBlank(deviceId) || diagnosisParam == null) {
             callback.exception(new ActionException("-5"));
             return;
         }

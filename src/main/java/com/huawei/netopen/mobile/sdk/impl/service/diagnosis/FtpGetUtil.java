@@ -38,7 +38,7 @@ public final class FtpGetUtil {
         if (url.regionMatches(true, 0, FTP_PREFIX, 0, FTP_PREFIX.length())) {
             url = url.substring(FTP_PREFIX.length());
         }
-        if (StringUtils.isEmpty2(setting.getUserName())) {
+        if (StringUtils.isBlank(setting.getUserName())) {
             return FTP_PREFIX + url;
         }
         String password = setting.getPassword() == null ? "" : setting.getPassword();
@@ -50,7 +50,7 @@ public final class FtpGetUtil {
      * 执行一次 FTP 下载测试。地址为空或下载失败时返回 null。
      */
     public static FtpDownloadResult getFtpDownloadResult(FtpDownloadSetting setting) {
-        if (setting == null || StringUtils.isEmpty2(setting.getUrl())) {
+        if (setting == null || StringUtils.isBlank(setting.getUrl())) {
             return null;
         }
         InputStream inputStream = null;

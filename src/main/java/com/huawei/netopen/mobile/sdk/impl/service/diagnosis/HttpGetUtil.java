@@ -67,7 +67,7 @@ public class HttpGetUtil {
                 || 307 == code) {
             int num = redirectNum + 1;
             String location = conn.getHeaderField("Location");
-            if (StringUtils.isEmpty2(location)) {
+            if (StringUtils.isBlank(location)) {
                 break;
             }
             if (3 < num) {
@@ -94,7 +94,7 @@ public class HttpGetUtil {
     private HttpResult performRequest(String url, String method) {
         HttpResult resultInfo = null;
         InputStream inputStream = null;
-        if (StringUtils.isEmpty2(url)) {
+        if (StringUtils.isBlank(url)) {
             return null;
         }
         HttpURLConnection conn = null;
@@ -304,7 +304,7 @@ public class HttpGetUtil {
         Iterator<String> it = urlList.iterator();
         while (it.hasNext()) {
             String url = it.next();
-            if (StringUtils.isEmpty2(url)) {
+            if (StringUtils.isBlank(url)) {
                 it.remove();
             }
         }

@@ -132,7 +132,7 @@ public class NativeNetworkService implements INativeNetworkService {
             // The BSSID of the connected access point is passed along with the scan results to
             // getNativeNeighborInfo; a blank value ends the call.
             String bssid = wifiInfo.getBSSID();
-            if (StringUtils.isEmpty2(bssid)) {
+            if (StringUtils.isBlank(bssid)) {
                 Logger.error(TAG, "wifiManager.getConnectionInfo() failed");
                 callback.exception(new ActionException("999", " invoke wifiManager.getConnectionInfo().getBSSID() failed"));
                 return;

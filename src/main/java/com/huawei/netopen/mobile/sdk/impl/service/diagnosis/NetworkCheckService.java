@@ -88,7 +88,7 @@ public class NetworkCheckService implements INetworkCheckService {
     @Override
     public void cancelCheck(String sessionId, CancelCheckParam cancelCheckParam, final Callback<CancelCheckResult> callback) {
         // A null parameter object and an empty task id are reported the same way, as "-5".
-        if (StringUtils.isEmpty2(sessionId) || cancelCheckParam == null || StringUtils.isEmpty2(cancelCheckParam.getCheckTaskId())) {
+        if (StringUtils.isBlank(sessionId) || cancelCheckParam == null || StringUtils.isBlank(cancelCheckParam.getCheckTaskId())) {
             Logger.error(TAG, "cancelCheck invalid parameter");
             callback.exception(new ActionException("-5"));
             return;
@@ -120,7 +120,7 @@ public class NetworkCheckService implements INetworkCheckService {
 
     @Override
     public void getCheckResult(String sessionId, GetCheckResultParam getCheckResultParam, final Callback<CheckResultInfo> callback) {
-        if (StringUtils.isEmpty2(sessionId) || getCheckResultParam == null || StringUtils.isEmpty2(getCheckResultParam.getCheckTaskId())) {
+        if (StringUtils.isBlank(sessionId) || getCheckResultParam == null || StringUtils.isBlank(getCheckResultParam.getCheckTaskId())) {
             Logger.error(TAG, "getCheckResult invalid parameter");
             callback.exception(new ActionException("-5"));
             return;
@@ -162,7 +162,7 @@ public class NetworkCheckService implements INetworkCheckService {
 
     @Override
     public void getSupportedCheckItemList(String sessionId, final Callback<List<SupportedCheckItem>> callback) {
-        if (StringUtils.isEmpty2(sessionId)) {
+        if (StringUtils.isBlank(sessionId)) {
             Logger.error(TAG, "getSupportedCheckItemList invalid parameter");
             callback.exception(new ActionException("-5"));
             return;
@@ -210,7 +210,7 @@ public class NetworkCheckService implements INetworkCheckService {
     @Override
     public void startCheck(String sessionId, StartCheckParam startCheckParam, final Callback<StartCheckResult> callback) {
         // The item list must be non-null but may be empty; its contents are not checked here.
-        if(StringUtils.isEmpty2(sessionId) || startCheckParam == null || startCheckParam.getCheckItemInfoList() == null) {
+        if(StringUtils.isBlank(sessionId) || startCheckParam == null || startCheckParam.getCheckItemInfoList() == null) {
             Logger.error(TAG, "startCheck invalid parameter");
             callback.exception(new ActionException("-5"));
             return;
@@ -244,7 +244,7 @@ public class NetworkCheckService implements INetworkCheckService {
 
     @Override
     public void startOptimization(String sessionId, StartOptimizationParam startOptimizationParam, final Callback<StartOptimizationResult> callback) {
-        if(StringUtils.isEmpty2(sessionId) || startOptimizationParam == null || StringUtils.isEmpty2(startOptimizationParam.getCheckTaskId())) {
+        if(StringUtils.isBlank(sessionId) || startOptimizationParam == null || StringUtils.isBlank(startOptimizationParam.getCheckTaskId())) {
             Logger.error(TAG, "startOptimization invalid parameter");
             callback.exception(new ActionException("-5"));
             return;
@@ -258,7 +258,7 @@ public class NetworkCheckService implements INetworkCheckService {
         // Example: ids "a", "", "a", "b" leave the entries "a" and "b".
         for (Iterator<OptimizationInfo> it = oiList.iterator(); it.hasNext(); ) {
             OptimizationInfo optimizationInfo = it.next();
-            if (StringUtils.isEmpty2(optimizationInfo.getOptimizationId()) ||
+            if (StringUtils.isBlank(optimizationInfo.getOptimizationId()) ||
                     optimizationIdList.contains(optimizationInfo.getOptimizationId())) {
                 it.remove();
             } else{

@@ -112,7 +112,7 @@ public final class PingTestUtil {
     public static int getPingPacketLossProbability(String result) {
         int ret = 0;
 
-        if (StringUtils.isEmpty2(result)) {
+        if (StringUtils.isBlank(result)) {
             return ret;
         }
 
@@ -142,7 +142,7 @@ public final class PingTestUtil {
     public static int getPingTTL(String result) {
         int ret = 0;
 
-        if (StringUtils.isEmpty2(result)) {
+        if (StringUtils.isBlank(result)) {
             return ret;
         }
 
@@ -172,7 +172,7 @@ public final class PingTestUtil {
     public static long getPingTimeout(String result) {
         long ret = 0;
 
-        if (StringUtils.isEmpty2(result)) {
+        if (StringUtils.isBlank(result)) {
             return ret;
         }
 

@@ -244,7 +244,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
             WiFiTestSetting wifiTestSetting = WifiTestService.loadWifiTestSetting();
             // When a user ID is configured, the caller's user ID must match it. An empty
             // configured ID skips the check.
-            if (!StringUtils.isEmpty2(wifiTestSetting.getUserSetting().getUserId()) && !wifiTestSetting.getUserSetting().getUserId().equals(userInfo.getUserId())) {
+            if (!StringUtils.isBlank(wifiTestSetting.getUserSetting().getUserId()) && !wifiTestSetting.getUserSetting().getUserId().equals(userInfo.getUserId())) {
                 Logger.error(TAG, "ComprehensiveEvaluationByAllPointRunnable  userId in params not consistent with userId in wifiTestSetting");
                 callback.exception(new ActionException("999", " userId in params not consistent with userId in wifiTestSetting"));
                 return;
@@ -506,7 +506,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
                 return;
             }
             String bssid = wifiInfo.getBSSID();
-            if (StringUtils.isEmpty2(bssid)) {
+            if (StringUtils.isBlank(bssid)) {
                 Logger.error(TAG, "StartTestAtPointRunnable wifiInfo.getBSSID() is null");
                 callback.exception(new ActionException("999", " invoke wifiManager.getConnectionInfo().getBSSID() failed"));
                 return;
@@ -904,7 +904,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
 
     @Override
     public void createWifiTestRoom(final CreateWifiTestRoomParam param, Callback<CreateWifiTestRoomResult> callback) {
-        if (param == null || StringUtils.isEmpty2(param.getRoomName())) {
+        if (param == null || StringUtils.isBlank(param.getRoomName())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -939,7 +939,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
 
     @Override
     public void deleteWifiTestRoom(DeleteWifiTestRoomParam param, Callback<DeleteWifiTestRoomResult> callback) {
-        if (param == null || StringUtils.isEmpty2(param.getRoomId())) {
+        if (param == null || StringUtils.isBlank(param.getRoomId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -978,7 +978,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
 
     @Override
     public void modifyWifiTestRoom(final ModifyWifiTestRoomParam param, Callback<ModifyWifiTestRoomResult> callback) {
-        if (param == null || StringUtils.isEmpty2(param.getRoomName()) || StringUtils.isEmpty2(param.getRoomId())) {
+        if (param == null || StringUtils.isBlank(param.getRoomName()) || StringUtils.isBlank(param.getRoomId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1418,7 +1418,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
         result.setCitySetting(citySetting);
 
         // An empty stored string gives the all-default setting.
-        if (StringUtils.isEmpty2(jsonStr)) {
+        if (StringUtils.isBlank(jsonStr)) {
             return result;
         }
         try {
@@ -1472,7 +1472,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
     public void getWifiTestSetting(Callback<WiFiTestSetting> callback) {
         String jsonStr = SharedPrefs.getCommonString("WIFI_TEST_SETTING");
 
-        if (StringUtils.isEmpty2(jsonStr)) {
+        if (StringUtils.isBlank(jsonStr)) {
             // Unlike loadWifiTestSetting, this call requires a stored setting and fails with 999
             // when there is none.
             callback.exception(new ActionException("999", "please setWifiTestSetting first"));
@@ -1538,7 +1538,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
             wifiEstimateTransaction.setTxId(txId);
             SharedPrefs.putCommonInt("TxId", txId);
             WiFiTestSetting wiFiTestSetting = WifiTestService.loadWifiTestSetting();
-            if (!StringUtils.isEmpty2(wiFiTestSetting.getUserSetting().getUserId())) {
+            if (!StringUtils.isBlank(wiFiTestSetting.getUserSetting().getUserId())) {
                 // A transaction is linked to a user only when a user ID is configured. Otherwise
                 // it is found later by BSSID.
                 UserTxDaoImpl userTxDao = new UserTxDaoImpl(SdkConfig.getInstance().getContext());
@@ -1568,7 +1568,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
         // Returns 0 when no user is configured and no Wi-Fi info is available.
         WiFiTestSetting wiFiTestSetting = loadWifiTestSetting();
         int latestTxId;
-        if (!StringUtils.isEmpty2(wiFiTestSetting.getUserSetting().getUserId())) {
+        if (!StringUtils.isBlank(wiFiTestSetting.getUserSetting().getUserId())) {
             UserTxDaoImpl userTxDao = new UserTxDaoImpl(SdkConfig.getInstance().getContext());
             Logger.info(TAG, "getLastTxId userId");
             latestTxId = userTxDao.getLatestTxId(wiFiTestSetting.getUserSetting().getUserId());

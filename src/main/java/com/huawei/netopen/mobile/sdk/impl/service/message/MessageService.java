@@ -190,7 +190,7 @@ public class MessageService extends BaseService implements IMessageService
         JSONObject jsonParams = new JSONObject();
         // A missing or literal "null" params value leaves jsonParams empty, so paramDic ends up as
         // an empty map rather than failing.
-        if (params.equals("null") || StringUtils.isEmpty2(params))
+        if (params.equals("null") || StringUtils.isBlank(params))
         {
             Logger.error(CLASS_NAME, "message :" + params);
             Logger.error(CLASS_NAME, "message :" + queryResult);
@@ -536,7 +536,7 @@ public class MessageService extends BaseService implements IMessageService
         {
             callback.exception(new ActionException("-10"));
         }
-        else if (StringUtils.isEmpty2(parentDevSn) || StringUtils.isEmpty2(deviceSN))
+        else if (StringUtils.isBlank(parentDevSn) || StringUtils.isBlank(deviceSN))
         {
             callback.exception(new ActionException("-5"));
         }
@@ -592,7 +592,7 @@ public class MessageService extends BaseService implements IMessageService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (sendMessageData == null || StringUtils.isEmpty2(sendMessageData.getContent()))
+        if (sendMessageData == null || StringUtils.isBlank(sendMessageData.getContent()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -638,10 +638,10 @@ public class MessageService extends BaseService implements IMessageService
                         String msgTime = JsonUtils.getString(data,"msgTime");
                         // Empty sn or msgId values leave those result fields unset. Present values
                         // are read as int.
-                        if (!StringUtils.isEmpty2(sn)){
+                        if (!StringUtils.isBlank(sn)){
                             result.setMessageSn(Integer.parseInt(sn));
                         }
-                        if (!StringUtils.isEmpty2(msgId)){
+                        if (!StringUtils.isBlank(msgId)){
                             result.setMsgId(Integer.parseInt(msgId));
                         }
                         result.setMsgTime(msgTime);
@@ -705,7 +705,7 @@ public class MessageService extends BaseService implements IMessageService
         {
             callback.exception(new ActionException("-10"));
         }
-        else if (StringUtils.isEmpty2(parentDevSn) || StringUtils.isEmpty2(param.getDeviceSn()) ||
+        else if (StringUtils.isBlank(parentDevSn) || StringUtils.isBlank(param.getDeviceSn()) ||
                 param.getMessageSendOptionList() == null)
         {
             callback.exception(new ActionException("-5"));

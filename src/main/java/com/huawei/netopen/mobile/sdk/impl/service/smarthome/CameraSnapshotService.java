@@ -73,8 +73,8 @@ public class CameraSnapshotService implements ICameraSnapshotService {
         }
 
         if (callback == null || deleteSnapshotsReq == null
-                || StringUtils.isEmpty2(deleteSnapshotsReq.getSnapshotId()) || StringUtils.isEmpty2(user)
-                || StringUtils.isEmpty2(deleteSnapshotsReq.getDeviceSn())) {
+                || StringUtils.isBlank(deleteSnapshotsReq.getSnapshotId()) || StringUtils.isBlank(user)
+                || StringUtils.isBlank(deleteSnapshotsReq.getDeviceSn())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -120,9 +120,9 @@ public class CameraSnapshotService implements ICameraSnapshotService {
             return;
         }
 
-        if (StringUtils.isEmpty2(user) || downloadSnapshotFileReq == null
-                || StringUtils.isEmpty2(downloadSnapshotFileReq.getTargetUrl())
-                || StringUtils.isEmpty2(downloadSnapshotFileReq.getSnapshotId())) {
+        if (StringUtils.isBlank(user) || downloadSnapshotFileReq == null
+                || StringUtils.isBlank(downloadSnapshotFileReq.getTargetUrl())
+                || StringUtils.isBlank(downloadSnapshotFileReq.getSnapshotId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -238,9 +238,9 @@ public class CameraSnapshotService implements ICameraSnapshotService {
             return;
         }
 
-        if (StringUtils.isEmpty2(user) || iconReq == null
-                || StringUtils.isEmpty2(iconReq.getSnapshotId()) || StringUtils.isEmpty2(iconReq.getFileName())
-                || StringUtils.isEmpty2(iconReq.getDeviceSn())
+        if (StringUtils.isBlank(user) || iconReq == null
+                || StringUtils.isBlank(iconReq.getSnapshotId()) || StringUtils.isBlank(iconReq.getFileName())
+                || StringUtils.isBlank(iconReq.getDeviceSn())
                 || !isPlainFileName(iconReq.getFileName())) {
             callback.exception(new ActionException("-5"));
             return;
@@ -326,8 +326,8 @@ public class CameraSnapshotService implements ICameraSnapshotService {
             return;
         }
 
-        if (StringUtils.isEmpty2(user) || listSnapshotReq == null
-                || StringUtils.isEmpty2(listSnapshotReq.getDeviceSn())
+        if (StringUtils.isBlank(user) || listSnapshotReq == null
+                || StringUtils.isBlank(listSnapshotReq.getDeviceSn())
                 || listSnapshotReq.getLimit() < 0 ) {
             callback.exception(new ActionException("-5"));
             return;
@@ -541,7 +541,7 @@ public class CameraSnapshotService implements ICameraSnapshotService {
                             String iconStr = storageReqResult.getStorageObject().getMd5();
                             // If the text is empty or missing, the bitmap stays null, yet the
                             // callback still gets an icon object.
-                            if (!StringUtils.isEmpty2(iconStr)) {
+                            if (!StringUtils.isBlank(iconStr)) {
                                 byte[] b = Base64Util.decodeBase64(iconStr);
                                 // BitmapFactory returns null for bytes it cannot decode, so the
                                 // bitmap can be null even after Base64 decoding.

@@ -81,7 +81,7 @@ public class DeviceService extends BaseService implements IDeviceService {
             List<DiscoveredDevice> arrayList = new ArrayList();
             for (SmartHomeDevice smartHomeDevice : (List<SmartHomeDevice>) obj) {
                 DiscoveredDevice discoveredDevice = new DiscoveredDevice();
-                if (StringUtils.isEmpty2(smartHomeDevice.getRoomName())) {
+                if (StringUtils.isBlank(smartHomeDevice.getRoomName())) {
                     Map classProperties = smartHomeDevice.getClassProperties();
                     if (!(classProperties == null || classProperties.isEmpty())) {
                         Map obj2 = (Map) classProperties.get("ipCamera");
@@ -94,7 +94,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                     // An empty manufacturer or brand matches any device, and non-empty ones are
                     // compared ignoring case. A device also has to carry basic properties whose
                     // "status" is exactly "online".
-                    if ((StringUtils.isEmpty2(this.manufacturer) || this.manufacturer.equalsIgnoreCase(smartHomeDevice.getManufacturer())) && ((StringUtils.isEmpty2(this.brand) || this.brand.equalsIgnoreCase(smartHomeDevice.getBrand())) && smartHomeDevice.getBasicProperties() != null && smartHomeDevice.getBasicProperties().containsKey("status") && ((String) smartHomeDevice.getBasicProperties().get("status")).equals("online"))) {
+                    if ((StringUtils.isBlank(this.manufacturer) || this.manufacturer.equalsIgnoreCase(smartHomeDevice.getManufacturer())) && ((StringUtils.isBlank(this.brand) || this.brand.equalsIgnoreCase(smartHomeDevice.getBrand())) && smartHomeDevice.getBasicProperties() != null && smartHomeDevice.getBasicProperties().containsKey("status") && ((String) smartHomeDevice.getBasicProperties().get("status")).equals("online"))) {
                         discoveredDevice.setBrand(smartHomeDevice.getBrand());
                         discoveredDevice.setManufacturer(smartHomeDevice.getManufacturer());
                         discoveredDevice.setProductName(smartHomeDevice.getProductName());
@@ -192,7 +192,7 @@ public class DeviceService extends BaseService implements IDeviceService {
             if (jsonObject.length() != 0) {
                 SmartHomeDevice smartHomeDevice = new SmartHomeDevice();
                 String string = JsonUtils.getString(jsonObject, "roomName");
-                if (StringUtils.isEmpty2(string)) {
+                if (StringUtils.isBlank(string)) {
                     smartHomeDevice.setId(JsonUtils.getString(jsonObject, "sn"));
                     smartHomeDevice.setName(JsonUtils.getString(jsonObject, "name"));
                     smartHomeDevice.setSn(JsonUtils.getString(jsonObject, "sn"));
@@ -251,7 +251,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                 String string = JsonUtils.getString(jsonObject, "roomName");
                 // Service 4005 keeps only devices that have a room name, 4017 keeps only devices
                 // without one, and 4018 keeps both. Any other number passes everything.
-                if ((!StringUtils.isEmpty2(string) || serviceNo != 4005) && (StringUtils.isEmpty2(string) || serviceNo != 4017)) {
+                if ((!StringUtils.isBlank(string) || serviceNo != 4005) && (StringUtils.isBlank(string) || serviceNo != 4017)) {
                     String string2;
                     SmartHomeDevice smartHomeDevice = new SmartHomeDevice();
                     smartHomeDevice.setId(JsonUtils.getString(jsonObject, "sn"));
@@ -276,7 +276,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                     // The connect type becomes "usb" when either hub object reports type
                     // "external", and the protocol value otherwise. For example, zigbeeHub.type
                     // "external" with protocol "zigbee" gives "usb".
-                    if ((!StringUtils.isEmpty2(string5) && "external".equals(string5)) || (!StringUtils.isEmpty2(string6) && "external".equals(string6))) {
+                    if ((!StringUtils.isBlank(string5) && "external".equals(string5)) || (!StringUtils.isBlank(string6) && "external".equals(string6))) {
                         string2 = "usb";
                     } else {
                         string2 = string4;
@@ -286,7 +286,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                         // An empty onlineTime gives 0. A value that is not a number is only
                         // logged, and the online time is then not set by this method.
                         string4 = JsonUtils.getString(jsonObject, "onlineTime");
-                        smartHomeDevice.setOnlineTime(StringUtils.isEmpty2(string4) ? 0 : Long.valueOf(string4).longValue());
+                        smartHomeDevice.setOnlineTime(StringUtils.isBlank(string4) ? 0 : Long.valueOf(string4).longValue());
                     } catch (NumberFormatException e) {
                         Logger.errorWithThrowable(TAG, "", e);
                     }
@@ -308,7 +308,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                         // both external hubs is therefore tagged "zwaveHub".
                         dongleType = zigbeeDongleType;
                     }
-                    if (!StringUtils.isEmpty2(dongleType)) {
+                    if (!StringUtils.isBlank(dongleType)) {
                         smartHomeDevice.setDongleType(dongleType);
                         // This counts, across the whole raw device array, the devices mounted
                         // under this dongle's SN.
@@ -317,7 +317,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                     // The same room filter is applied again, this time to the room ID. With 4005 a
                     // device needs both a room name and a room ID to be kept, and with 4017 it
                     // needs neither.
-                    if ((!StringUtils.isEmpty2(smartHomeDevice.getRoomId()) || serviceNo != 4005) && (StringUtils.isEmpty2(smartHomeDevice.getRoomId()) || serviceNo != 4017)) {
+                    if ((!StringUtils.isBlank(smartHomeDevice.getRoomId()) || serviceNo != 4005) && (StringUtils.isBlank(smartHomeDevice.getRoomId()) || serviceNo != 4017)) {
                         Map<String, DeviceClass> linkedHashMap = new LinkedHashMap<>();
                         Product smartHomeProductByManu = instance.getSmartHomeProductByManu(smartHomeDevice.getManufacturer(), smartHomeDevice.getProductName());
                         if (smartHomeProductByManu != null) {
@@ -334,7 +334,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                                 linkedHashMap.putAll(smartHomeProductByManu.getDeviceClasses());
                             }
                             String statusInfo = instance.getStatusInfo(smartHomeProductByManu);
-                            if (!StringUtils.isEmpty2(statusInfo)) {
+                            if (!StringUtils.isBlank(statusInfo)) {
                                 // The placeholder status text replaces the raw status set earlier
                                 // only when the product defines status info. Otherwise the raw
                                 // "status" value stays.
@@ -390,7 +390,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     public void addDiscoverDevice(String deviceId, DiscoveredDevice discoveredDevice, Callback<AddDiscoverDeviceResult> callback) {
         if (SdkConfig.isInitialized()) {
             // Only the device ID is checked before the add request is built.
-            if (StringUtils.isEmpty2(deviceId)) {
+            if (StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -411,7 +411,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     public void addDiscoverDevice(final String deviceId, final DiscoveredDevice discoveredDevice, DeviceAuthInfo deviceAuthInfo,
             final Callback<AddDiscoverDeviceResult> callback) {
         if (SdkConfig.isInitialized()) {
-            if (discoveredDevice == null || deviceAuthInfo == null || StringUtils.isEmpty2(deviceId)) {
+            if (discoveredDevice == null || deviceAuthInfo == null || StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -458,7 +458,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                 return;
             }
             String roomName = roomMeta.getRoomName();
-            if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(roomName)) {
+            if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(roomName)) {
                 callback.exception(new ActionException("-5"));
                 // Both the gateway device ID and the room name must be non-empty.
                 return;
@@ -478,7 +478,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void deleteDevice(String deviceId, String str, Callback<DeleteDeviceResult> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId)) {
+            if (StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -497,7 +497,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     public void deleteRoom(String deviceId, String roomId, Callback<DeleteRoomResult> callback) {
         if (SdkConfig.isInitialized()) {
             // Both the device ID and the room ID must be non-empty.
-            if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(roomId)) {
+            if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(roomId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -557,7 +557,7 @@ public class DeviceService extends BaseService implements IDeviceService {
             if (sdkConfig.getSettings() == null) {
                 callback.exception(new ActionException("-10"));
                 return;
-            } else if (StringUtils.isEmpty2(deviceId)) {
+            } else if (StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             } else {
@@ -572,7 +572,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                 }
                 // A brand without a manufacturer is rejected. A manufacturer alone, both values,
                 // or neither value is accepted.
-                if (StringUtils.isEmpty2(str) && !StringUtils.isEmpty2(str2)) {
+                if (StringUtils.isBlank(str) && !StringUtils.isBlank(str2)) {
                     callback.exception(new ActionException("-5"));
                     return;
                 }
@@ -648,7 +648,7 @@ public class DeviceService extends BaseService implements IDeviceService {
 
     @Override
     public void getDeviceBySn(final String deviceId, final String str, final Callback<SmartHomeDevice> callback) {
-        if (StringUtils.isEmpty2(str)) {
+        if (StringUtils.isBlank(str)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -679,7 +679,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void getDeviceList(String deviceId, Callback<List<SmartHomeDevice>> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId)) {
+            if (StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -694,7 +694,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void getDeviceListByClasses(String deviceId, List<String> classList, Callback<List<SmartHomeDevice>> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId) || classList == null || classList.isEmpty()) {
+            if (StringUtils.isBlank(deviceId) || classList == null || classList.isEmpty()) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -744,7 +744,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void getDiscoveredDeviceList(String deviceId, Callback<List<SmartHomeDevice>> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId)) {
+            if (StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -761,10 +761,10 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void modifyRoom(String deviceId, RoomMeta roomMeta, Callback<ModifyRoomResult> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId) || roomMeta == null) {
+            if (StringUtils.isBlank(deviceId) || roomMeta == null) {
                 callback.exception(new ActionException("-5"));
                 return;
-            } else if (StringUtils.isEmpty2(roomMeta.getRoomId()) || StringUtils.isEmpty2(roomMeta.getRoomName())) {
+            } else if (StringUtils.isBlank(roomMeta.getRoomId()) || StringUtils.isBlank(roomMeta.getRoomName())) {
                 callback.exception(new ActionException("-5"));
                 return;
             } else {
@@ -779,7 +779,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void moveDeviceToRoom(String deviceId, String sn, String roomName, Callback<MoveDeviceToRoomResult> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(roomName)) {
+            if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(roomName)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -900,7 +900,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void queryRoomList(String deviceId, Callback<List<RoomMeta>> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId)) {
+            if (StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }
@@ -914,7 +914,7 @@ public class DeviceService extends BaseService implements IDeviceService {
     @Override
     public void renameDevice(String deviceId, String sn, String newName, Callback<RenameDeviceResult> callback) {
         if (SdkConfig.isInitialized()) {
-            if (StringUtils.isEmpty2(deviceId)) {
+            if (StringUtils.isBlank(deviceId)) {
                 callback.exception(new ActionException("-5"));
                 return;
             }

@@ -58,7 +58,7 @@ public class SceneService extends BaseService implements ISceneService {
      * also rejects an empty scene id.
      */
     private static JSONObject buildSceneParams(String deviceId, SceneMeta scene, String cmdType, boolean isModify) throws ActionException, JSONException {
-        if (StringUtils.isEmpty2(deviceId) || scene == null || StringUtils.isEmpty2(scene.getName())) {
+        if (StringUtils.isBlank(deviceId) || scene == null || StringUtils.isBlank(scene.getName())) {
             Logger.info(LOG_TAG, "");
             throw new ActionException("-5");
         }
@@ -77,7 +77,7 @@ public class SceneService extends BaseService implements ISceneService {
         }
         JSONObject sceneParam = new JSONObject();
         if (isModify) {
-            if (StringUtils.isEmpty2(scene.getSceneId())) {
+            if (StringUtils.isBlank(scene.getSceneId())) {
                 throw new ActionException("-5");
             }
             sceneParam.put("id", scene.getSceneId());
@@ -128,11 +128,11 @@ public class SceneService extends BaseService implements ISceneService {
                 parameter.put("isLoop", conCron.isLoop());
                 deviceList.put("TIMER");
             } else if (condition.getType() == SceneCondition.SceneConditionType.TRIGGER && condition.getConditionAlaram() != null &&
-                    !StringUtils.isEmpty2(condition.getConditionAlaram().getDeviceSn())) {
+                    !StringUtils.isBlank(condition.getConditionAlaram().getDeviceSn())) {
                 // Only reached for a TRIGGER with an alarm and a non-empty device serial. Any
                 // other TRIGGER, and every MANUL condition, is sent with an empty deviceList, an
                 // empty parameter and an empty name.
-                if (StringUtils.isEmpty2(condition.getConditionAlaram().getAlarmName())) {
+                if (StringUtils.isBlank(condition.getConditionAlaram().getAlarmName())) {
                     eventName = "";
                 } else {
                     eventName = condition.getConditionAlaram().getAlarmName();
@@ -173,7 +173,7 @@ public class SceneService extends BaseService implements ISceneService {
         JSONArray actionList = new JSONArray();
         if (scene.getSceneActionList() != null && !scene.getSceneActionList().isEmpty()) {
             for (SceneAction action : scene.getSceneActionList()) {
-                if (action == null || StringUtils.isEmpty2(action.getDeviceSn()) || StringUtils.isEmpty2(action.getActionName())) {
+                if (action == null || StringUtils.isBlank(action.getDeviceSn()) || StringUtils.isBlank(action.getActionName())) {
                     throw new ActionException("-5");
                 }
                 JSONObject sceneActionObject = new JSONObject();
@@ -256,7 +256,7 @@ public class SceneService extends BaseService implements ISceneService {
         LoginBean settings = SdkConfig.getInstance().getSettings();
         if (settings != null) {
             String famlyId = settings.getFamilyIdByMac(deviceId);
-            requestBody.put("familyID", StringUtils.isEmpty2(famlyId) ? "" : famlyId);
+            requestBody.put("familyID", StringUtils.isBlank(famlyId) ? "" : famlyId);
         }
 
         requestBody.put("clientId", SharedPrefs.getCommonString("clientId"));
@@ -274,7 +274,7 @@ public class SceneService extends BaseService implements ISceneService {
      * as the message.
      */
     private static void notifyFailure(String reason, Callback<?> callback) {
-        if (StringUtils.isEmpty2(reason)) {
+        if (StringUtils.isBlank(reason)) {
             callback.exception(new ActionException("-1"));
         } else {
             callback.exception(new ActionException("-1", reason));
@@ -355,7 +355,7 @@ public class SceneService extends BaseService implements ISceneService {
                         // A non-empty propertyName turns an alarm trigger into a PROPERTY trigger
                         // with operator, threshold and value type. Without it the trigger stays
                         // ALARM and carries no parameter object.
-                        if (!StringUtils.isEmpty2(JsonUtils.getString(parameter, "propertyName"))) {
+                        if (!StringUtils.isBlank(JsonUtils.getString(parameter, "propertyName"))) {
                             sconditionAlaram.setTriggerType(TriggerMeta.TriggerType.PROPERTY);
                             ConditionAlarmParameter conditionAlarmParameter = new ConditionAlarmParameter();
                             conditionAlarmParameter.setOperator(JsonUtils.getString(parameter, "operator"));
@@ -432,20 +432,20 @@ public class SceneService extends BaseService implements ISceneService {
             JSONObject periodTimeObject = JsonUtils.getJsonObject(sceneObject, "periodTime");
             PeriodTime periodTime = new PeriodTime();
             String startTime = JsonUtils.getString(periodTimeObject, "startTime");
-            if (StringUtils.isEmpty2(startTime)) startTime = "00:00";
+            if (StringUtils.isBlank(startTime)) startTime = "00:00";
             periodTime.setStartTime(startTime);
             String stopTime = JsonUtils.getString(periodTimeObject, "stopTime");
-            if (StringUtils.isEmpty2(stopTime)) stopTime = "00:00";
+            if (StringUtils.isBlank(stopTime)) stopTime = "00:00";
             periodTime.setStopTime(stopTime);
             String weekDays = JsonUtils.getString(periodTimeObject, "weekDays");
-            if (StringUtils.isEmpty2(weekDays)) weekDays = "0,1,2,3,4,5,6";
+            if (StringUtils.isBlank(weekDays)) weekDays = "0,1,2,3,4,5,6";
             periodTime.setWeekDays(weekDays);
             scene.setPeriodTime(periodTime);
 
             String triggerMode = JsonUtils.getString(sceneObject, "triggerMode");
             // Only the exact, case-sensitive "All" selects TriggerMode.All. A missing value, "all"
             // or any other text becomes Any, matching the Any default used when sending.
-            scene.setTriggerMode(StringUtils.isEmpty2(triggerMode) || !triggerMode.equals("All") ? SceneMeta.TriggerMode.Any : SceneMeta.TriggerMode.All);
+            scene.setTriggerMode(StringUtils.isBlank(triggerMode) || !triggerMode.equals("All") ? SceneMeta.TriggerMode.Any : SceneMeta.TriggerMode.All);
             scene.setMessageType(messageTypeList);
 
             sceneList.add(scene);
@@ -517,7 +517,7 @@ public class SceneService extends BaseService implements ISceneService {
 
         // Delete and execute need only the device and the scene id; the rest of the SceneMeta is
         // ignored.
-        if (scene == null || StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(scene.getSceneId())) {
+        if (scene == null || StringUtils.isBlank(deviceId) || StringUtils.isBlank(scene.getSceneId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -565,7 +565,7 @@ public class SceneService extends BaseService implements ISceneService {
             return;
         }
 
-        if (scene == null || StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(scene.getSceneId())) {
+        if (scene == null || StringUtils.isBlank(deviceId) || StringUtils.isBlank(scene.getSceneId())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -613,7 +613,7 @@ public class SceneService extends BaseService implements ISceneService {
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -660,7 +660,7 @@ public class SceneService extends BaseService implements ISceneService {
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }

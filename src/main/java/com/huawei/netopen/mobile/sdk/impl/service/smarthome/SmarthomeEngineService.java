@@ -130,7 +130,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
     private View createGuideView(Context context, String deviceId, String brand, String productName,
                                  HomeNavigator navigator) {
         String entry = PluginManager.getInstance().getDeviceGuideEntry(brand, productName);
-        if (StringUtils.isEmpty2(entry)) {
+        if (StringUtils.isBlank(entry)) {
             return null;
         }
         final HwWebView webView;
@@ -260,7 +260,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
 
     private void downloadPlugin(PluginListItem packageItem) {
         final String downloadUrl = packageItem.getDownloadURL();
-        if (StringUtils.isEmpty2(downloadUrl)) {
+        if (StringUtils.isBlank(downloadUrl)) {
             Logger.error(TAG, "Download url is null.");
             onPluginFinished();
             return;
@@ -403,7 +403,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             pollOntUpgradeStatus(callback);
             return;
         }
-        if (StringUtils.isEmpty2(responseStr)) {
+        if (StringUtils.isBlank(responseStr)) {
             Logger.warn(TAG, "responseStr is empty");
             pollOntUpgradeStatus(callback);
             return;
@@ -430,7 +430,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                                 current++;
                             }
                             String failedReason = JsonUtils.getString(pckgItem, "failedReason");
-                            if (!StringUtils.isEmpty2(failedReason)) {
+                            if (!StringUtils.isBlank(failedReason)) {
                                 Logger.debug(TAG, JsonUtils.getString(pckgItem, "symbolicName")
                                         + " failed reason::" + failedReason);
                             }
@@ -513,7 +513,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                 String status = JsonUtils.getString(pluginItem, "pluginStatus");
 
                 // 缺少名称或下载地址、非预加载或已删除的插件不参与升级判断
-                boolean skipPlugin = StringUtils.isEmpty2(version) || StringUtils.isEmpty2(downloadURL)
+                boolean skipPlugin = StringUtils.isBlank(version) || StringUtils.isBlank(downloadURL)
                         || "no".equalsIgnoreCase(preload) || "2".equals(status)
                         || !isPluginDirChild(symbolicName);
 
@@ -630,7 +630,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             final String version = map.get("version");
 
 
-            if (StringUtils.isEmpty2(url)) {
+            if (StringUtils.isBlank(url)) {
                 Logger.warn(TAG, "Url is null or empty, download phone plug-ins failure.");
                 return;
             }
@@ -692,7 +692,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
     }
 
     private static boolean isPluginDirChild(String symbolicName) {
-        if (StringUtils.isEmpty2(symbolicName)) {
+        if (StringUtils.isBlank(symbolicName)) {
             return false;
         }
         try {
@@ -972,10 +972,10 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
     }
 
     private static boolean isVersionOutdated(String localVersion, String availableVersion) {
-        if (StringUtils.isEmpty2(availableVersion)) {
+        if (StringUtils.isBlank(availableVersion)) {
             return false;
         }
-        if (StringUtils.isEmpty2(localVersion)) {
+        if (StringUtils.isBlank(localVersion)) {
             return true;
         }
         return !localVersion.equalsIgnoreCase(availableVersion);
@@ -1008,7 +1008,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         // fixed addresses at another server.
         String server = SharedPrefs.getCommonString("PLUGIN_SERVER");
         for (String plugin : plugins) {
-            if (!StringUtils.isEmpty2(server)) {
+            if (!StringUtils.isBlank(server)) {
                 plugin = server + plugin.substring(plugin.indexOf("/", plugin.indexOf("//") + 2));
             }
             String fileName = plugin.substring(plugin.lastIndexOf("/") + 1);
@@ -1028,7 +1028,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             Logger.errorWithThrowable(TAG, "android context is null", new ActionException("-5"));
             return null;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(appName) || navigator == null) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(appName) || navigator == null) {
             Logger.errorWithThrowable(TAG, "parameter has empty", new ActionException("-5"));
             return null;
         }
@@ -1037,12 +1037,12 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         String appEntry = "";
         for (App smartApp : apps) {
             String name = smartApp.getName();
-            if (appName.equalsIgnoreCase(name) && StringUtils.isEmpty2(appEntry)) {
+            if (appName.equalsIgnoreCase(name) && StringUtils.isBlank(appEntry)) {
                 appEntry = smartApp.getEntry();
                 break;
             }
         }
-        if (StringUtils.isEmpty2(appEntry)) {
+        if (StringUtils.isBlank(appEntry)) {
             Logger.error(TAG, "no such App[name=" + appName + "], maybe it is not download");
             return null;
         }
@@ -1073,7 +1073,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             Logger.errorWithThrowable(TAG, "android context is null", new ActionException("-5"));
             return null;
         }
-        if (StringUtils.isEmpty2(deviceId) || StringUtils.isEmpty2(sn) || navigator == null) {
+        if (StringUtils.isBlank(deviceId) || StringUtils.isBlank(sn) || navigator == null) {
             Logger.errorWithThrowable(TAG, "parameter has empty", new ActionException("-5"));
             return null;
         }
@@ -1086,7 +1086,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         String productName = smartHomeDevice.getProductName();
         PluginManager pluginManager = PluginManager.getInstance();
         final String entry = pluginManager.getDeviceContryEntry(brand, productName);
-        if (StringUtils.isEmpty2(entry)) {
+        if (StringUtils.isBlank(entry)) {
             return null;
         }
         final HwWebView webView;
@@ -1122,7 +1122,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             Logger.errorWithThrowable(TAG, "android context is null", new ActionException("-5"));
             return null;
         }
-        if (navigator == null || StringUtils.isEmpty2(deviceId)) {
+        if (navigator == null || StringUtils.isBlank(deviceId)) {
             Logger.errorWithThrowable(TAG, "parameter is null", new ActionException("-5"));
             return null;
         }
@@ -1146,7 +1146,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             Logger.errorWithThrowable(TAG, "android context is null", new ActionException("-9"));
             return null;
         }
-        if (StringUtils.isEmpty2(url) || navigator == null) {
+        if (StringUtils.isBlank(url) || navigator == null) {
             Logger.errorWithThrowable(TAG, "parameter has empty", new ActionException("-5"));
             return null;
         }
@@ -1173,7 +1173,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             Logger.errorWithThrowable(TAG, "android context is null", new ActionException("-9"));
             return null;
         }
-        if (StringUtils.isEmpty2(deviceId) || navigator == null || context == null) {
+        if (StringUtils.isBlank(deviceId) || navigator == null || context == null) {
             Logger.errorWithThrowable(TAG, "parameter has empty", new ActionException("-5"));
             return null;
         }
@@ -1196,7 +1196,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             Logger.errorWithThrowable(TAG, "android context is null", new ActionException("-9"));
             return null;
         }
-        if (StringUtils.isEmpty2(deviceId) || navigator == null) {
+        if (StringUtils.isBlank(deviceId) || navigator == null) {
             Logger.errorWithThrowable(TAG, "parameter has empty", new ActionException("-5"));
             return null;
         }
@@ -1227,7 +1227,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                     decideUpgradeType(callback);
                 } else {
                     try {
-                        if (StringUtils.isEmpty2(responseStr)) {
+                        if (StringUtils.isBlank(responseStr)) {
                             Logger.warn(TAG, "responseStr is empty");
                             ontUpgradeState = UpgradeState.NOT_READY;
                             decideUpgradeType(callback);
@@ -1285,7 +1285,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                     decideUpgradeType(callback);
                     return;
                 }
-                if (StringUtils.isEmpty2(responseStr)) {
+                if (StringUtils.isBlank(responseStr)) {
                     Logger.warn(TAG, "responseStr is empty");
                     phoneUpgradeState = UpgradeState.ERROR;
                     decideUpgradeType(callback);
@@ -1331,7 +1331,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                     pollOntUpdate(callback);
                     return;
                 }
-                if (StringUtils.isEmpty2(responseStr)) {
+                if (StringUtils.isBlank(responseStr)) {
                     Logger.warn(TAG, "responseStr is empty");
                     preDownloadProgress.setCurrent(0);
                     callback.handle(preDownloadProgress);
@@ -1410,7 +1410,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                     callback.handle(nextSchedule);
                     return;
                 }
-                if (StringUtils.isEmpty2(responseStr)) {
+                if (StringUtils.isBlank(responseStr)) {
                     Logger.warn(TAG, "responseStr is empty");
                     ontUpgradeFinished = true;
                     nextSchedule.setUpgradeStatus(PluginUpgradeProgressInfo.UpgradeStatus.FAILED);
@@ -1468,7 +1468,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                 if (exception != null) {// 失败
                     callback.exception((ActionException) exception);
                 } else {
-                    if (StringUtils.isEmpty2(responseStr) || "{}".equals(responseStr)) {
+                    if (StringUtils.isBlank(responseStr) || "{}".equals(responseStr)) {
                         callback.exception(new ActionException("-6"));
                     } else {
                         try {
@@ -1540,7 +1540,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId)) {
+        if (StringUtils.isBlank(deviceId)) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -1564,7 +1564,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         upgradeModel = new UpgradeModel();
         upgradeModel.setDeviceId(deviceId);
         String channelFlag = getChannelPluginFlag(deviceId);
-        if (StringUtils.isEmpty2(channelFlag)) {
+        if (StringUtils.isBlank(channelFlag)) {
 
             final String featureName = DeviceFeatures.SUPPORT_CHANNEL_PLUGIN.name();
             IDeviceFeatureService deviceFeatureService = HwNetopenMobileSDK.getService(IDeviceFeatureService.class);
@@ -1574,7 +1574,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                 @Override
                 public void exception(ActionException e) {
                     if ("404".equals(e.getErrorCode())
-                            || (!StringUtils.isEmpty2(e.getErrorMessage()) && e.getErrorMessage().contains("404"))) {
+                            || (!StringUtils.isBlank(e.getErrorMessage()) && e.getErrorMessage().contains("404"))) {
                         // 服务不支持
                         requestUpgradeInfo(deviceId, callback, true);
                     } else {

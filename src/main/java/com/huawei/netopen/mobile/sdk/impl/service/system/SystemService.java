@@ -105,7 +105,7 @@ public class SystemService extends BaseService implements ISystemService {
 
         // Validation checks the description inside info. The separate description argument is
         // passed on unchecked.
-        if (info == null || StringUtils.isEmpty2(info.getDescription())) {
+        if (info == null || StringUtils.isBlank(info.getDescription())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -198,7 +198,7 @@ public class SystemService extends BaseService implements ISystemService {
             return;
         }
 
-        if (param == null || StringUtils.isEmpty2(param.getFeedbackId())) {
+        if (param == null || StringUtils.isBlank(param.getFeedbackId())) {
             complete.exception(new ActionException("-5"));
             return;
         }
@@ -248,7 +248,7 @@ public class SystemService extends BaseService implements ISystemService {
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceMac)) {
+        if (StringUtils.isBlank(deviceMac)) {
             complete.exception(new ActionException("-5"));
             return;
         }
@@ -312,14 +312,14 @@ public class SystemService extends BaseService implements ISystemService {
                 String emailStr = JsonUtils.getString(resultPack, "emailNotifyFalg");
 
                 NotificationConfig config = new NotificationConfig();
-                if (!StringUtils.isEmpty2(smsStr)) {
+                if (!StringUtils.isBlank(smsStr)) {
                     // "NOTCONFIG" maps to NOTBIND. Any other non-empty value must equal a
                     // NotificationStatus constant name, or Enum.valueOf throws
                     // IllegalArgumentException. An empty value leaves the field unset.
                     config.setSms(smsStr.equals("NOTCONFIG") ? NotificationStatus.NOTBIND : NotificationStatus.valueOf(smsStr));
                 }
 
-                if (!StringUtils.isEmpty2(emailStr)) {
+                if (!StringUtils.isBlank(emailStr)) {
                     config.setEmail(emailStr.equals("NOTCONFIG") ? NotificationStatus.NOTBIND : NotificationStatus.valueOf(emailStr));
                 }
 
@@ -396,7 +396,7 @@ public class SystemService extends BaseService implements ISystemService {
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceMac)) {
+        if (StringUtils.isBlank(deviceMac)) {
             complete.exception(new ActionException("-5"));
             return;
         }
@@ -488,7 +488,7 @@ public class SystemService extends BaseService implements ISystemService {
 
             Logger.info(logTag, "logFileUrl: " + localLogFileUrl);
 
-            if (!StringUtils.isEmpty2(localLogFileUrl)) {
+            if (!StringUtils.isBlank(localLogFileUrl)) {
                 File file = new File(localLogFileUrl);
                 if (!file.exists()) {
                     result.setLogFailedReason("-5");
@@ -500,7 +500,7 @@ public class SystemService extends BaseService implements ISystemService {
             }
             String screenshotFileUrl = info.getScreenshotFileUrl();
 
-            if (!StringUtils.isEmpty2(screenshotFileUrl)) {
+            if (!StringUtils.isBlank(screenshotFileUrl)) {
                 File file = new File(screenshotFileUrl);
                 if (!file.exists()) {
                     result.setScreenshotFailedReason("-5");

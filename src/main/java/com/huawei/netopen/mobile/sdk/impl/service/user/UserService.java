@@ -193,7 +193,7 @@ public class UserService extends BaseService implements IUserService
     private static JSONArray parseKeyValueList(String bindList, String[] keys)
     {
         final JSONArray bindArray = new JSONArray();
-        if (StringUtils.isEmpty2(bindList) || 2 >= bindList.length())
+        if (StringUtils.isBlank(bindList) || 2 >= bindList.length())
         {
             return bindArray;
         }
@@ -402,7 +402,7 @@ public class UserService extends BaseService implements IUserService
                     item.setIntellOnt(
                         "1".equals(JsonUtils.getString(obj, "isIntellONT")));
                     ontMap.put(item.getFamilyId(), item);
-                    if (StringUtils.isEmpty2(createFamilyID)
+                    if (StringUtils.isBlank(createFamilyID)
                         && 1 == list.length())
                     {
                         createFamilyID = item.getFamilyId();
@@ -414,7 +414,7 @@ public class UserService extends BaseService implements IUserService
                 }
             }
 
-            if (!StringUtils.isEmpty2(createFamilyID))
+            if (!StringUtils.isBlank(createFamilyID))
             {
                 localDeviceInfo.setFamilyId(createFamilyID);
             }
@@ -458,8 +458,8 @@ public class UserService extends BaseService implements IUserService
                     obj = bindOntList.getJSONObject(i);
                     String familyID = JsonUtils.getString(obj, "familyID");
                     String mac = JsonUtils.getString(obj, "mac");
-                    if (!(StringUtils.isEmpty2(familyID)
-                        || StringUtils.isEmpty2(mac)))
+                    if (!(StringUtils.isBlank(familyID)
+                        || StringUtils.isBlank(mac)))
                     {
                         deviceMap.put(familyID, mac);
                     }
@@ -648,7 +648,7 @@ public class UserService extends BaseService implements IUserService
             }
         }
         String mac = JsonUtils.getString(result, "MAC");
-        udpStatus = StringUtils.isEmpty2(mac)
+        udpStatus = StringUtils.isBlank(mac)
             ? UdpStatus.NOT_EXIST
             : udpStatus;
         ONTRegisterStatus resultStatus = new ONTRegisterStatus();
@@ -673,8 +673,8 @@ public class UserService extends BaseService implements IUserService
         }
 
         if ((null == deviceParam)
-            || StringUtils.isEmpty2(deviceParam.getDeviceMac())
-            || StringUtils.isEmpty2(deviceParam.getGatewayAdminPassword()))
+            || StringUtils.isBlank(deviceParam.getDeviceMac())
+            || StringUtils.isBlank(deviceParam.getGatewayAdminPassword()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -743,7 +743,7 @@ public class UserService extends BaseService implements IUserService
         SharedPrefs.putCommonString("LOCAL_USER_PWD",
             deviceParam.getGatewayAdminPassword());
         String nickname = deviceParam.getGatewayNickName();
-        String gatewayName = StringUtils.isEmpty2(nickname)
+        String gatewayName = StringUtils.isBlank(nickname)
             ? SharedPrefs.getCommonString("account") + "'s gateway"
             : nickname;
 
@@ -794,9 +794,9 @@ public class UserService extends BaseService implements IUserService
         final String securityCode = registerParam.getSecurityCode();
         final String sessionId = registerParam.getSessionId();
         if ((null == bindType)
-            || StringUtils.isEmpty2(account)
-            || StringUtils.isEmpty2(securityCode)
-            || StringUtils.isEmpty2(sessionId))
+            || StringUtils.isBlank(account)
+            || StringUtils.isBlank(securityCode)
+            || StringUtils.isBlank(sessionId))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -848,7 +848,7 @@ public class UserService extends BaseService implements IUserService
         String sessionId = JsonUtils.getString(body, "sessionId");
         String verifyCode = JsonUtils.getString(body, "verifyCode");
         VerifyCode result;
-        if (StringUtils.isEmpty2(verifyCode))
+        if (StringUtils.isBlank(verifyCode))
         {
             result = new VerifyCode(null, sessionId);
         }
@@ -926,10 +926,10 @@ public class UserService extends BaseService implements IUserService
 
         LoginBean settings = SdkConfig.getInstance().getSettings();
 
-        if (null == settings || StringUtils.isEmpty2(deviceId)
+        if (null == settings || StringUtils.isBlank(deviceId)
             || null == registerParam
-            || StringUtils.isEmpty2(registerParam.getAccount())
-            || StringUtils.isEmpty2(registerParam.getPassword()))
+            || StringUtils.isBlank(registerParam.getAccount())
+            || StringUtils.isBlank(registerParam.getPassword()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -984,7 +984,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         // json body is null or {}
-        if (StringUtils.isEmpty2(responseStr) || "{}".equals(responseStr))
+        if (StringUtils.isBlank(responseStr) || "{}".equals(responseStr))
         {
             callback.exception(new ActionException("-6"));
             return;
@@ -1050,7 +1050,7 @@ public class UserService extends BaseService implements IUserService
 
         String newPwd = modifyPwwdParam.getPassword();
         String oldPwd = modifyPwwdParam.getOldPassword();
-        if (StringUtils.isEmpty2(newPwd) || StringUtils.isEmpty2(oldPwd))
+        if (StringUtils.isBlank(newPwd) || StringUtils.isBlank(oldPwd))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1059,7 +1059,7 @@ public class UserService extends BaseService implements IUserService
         if (UserService.CHANGE_PASSWORD_WITHOUT_LOGIN == interFaceID)
         {
             String account = modifyPwwdParam.getAccount();
-            if (StringUtils.isEmpty2(account))
+            if (StringUtils.isBlank(account))
             {
                 callback.exception(new ActionException("-5"));
                 return;
@@ -1106,10 +1106,10 @@ public class UserService extends BaseService implements IUserService
         String newPwd = findPwdParam.getNewPassword();
         String securityCode = findPwdParam.getSecurityCode();
         String sessionId = findPwdParam.getSessionId();
-        if (null == findType || StringUtils.isEmpty2(account)
-            || StringUtils.isEmpty2(newPwd)
-            || StringUtils.isEmpty2(securityCode)
-            || StringUtils.isEmpty2(sessionId))
+        if (null == findType || StringUtils.isBlank(account)
+            || StringUtils.isBlank(newPwd)
+            || StringUtils.isBlank(securityCode)
+            || StringUtils.isBlank(sessionId))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1191,7 +1191,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        if (StringUtils.isEmpty2(account))
+        if (StringUtils.isBlank(account))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1213,7 +1213,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceMacAddress))
+        if (StringUtils.isBlank(deviceMacAddress))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1255,7 +1255,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        if (StringUtils.isEmpty2(account))
+        if (StringUtils.isBlank(account))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1308,7 +1308,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         ActionException e = new ActionException("-5");
-        if (StringUtils.isEmpty2(deviceId) || null == userAccounts
+        if (StringUtils.isBlank(deviceId) || null == userAccounts
             || userAccounts.isEmpty())
         {
             callback.exception(e);
@@ -1435,7 +1435,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId))
+        if (StringUtils.isBlank(deviceId))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1469,7 +1469,7 @@ public class UserService extends BaseService implements IUserService
 
         String account = bindPhoneParam.getAccount();
         BindType bindAccountType = bindPhoneParam.getBindType();
-        if (StringUtils.isEmpty2(account) || null == bindAccountType)
+        if (StringUtils.isBlank(account) || null == bindAccountType)
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1516,7 +1516,7 @@ public class UserService extends BaseService implements IUserService
         SendType accountType = findPwdCodeParam.getSendType();
         String account = findPwdCodeParam.getAccount();
         if (null == findType || null == accountType
-            || StringUtils.isEmpty2(account)
+            || StringUtils.isBlank(account)
             || (findType == FindType.PHONE && accountType != SendType.PHONE)
             || (findType == FindType.EMAIL && accountType != SendType.EMAIL))
         {
@@ -1576,7 +1576,7 @@ public class UserService extends BaseService implements IUserService
         }
         else
         {
-            if (StringUtils.isEmpty2(account))
+            if (StringUtils.isBlank(account))
             {
                 callback.exception(new ActionException("-5"));
                 return;
@@ -1601,7 +1601,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(account))
+        if (StringUtils.isBlank(account))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1626,7 +1626,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(account))
+        if (StringUtils.isBlank(account))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1657,10 +1657,10 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-10"));
             return;
         }
-        if (StringUtils.isEmpty2(param.getFamilyId())
-            || StringUtils.isEmpty2(param.getAccount())
-            || StringUtils.isEmpty2(param.getDeviceMac())
-            || StringUtils.isEmpty2(param.getGatewayAdminPassword())
+        if (StringUtils.isBlank(param.getFamilyId())
+            || StringUtils.isBlank(param.getAccount())
+            || StringUtils.isBlank(param.getDeviceMac())
+            || StringUtils.isBlank(param.getGatewayAdminPassword())
             || null == param.getUserNameTpye())
         {
             callback.exception(new ActionException("-5"));
@@ -1758,7 +1758,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
         if (null == judgeAccountExistParam
-            || StringUtils.isEmpty2(judgeAccountExistParam.getAccount())
+            || StringUtils.isBlank(judgeAccountExistParam.getAccount())
             || null == judgeAccountExistParam.getAccountType())
         {
             callback.exception(new ActionException("-5"));
@@ -1808,8 +1808,8 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (null == subPwdParam || StringUtils.isEmpty2(subPwdParam.getAccount())
-            || StringUtils.isEmpty2(subPwdParam.getPassword()))
+        if (null == subPwdParam || StringUtils.isBlank(subPwdParam.getAccount())
+            || StringUtils.isBlank(subPwdParam.getPassword()))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -1888,12 +1888,12 @@ public class UserService extends BaseService implements IUserService
             SearchedUserGateway onuParam = new SearchedUserGateway();
             onuParam.setDeviceMac(result.optString("MAC"));
             searchDeviceList.add(onuParam);
-            if (!StringUtils.isEmpty2(result.optString("ChallengeCode")))
+            if (!StringUtils.isBlank(result.optString("ChallengeCode")))
             {
                 SharedPrefs.putCommonString("ChallengeCode",
                     result.optString("ChallengeCode"));
             }
-            if (!StringUtils.isEmpty2(result.optString("SN")))
+            if (!StringUtils.isBlank(result.optString("SN")))
             {
                 SharedPrefs.putCommonString("SN", result.optString("SN"));
             }
@@ -1965,7 +1965,7 @@ public class UserService extends BaseService implements IUserService
             value4.setPhoneAppUrl(JsonUtils.getString(result, "PhoneAppURL"));
             value4.setVendor(JsonUtils.getString(result, "Vendor"));
             value4.setModel(JsonUtils.getString(result, "Model"));
-            if (!StringUtils.isEmpty2(value4.getChallengeCode()))
+            if (!StringUtils.isBlank(value4.getChallengeCode()))
             {
                 SharedPrefs.putCommonString("ChallengeCode",
                     value4.getChallengeCode());
@@ -2226,7 +2226,7 @@ public class UserService extends BaseService implements IUserService
 
         ActionException e = new ActionException("-5");
 
-        if (StringUtils.isEmpty2(deviceId))
+        if (StringUtils.isBlank(deviceId))
         {
             callback.exception(e);
             return;
@@ -2263,7 +2263,7 @@ public class UserService extends BaseService implements IUserService
 
         String account = registerParam.getAccount();
         String password = registerParam.getPassword();
-        if (StringUtils.isEmpty2(account) || StringUtils.isEmpty2(password))
+        if (StringUtils.isBlank(account) || StringUtils.isBlank(password))
         {
             callback.exception(new ActionException("-5",
                 "userName or password is empty!"));
@@ -2273,8 +2273,8 @@ public class UserService extends BaseService implements IUserService
         String sessionId = registerParam.getSessionId();
         String securityCode = registerParam.getSecurityCode();
         AccountType accountType = registerParam.getAccountType();
-        if (StringUtils.isEmpty2(sessionId)
-            || StringUtils.isEmpty2(securityCode) || null == accountType)
+        if (StringUtils.isBlank(sessionId)
+            || StringUtils.isBlank(securityCode) || null == accountType)
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2412,9 +2412,9 @@ public class UserService extends BaseService implements IUserService
         }
         ActionException e = new ActionException("-5");
 
-        if (StringUtils.isEmpty2(deviceId) || null == deviceParam
-            || StringUtils.isEmpty2(deviceParam.getDeviceMac())
-            || StringUtils.isEmpty2(deviceParam.getGatewayAdminPassword()))
+        if (StringUtils.isBlank(deviceId) || null == deviceParam
+            || StringUtils.isBlank(deviceParam.getDeviceMac())
+            || StringUtils.isBlank(deviceParam.getGatewayAdminPassword()))
         {
             callback.exception(e);
             return;
@@ -2565,8 +2565,8 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId)
-            || StringUtils.isEmpty2(gatewayNickname))
+        if (StringUtils.isBlank(deviceId)
+            || StringUtils.isBlank(gatewayNickname))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2641,7 +2641,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        if (StringUtils.isEmpty2(newUserAccount))
+        if (StringUtils.isBlank(newUserAccount))
         {
             callback.exception(new ActionException("-5",
                 "newUserAccount is empty!"));
@@ -2674,7 +2674,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-10"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId))
+        if (StringUtils.isBlank(deviceId))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2696,7 +2696,7 @@ public class UserService extends BaseService implements IUserService
         }
         final String account = setUserComment.getAccount();
 
-        if (StringUtils.isEmpty2(account))
+        if (StringUtils.isBlank(account))
         {
             callback.exception(new ActionException("082"));
             return;
@@ -2725,14 +2725,14 @@ public class UserService extends BaseService implements IUserService
                         }
                     }
 
-                    if (StringUtils.isEmpty2(id))
+                    if (StringUtils.isBlank(id))
                     {
                         callback.exception(new ActionException("082"));
                         return;
                     }
 
                     JSONObject param = UserWrapper.createSetUserCommentPacket(id,
-                        StringUtils.isEmpty2(comment) ? "" : comment);
+                        StringUtils.isBlank(comment) ? "" : comment);
                     final String url = UrlBuilder2.buildUrl("rest/modifyAccountRemark?",
                         param);
                     sendRequest(url,
@@ -2795,7 +2795,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-10"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || param == null
+        if (StringUtils.isBlank(deviceId) || param == null
             || param.getAccountInfoList() == null
             || (AccountType.PHONE != param.getAccountType() && AccountType.ACCOUNT != param.getAccountType())
             || (SendType.PHONE != param.getSendType() && SendType.ACCOUNT != param.getSendType()))
@@ -2845,7 +2845,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (StringUtils.isEmpty2(sessionId))
+        if (StringUtils.isBlank(sessionId))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2872,7 +2872,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        if (StringUtils.isEmpty2(deviceId))
+        if (StringUtils.isBlank(deviceId))
         {
             callback.exception(new ActionException("-5"));
             return;
@@ -2913,7 +2913,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-10"));
             return;
         }
-        if (StringUtils.isEmpty2(deviceId) || param == null
+        if (StringUtils.isBlank(deviceId) || param == null
             || param.getAccountList() == null)
         {
             callback.exception(new ActionException("-5"));
@@ -2945,7 +2945,7 @@ public class UserService extends BaseService implements IUserService
                     List<String> accountList = param.getAccountList();
                     for (String account : accountList)
                     {
-                        if (StringUtils.isEmpty2(account))
+                        if (StringUtils.isBlank(account))
                         {
                             continue;
                         }
@@ -2977,8 +2977,8 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-9"));
             return;
         }
-        if (param == null || StringUtils.isEmpty2(param.getRegisterAccount())
-            || StringUtils.isEmpty2(param.getPassword())
+        if (param == null || StringUtils.isBlank(param.getRegisterAccount())
+            || StringUtils.isBlank(param.getPassword())
             || param.getBindType() == null)
         {
             callback.exception(new ActionException("-5"));

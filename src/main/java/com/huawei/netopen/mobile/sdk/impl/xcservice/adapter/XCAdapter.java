@@ -147,7 +147,7 @@ public class XCAdapter {
                     String nKey = fields.get(key);
                     // Removing matched keys leaves only the unmatched entries for the loop below.
                     fields.remove(key);
-                    if(!StringUtils.isEmpty2(nKey)) {
+                    if(!StringUtils.isBlank(nKey)) {
                         nJson.put(nKey, tmp);
                     }
                 } else {
@@ -173,7 +173,7 @@ public class XCAdapter {
         JSONObject params = null;
         try{
             // A body that is not valid JSON is logged and sent as null params.
-            if(!StringUtils.isEmpty2(request.getBody())) {
+            if(!StringUtils.isBlank(request.getBody())) {
                 params = new JSONObject(request.getBody());
             }
         } catch (JSONException e) {
@@ -202,7 +202,7 @@ public class XCAdapter {
         if(entity != null && entity.getDestMethod() != null) {
             //trans to json
             JSONObject params = null;
-            if(!StringUtils.isEmpty2(request.getBody())) {
+            if(!StringUtils.isBlank(request.getBody())) {
                 try {
                     params = new JSONObject(request.getBody());
                 } catch (JSONException e) {

@@ -232,7 +232,7 @@ public class AppsXmlParser extends AbstractXmlParser
         {
             resFileName = root.getAttribute("resource-file");
         }
-        if (!StringUtils.isEmpty2(resFileName))
+        if (!StringUtils.isBlank(resFileName))
         {
             ResourceParser resParser = new ResourceParser(basePath + resFileName);
             resources = resParser.getResourceMap(SdkConfig.getInstance().getLocale().getLanguage());

@@ -126,7 +126,7 @@ public class ProductsXmlParser extends AbstractXmlParser
         resourceFile = root.getAttribute("resource");
         // With no resource attribute, resMap stays null and getResString returns each key
         // unchanged.
-        if (!StringUtils.isEmpty2(resourceFile))
+        if (!StringUtils.isBlank(resourceFile))
         {
             ResourceParser parser = new ResourceParser(resourceDir + resourceFile);
             resMap = parser.getResourceMap(SdkConfig.getInstance().getLocale().getLanguage());
@@ -143,12 +143,12 @@ public class ProductsXmlParser extends AbstractXmlParser
         // Display name fallback: manufacturer-resource, then the alternate spelling
         // manufacture-resource, then the raw manufacturer attribute.
         String manuName = ResourceParser.getResString(resMap, root.getAttribute("manufacturer-resource"));
-        if (StringUtils.isEmpty2(manuName))
+        if (StringUtils.isBlank(manuName))
         {
             manuName = ResourceParser.getResString(resMap, root.getAttribute("manufacture-resource"));
         }
 
-        if (StringUtils.isEmpty2(manuName))
+        if (StringUtils.isBlank(manuName))
         {
             manuName = root.getAttribute("manufacturer");
         }

@@ -68,11 +68,11 @@ public class ApTrafficInfo implements Parcelable {
         String trafficInfoListString = json.optString("TraffincInfo");
         // After JSON construction the list is never null, even when the key is missing or empty.
         trafficInfoList = new ArrayList<TrafficInfo>();
-        if (!StringUtils.isEmpty2(trafficInfoListString)) {
+        if (!StringUtils.isBlank(trafficInfoListString)) {
             String[] channels = trafficInfoListString.split(";");
 
             for (String channel : channels) {
-                if (StringUtils.isEmpty2(channel)) {
+                if (StringUtils.isBlank(channel)) {
                     continue;
                 }
 

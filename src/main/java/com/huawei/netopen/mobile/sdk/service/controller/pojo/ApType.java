@@ -16,7 +16,7 @@ public enum ApType {
      * ETH. Null, empty or unknown input yields null.
      */
     public static ApType createApType(String str) {
-        if (StringUtils.isEmpty2(str)) {
+        if (StringUtils.isBlank(str)) {
             return null;
         }
 

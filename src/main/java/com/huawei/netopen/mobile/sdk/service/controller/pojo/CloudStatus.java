@@ -26,7 +26,7 @@ public enum CloudStatus {
      * Maps the gateway CloudStatus text to a constant. Empty or unknown text gives null.
      */
     public static CloudStatus createCloudStatus(String value) {
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         for (CloudStatus cloudStatus : CloudStatus.values()) {

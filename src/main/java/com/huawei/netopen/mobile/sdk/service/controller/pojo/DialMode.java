@@ -15,10 +15,10 @@ public enum DialMode {
 
     /**
      * Case-insensitive lookup by name, so "dial_manual" gives DIAL_MANUAL. Input that
-     * StringUtils.isEmpty2 flags as empty, or input with no match, yields null.
+     * StringUtils.isBlank flags as empty, or input with no match, yields null.
      */
     public static DialMode createDialMode(String paramString) {
-        if (!StringUtils.isEmpty2(paramString)) {
+        if (!StringUtils.isBlank(paramString)) {
             for (DialMode dialMode : values()) {
                 if (dialMode.getName().equalsIgnoreCase(paramString))
                     return dialMode;

@@ -40,11 +40,11 @@ public enum DialReason {
 
     /**
      * Case-insensitive linear search over values(), so "error_line_busy" gives ERROR_LINE_BUSY.
-     * Input judged empty by StringUtils.isEmpty2, or an unmatched string, returns null, so callers
+     * Input judged empty by StringUtils.isBlank, or an unmatched string, returns null, so callers
      * must handle null.
      */
     public static DialReason createDialReason(String paramString) {
-        if (!StringUtils.isEmpty2(paramString)) {
+        if (!StringUtils.isBlank(paramString)) {
             for (DialReason dialReason : values()) {
                 if (dialReason.getName().equalsIgnoreCase(paramString))
                     return dialReason;

@@ -16,10 +16,10 @@ public enum FrequencyWidth {
 
     /**
      * Whole-string, case-insensitive match on the index, so "auto20m40m" gives AUTOM20M40 and
-     * never AUTOM20M40M80. Input empty per StringUtils.isEmpty2, or with no match, returns null.
+     * never AUTOM20M40M80. Input empty per StringUtils.isBlank, or with no match, returns null.
      */
     public static FrequencyWidth createFrequencyWidth(String paramString) {
-        if (StringUtils.isEmpty2(paramString))
+        if (StringUtils.isBlank(paramString))
             return null;
         if (M20.getIndex().equalsIgnoreCase(paramString))
             return M20;

@@ -28,7 +28,7 @@ public enum LedStatus {
     public static LedStatus getLedStatus(String value) {
         LedStatus ledStatus = null;
         try {
-            if (StringUtils.isEmpty2(value)) {
+            if (StringUtils.isBlank(value)) {
                 return null;
             }
             // Locale.US keeps upper-casing independent of the device's language setting.

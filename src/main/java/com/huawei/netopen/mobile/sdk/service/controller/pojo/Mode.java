@@ -24,7 +24,7 @@ public enum Mode {
      * input gives null.
      */
     public static Mode createMode(String value) {
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         Mode ret = null;

@@ -30,7 +30,7 @@ public enum PonStatus {
      */
     public static PonStatus getPonStatus(String value) {
         PonStatus ponStatus = null;
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         try {

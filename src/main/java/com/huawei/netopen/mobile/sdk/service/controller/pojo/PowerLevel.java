@@ -29,7 +29,7 @@ public enum PowerLevel {
      * Maps the gateway TransmitPowerLevel text to a constant. Empty or unknown text gives null.
      */
     public static PowerLevel createPowerLevel(String value) {
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         for (PowerLevel powerLevel : PowerLevel.values()) {

@@ -27,7 +27,7 @@ public enum RadioType {
      * null.
      */
     public static RadioType createRadioType(String value) {
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         for (RadioType radioType : RadioType.values()) {

@@ -27,7 +27,7 @@ public enum UrlFilterPolicy {
      * gives null.
      */
     public static UrlFilterPolicy createUrlFilterPolicy(String value) {
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         for (UrlFilterPolicy policy : UrlFilterPolicy.values()) {

@@ -26,7 +26,7 @@ public enum WifiSwitch {
      * Maps the gateway Enable text ("1" or "0") to a constant. Empty or unknown text gives null.
      */
     public static WifiSwitch creatWifiSwitch(String value) {
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         for (WifiSwitch wifiSwitch : WifiSwitch.values()) {

@@ -110,10 +110,10 @@ public class ComprehensiveEvaluationResult implements Parcelable, ICloudJSONObje
                     final SingleFrequencyBandEvaluationResult singleFrequencyBandEvaluationResult =
                             new SingleFrequencyBandEvaluationResult();
 
-                    // When isEmpty2 reports the id blank, it becomes 0L. Otherwise Long.valueOf
+                    // When isBlank reports the id blank, it becomes 0L. Otherwise Long.valueOf
                     // must parse it; a NumberFormatException ends the loop and keeps the groups
                     // already added.
-                    singleFrequencyBandEvaluationResult.setId(StringUtils.isEmpty2(resultId) ? 0L : Long.valueOf(resultId));
+                    singleFrequencyBandEvaluationResult.setId(StringUtils.isBlank(resultId) ? 0L : Long.valueOf(resultId));
                     // A missing score is "" and Integer.valueOf("") throws NumberFormatException,
                     // which ends the loop the same way.
                     singleFrequencyBandEvaluationResult.setEvaluationScore(Integer.valueOf(evaluationScore));

@@ -168,7 +168,7 @@ public class SinglePointTestResult implements Parcelable, ICloudJSONObject, IJSO
         final String groupStr = obj.optString("group");
         // A non-empty value must be the exact name of a WiFiTestGroup constant. Any other value
         // makes valueOf throw IllegalArgumentException.
-        if (!StringUtils.isEmpty2(groupStr)) {
+        if (!StringUtils.isBlank(groupStr)) {
             this.group = WiFiTestGroup.valueOf(obj.optString("group"));
         }
         // The map is always non-null after this constructor, even when "testItemResult" is absent.

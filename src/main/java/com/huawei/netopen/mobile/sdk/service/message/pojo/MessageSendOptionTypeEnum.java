@@ -24,7 +24,7 @@ public enum MessageSendOptionTypeEnum
     public static MessageSendOptionTypeEnum createMessageType(String msgType)
     {
         // Matches constant names ignoring case. Empty or unknown input gives null.
-        if (StringUtils.isEmpty2(msgType))
+        if (StringUtils.isBlank(msgType))
         {
             return null;
         }

@@ -36,7 +36,7 @@ public enum MessageType
     {
         // Matches on value, not name, ignoring case. For example, "Alarm" gives ALARM. Empty or
         // unknown input returns null.
-        if (StringUtils.isEmpty2(messageType))
+        if (StringUtils.isBlank(messageType))
         {
             return null;
         }

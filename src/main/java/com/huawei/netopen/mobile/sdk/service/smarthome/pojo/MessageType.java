@@ -17,10 +17,10 @@ public enum MessageType {
 
     /**
      * Matches value ignoring case, so "Email" gives EMAIL. Returns null, never throws, when
-     * StringUtils.isEmpty2 holds or no constant matches.
+     * StringUtils.isBlank holds or no constant matches.
      */
     public static MessageType createMessageType(String value) {
-        if (StringUtils.isEmpty2(value)) {
+        if (StringUtils.isBlank(value)) {
             return null;
         }
         for (MessageType e : MessageType.values()) {

@@ -53,7 +53,7 @@ public class PeriodTime implements Parcelable {
             weekDayStr.append(day.ordinal() + ",");
         }
         String weekDay = weekDayStr.toString();
-        if (StringUtils.isEmpty2(weekDay)) {
+        if (StringUtils.isBlank(weekDay)) {
             return weekDay;
         }
         // weekDayStr and weekDay have equal length, so this cuts exactly the final comma.
@@ -88,7 +88,7 @@ public class PeriodTime implements Parcelable {
         // DAY_OF_WEEK_3. Tokens are not trimmed, and an unknown one makes valueOf throw
         // IllegalArgumentException. Duplicates collapse, and empty input gives an empty set.
         Set<ControlSegment.DAY_OF_WEEK> recurrence = new HashSet<>();
-        if (!StringUtils.isEmpty2(weekDaysStr)) {
+        if (!StringUtils.isBlank(weekDaysStr)) {
             String[] whichDays = weekDaysStr.split(",");
 
             for (String day : whichDays) {

@@ -32,11 +32,11 @@ public enum AccountType
     
     /**
      * Maps a wire code such as "2" to EMAIL, ignoring case; returns null, never throws, when
-     * isEmpty2 holds or no constant matches.
+     * isBlank holds or no constant matches.
      */
     public static AccountType createAccountType(String value)
     {
-        if (StringUtils.isEmpty2(value))
+        if (StringUtils.isBlank(value))
         {
             return null;
         }

@@ -46,11 +46,11 @@ public class GatewayInfo implements Parcelable {
 
         /**
          * Maps a state string to a constant, case-insensitively. Returns null, never throwing,
-         * when isEmpty2 holds or no constant matches.
+         * when isBlank holds or no constant matches.
          */
         public static ServiceState createServiceState(String name)
         {
-            if (StringUtils.isEmpty2(name))
+            if (StringUtils.isBlank(name))
             {
                 return null;
             }

@@ -119,7 +119,7 @@ public class UserFeedback implements Parcelable {
         if (jsonArray != null) {
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    if (!StringUtils.isEmpty2(jsonArray.optString(i))) {
+                    if (!StringUtils.isBlank(jsonArray.optString(i))) {
                         JSONObject param = new JSONObject();
                         param.put("token", SharedPrefs.getCommonString("token"));
                         param.put("clientId", SharedPrefs.getCommonString("clientId"));

@@ -132,7 +132,7 @@ public class DFSService implements IService,IStorageDriverService{
 	@Override
 	public void getObject(final ObjectStorage objectStorage, final Callback<StorageReqResult> callback) {
 		// Invalid input is reported as "-5" before any token is fetched.
-		if ((objectStorage == null) || StringUtils.isEmpty2(objectStorage.getFilePath())) {
+		if ((objectStorage == null) || StringUtils.isBlank(objectStorage.getFilePath())) {
 			callback.exception(new ActionException("-5"));
 			return;
 		}
@@ -153,7 +153,7 @@ public class DFSService implements IService,IStorageDriverService{
 					Logger.error(TAG, "listObject josn error");
 				}
 				final String downUrl = buildUrl("rest/storage/1.0/file?", request);
-				if (StringUtils.isEmpty2(downUrl)) {
+				if (StringUtils.isBlank(downUrl)) {
 					Logger.info(TAG, "get listObject url is null, for domain is null");
 					callback.exception(new ActionException("-5"));
 					return;
@@ -200,7 +200,7 @@ public class DFSService implements IService,IStorageDriverService{
 	 */
 	@Override
 	public void deleteObject(final ObjectStorage objectStorage, final Callback<StorageReqResult> callback) {
-        if ((objectStorage == null) || StringUtils.isEmpty2(objectStorage.getFilePath())) {
+        if ((objectStorage == null) || StringUtils.isBlank(objectStorage.getFilePath())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -217,7 +217,7 @@ public class DFSService implements IService,IStorageDriverService{
 					Logger.error(TAG, "listObject josn error");
 				}
 				final String deleteUrl = buildUrl("rest/storage/1.0/delete?", request);
-				if (StringUtils.isEmpty2(deleteUrl)) {
+				if (StringUtils.isBlank(deleteUrl)) {
 					Logger.info(TAG, "get listObject url is null, for domain is null");
 					callback.exception(new ActionException("-5"));
 					return;
@@ -248,7 +248,7 @@ public class DFSService implements IService,IStorageDriverService{
 	public void uploadObject(final ObjectStorage objectStorage, final Callback<StorageReqResult> callback) {
 		Logger.info(TAG, "putObject start");
 
-		if ((objectStorage == null) || StringUtils.isEmpty2(objectStorage.getFilePath())) {
+		if ((objectStorage == null) || StringUtils.isBlank(objectStorage.getFilePath())) {
 			Logger.error(TAG, "putObject:  objectStorage or getFilePath not exists");
 			callback.exception(new ActionException("-5"));
 			return;
@@ -295,7 +295,7 @@ public class DFSService implements IService,IStorageDriverService{
 							Logger.errorWithThrowable(TAG, "", e);
 						}
 
-						if (StringUtils.isEmpty2(downUrl)) {
+						if (StringUtils.isBlank(downUrl)) {
 							return;
 						}
 
@@ -462,7 +462,7 @@ public class DFSService implements IService,IStorageDriverService{
 					Logger.error(TAG, "add acunt err");
 				}
 				final String listUrl = buildUrl("rest/storage/1.0/fileList?", request);
-				if (StringUtils.isEmpty2(listUrl)) {
+				if (StringUtils.isBlank(listUrl)) {
 					Logger.info(TAG, "get listObject url is null, for domain is null");
 					callback.exception(new ActionException("-5"));
 					return;
@@ -499,7 +499,7 @@ public class DFSService implements IService,IStorageDriverService{
 
         // An empty body is checked before the exception. Without an exception it becomes "-6";
         // otherwise the transport exception is passed on.
-        if (StringUtils.isEmpty2(responseStr)) {// 2.responseStr为空
+        if (StringUtils.isBlank(responseStr)) {// 2.responseStr为空
             if (ex == null) {// 3.error为空
                 ((Callback) callbackObj).exception(new ActionException("-6"));
             } else {// 4.error不为空
@@ -519,7 +519,7 @@ public class DFSService implements IService,IStorageDriverService{
 			String errorCode = UrlBuilder2.getErrCode(jsonObject);
 			// Falls back to the "error_code" field when the common helper finds no code or returns
 			// "-99999".
-			if(StringUtils.isEmpty2(errorCode) || "-99999".equals(errorCode)){
+			if(StringUtils.isBlank(errorCode) || "-99999".equals(errorCode)){
 				errorCode = JsonUtils.getString(jsonObject, "error_code");
 			}
 
@@ -629,7 +629,7 @@ public class DFSService implements IService,IStorageDriverService{
 
 	@Override
 	public void getFileIcon(final ObjectStorage objectStorage, final Callback<StorageReqResult> callback){
-		if ((objectStorage == null) || StringUtils.isEmpty2(objectStorage.getFilePath())||StringUtils.isEmpty2(objectStorage.getFilePath())) {
+		if ((objectStorage == null) || StringUtils.isBlank(objectStorage.getFilePath())||StringUtils.isBlank(objectStorage.getFilePath())) {
 			callback.exception(new ActionException("-5"));
 			return;
 		}
@@ -648,7 +648,7 @@ public class DFSService implements IService,IStorageDriverService{
 					Logger.error(TAG, "get FileIcon josn error");
 				}
 				final String downUrl = buildUrl("rest/storage/1.0/fileIcon?", request);
-				if (StringUtils.isEmpty2(downUrl)) {
+				if (StringUtils.isBlank(downUrl)) {
 					Logger.info(TAG, "get listObject url is null, for domain is null");
 					callback.exception(new ActionException("-5"));
 					return;

@@ -187,7 +187,7 @@ public class OceanStorService implements IStorageDriverService {
 	@Override
 	public void deleteObject(ObjectStorage objectStorage, final Callback<StorageReqResult> callback) {
 		// Missing input is reported with error code "-5", as in the other operations.
-		if (StringUtils.isEmpty2(objectStorage.getFilePath())) {
+		if (StringUtils.isBlank(objectStorage.getFilePath())) {
 			callback.exception(new ActionException("-5"));
 			return;
 		}
@@ -256,8 +256,8 @@ public class OceanStorService implements IStorageDriverService {
 
 	@Override
 	public void getObject(final ObjectStorage objectStorage,final Callback<StorageReqResult> callback) {
-		if (objectStorage == null || StringUtils.isEmpty2(objectStorage.getFilePath())
-				|| StringUtils.isEmpty2(objectStorage.getLocalPath())) {
+		if (objectStorage == null || StringUtils.isBlank(objectStorage.getFilePath())
+				|| StringUtils.isBlank(objectStorage.getLocalPath())) {
 			callback.exception(new ActionException("-5"));
 			return;
 		}
@@ -309,8 +309,8 @@ public class OceanStorService implements IStorageDriverService {
 
 	@Override
 	public void getFileIcon(ObjectStorage objectStorage, final Callback<StorageReqResult> callback) {
-		if (objectStorage == null || StringUtils.isEmpty2(objectStorage.getFilePath())
-				|| StringUtils.isEmpty2(objectStorage.getLocalPath())) {
+		if (objectStorage == null || StringUtils.isBlank(objectStorage.getFilePath())
+				|| StringUtils.isBlank(objectStorage.getLocalPath())) {
 			
 			callback.exception(new ActionException("-5"));
 			return;
@@ -380,7 +380,7 @@ public class OceanStorService implements IStorageDriverService {
 				SharedPrefs.putCommonString("cameraSnapshotListData", "{}");
 			}
 			String historyData = SharedPrefs.getCommonString("cameraSnapshotListData");
-			if (!StringUtils.isEmpty2(historyData)) {
+			if (!StringUtils.isBlank(historyData)) {
 				JSONObject jsObj = new JSONObject(historyData);
 				if (jsObj.has(String.valueOf(curIndex))) {
 					refNum = jsObj.getString(String.valueOf(curIndex));
@@ -391,7 +391,7 @@ public class OceanStorService implements IStorageDriverService {
 		} catch (JSONException e) {
 			Logger.errorWithThrowable(TAG, "", e);
 		}
-		if (!StringUtils.isEmpty2(refNum) && !refNum.equals("noreason")) {
+		if (!StringUtils.isBlank(refNum) && !refNum.equals("noreason")) {
 			// Whitespace is stripped from the stored path before it is sent as the marker.
 			queryMap.put("marker", refNum.replaceAll("\\s*", ""));
 		}
@@ -417,7 +417,7 @@ public class OceanStorService implements IStorageDriverService {
 					JSONObject newJsonObject = null;
 					String historyData = SharedPrefs.getCommonString("cameraSnapshotListData");
 					// A stored "{}" is treated the same as no cache.
-					if (StringUtils.isEmpty2(historyData) || historyData.equals("{}")) {
+					if (StringUtils.isBlank(historyData) || historyData.equals("{}")) {
 						newJsonObject = new JSONObject();
 						int index = 0;
 						for (StorageObject model:remoteList) {

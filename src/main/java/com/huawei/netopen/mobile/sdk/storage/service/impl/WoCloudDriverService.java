@@ -109,12 +109,12 @@ public class WoCloudDriverService implements IStorageDriverService
     {
         // The token is fetched again when it is empty or when the cloud config has not arrived
         // yet.
-        if (StringUtils.isEmpty2(accessToken) || cloudConfig == null) {
+        if (StringUtils.isBlank(accessToken) || cloudConfig == null) {
             accessToken = CloudConfigManager.getInstance().getAccessToken(false, "CLOUD_APP");
         }
 
         // When this returns false, the callback has already received "203".
-        if (StringUtils.isEmpty2(accessToken) || cloudConfig == null) {
+        if (StringUtils.isBlank(accessToken) || cloudConfig == null) {
             callback.exception(new ActionException("203"));
             return false;
         }
@@ -391,7 +391,7 @@ public class WoCloudDriverService implements IStorageDriverService
                 int reponseCode = con.getResponseCode();
                 if (reponseCode == 308) {
                     String range = con.getHeaderField("Range");
-                    if (StringUtils.isEmpty2(range)) {
+                    if (StringUtils.isBlank(range)) {
                         callback.exception(new ActionException("-3"));
                         return;
                     }
@@ -623,7 +623,7 @@ public class WoCloudDriverService implements IStorageDriverService
         JSONObject fileInfo = null;
         ActionException ex = null;
         do {
-            if (obsObject == null || StringUtils.isEmpty2(obsObject.getFilePath())) {
+            if (obsObject == null || StringUtils.isBlank(obsObject.getFilePath())) {
                 ex = new ActionException("-5");
                 break;
             }
@@ -643,7 +643,7 @@ public class WoCloudDriverService implements IStorageDriverService
                 String name = JsonUtils.getString(fileInfo, "name");
                 // The local path must contain the server-side name. An empty name skips this
                 // check.
-                boolean removePath = !StringUtils.isEmpty2(name)
+                boolean removePath = !StringUtils.isBlank(name)
                         && !obsObject.getLocalPath().contains(name);
                 if (removePath) {
                     Logger.error(TAG, "getObject get name error");
@@ -708,7 +708,7 @@ public class WoCloudDriverService implements IStorageDriverService
 
     private static boolean checkPath(String thumbId, Callback<StorageReqResult> callback)
     {
-        if (StringUtils.isEmpty2(thumbId)) {
+        if (StringUtils.isBlank(thumbId)) {
             Logger.error(TAG, "getObject get fileInfo error");
             if (callback != null) {
                 callback.exception(new ActionException("-5"));
@@ -722,8 +722,8 @@ public class WoCloudDriverService implements IStorageDriverService
     public void getObject(ObjectStorage obsObject, Callback<StorageReqResult> callback)
 
     {
-        if (obsObject == null || StringUtils.isEmpty2(obsObject.getFilePath())
-                || StringUtils.isEmpty2(obsObject.getLocalPath())) {
+        if (obsObject == null || StringUtils.isBlank(obsObject.getFilePath())
+                || StringUtils.isBlank(obsObject.getLocalPath())) {
             callback.exception(new ActionException("-5"));
             return;
         }
@@ -864,7 +864,7 @@ public class WoCloudDriverService implements IStorageDriverService
         ActionException ex = null;
         do {
 
-            if (obsObject == null || StringUtils.isEmpty2("" + obsObject.getFilePath())) {
+            if (obsObject == null || StringUtils.isBlank("" + obsObject.getFilePath())) {
                 ex = new ActionException("-5");
                 break;
             }
@@ -976,7 +976,7 @@ public class WoCloudDriverService implements IStorageDriverService
             String id = "";
             try {
                 String id1 = findIdByName("-1", "webCam");
-                if (!StringUtils.isEmpty2(id1)) {
+                if (!StringUtils.isBlank(id1)) {
                     id = findIdByName(id1, name);
                 }
 
@@ -986,7 +986,7 @@ public class WoCloudDriverService implements IStorageDriverService
             }
             // An empty name or an unknown folder is reported as success with an empty list, not as
             // an error.
-            if (StringUtils.isEmpty2(name) || StringUtils.isEmpty2(id)) {
+            if (StringUtils.isBlank(name) || StringUtils.isBlank(id)) {
 
                 StorageReqListResult actionResult = new StorageReqListResult();
                 actionResult.setSucess(true);
@@ -1072,9 +1072,9 @@ public class WoCloudDriverService implements IStorageDriverService
         ActionException ex = null;
         do {
             HttpURLConnection con = null;
-            if (obsObject == null || StringUtils.isEmpty2(obsObject.getFilePath())
-                    || StringUtils.isEmpty2(obsObject.getLocalPath())
-                    || StringUtils.isEmpty2(obsObject.getRootPath())) {
+            if (obsObject == null || StringUtils.isBlank(obsObject.getFilePath())
+                    || StringUtils.isBlank(obsObject.getLocalPath())
+                    || StringUtils.isBlank(obsObject.getRootPath())) {
                 ex = new ActionException("-5");
                 break;
             }

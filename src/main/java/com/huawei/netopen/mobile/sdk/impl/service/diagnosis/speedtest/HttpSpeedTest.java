@@ -69,7 +69,7 @@ public class HttpSpeedTest {
      * 下载一个地址直到读完或达到时长。失败返回 null。
      */
     private HttpDownloadResult download(String url) {
-        if (StringUtils.isEmpty2(url)) {
+        if (StringUtils.isBlank(url)) {
             return null;
         }
         String httpUrl = url.startsWith("http") ? url : "http://" + url;
