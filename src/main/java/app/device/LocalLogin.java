@@ -232,9 +232,9 @@ public class LocalLogin
     public static void clearLocalLogin()
     {
     	// Clears all three keys, including the per-family token map.
-    	SharedPrefs.remove2("LOCAL_USER_PWD");
-    	SharedPrefs.remove2("local_token");
-        SharedPrefs.remove2(LOCAL_TOKEN_MAP);
+    	SharedPrefs.removeCommon("LOCAL_USER_PWD");
+    	SharedPrefs.removeCommon("local_token");
+        SharedPrefs.removeCommon(LOCAL_TOKEN_MAP);
     }
     
 }

@@ -10,7 +10,7 @@ import app.sdk.SdkConfig;
  */
 public final class SharedPrefs {
 
-    public static boolean getBoolean2(String name, String key) {
+    public static boolean getBoolean(String name, String key) {
         // Without a context the readers return false, 0 or "" and ignore any caller-supplied
         // default.
         if (SdkConfig.getInstance().getContext() == null) {
@@ -64,7 +64,7 @@ public final class SharedPrefs {
         }
     }
 
-    public static String getString2(String name, String key) {
+    public static String getString(String name, String key) {
         if (SdkConfig.getInstance().getContext() == null) {
             return "";
         }
@@ -75,23 +75,23 @@ public final class SharedPrefs {
     /**
      * Writers do not check for a missing context, so SdkConfig must already hold one.
      */
-    public static void remove2(String key) {
+    public static void removeCommon(String key) {
         SdkConfig.getInstance().getContext().getSharedPreferences("common", 0).edit().remove(key).commit();
     }
 
-    public static void putBoolean2(String name, String key, boolean value) {
+    public static void putBoolean(String name, String key, boolean value) {
         SdkConfig.getInstance().getContext().getSharedPreferences(name, 0).edit().putBoolean(key, value).commit();
     }
 
     public static void putCommonBoolean(String key, boolean value) {
-        putBoolean2("common", key, value);
+        putBoolean("common", key, value);
     }
 
     public static void putCommonInt(String key, int value) {
-        putInt2("common", key, value);
+        putInt("common", key, value);
     }
 
-    public static void putInt2(String name, String key, int value) {
+    public static void putInt(String name, String key, int value) {
         SdkConfig.getInstance().getContext().getSharedPreferences(name, 0).edit().putInt(key, value).commit();
     }
 
@@ -109,7 +109,7 @@ public final class SharedPrefs {
         editor.putString(key, value).commit();
     }
 
-    public static void putString2(String name, String key, String value) {
+    public static void putString(String name, String key, String value) {
         SdkConfig.getInstance().getContext().getSharedPreferences(name, 0).edit().putString(key, value).commit();
     }
 

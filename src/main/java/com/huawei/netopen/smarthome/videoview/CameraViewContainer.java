@@ -429,7 +429,7 @@ public class CameraViewContainer extends RelativeLayout {
       public void run() {
         Bitmap bitmap = videoDisplayView.copyCurrentFrame();
         String sdCardPath = FileUtils.getCameraDir(context, deviceId,
-          SharedPrefs.getString2("camera_cache", "storagePath-" + deviceId));
+          SharedPrefs.getString("camera_cache", "storagePath-" + deviceId));
         String picDir =
           sdCardPath + File.separator + "capture" + File.separator + DeviceUtils.getCurrentDate();
         File picDirFile = new File(picDir);
@@ -596,7 +596,7 @@ public class CameraViewContainer extends RelativeLayout {
     // 获取SD卡目录
     String currentData = DeviceUtils.getCurrentDate();
     String sdCardPath = FileUtils.getCameraDir(context, deviceId,
-      SharedPrefs.getString2("camera_cache", "storagePath-" + deviceId));
+      SharedPrefs.getString("camera_cache", "storagePath-" + deviceId));
     // /sdCardPath/record/currentData/
     File videoDir = new File(sdCardPath + File.separator + "record" + File.separator + currentData);
     // 目录已存在时不处理，不存在时建立目录

@@ -325,16 +325,16 @@ public final class HwNetopenMobileSDKImpl implements IService {
     }
 
     private static void clearCachedKeys() {
-        SharedPrefs.remove2("IsOntBindsearch");
-        SharedPrefs.remove2("OntSupportSSL");
-        SharedPrefs.remove2("TEMP_SN");
-        SharedPrefs.remove2("TEMP_MAC");
-        SharedPrefs.remove2("cs_accessToken");
-        SharedPrefs.remove2("CLOUD_APP_DATA");
-        SharedPrefs.remove2("CLOUD_FAMILY_DATA");
-        SharedPrefs.remove2("cloudType");
-        SharedPrefs.remove2("familyID");
-        SharedPrefs.remove2("cameraSnapshotListData");
+        SharedPrefs.removeCommon("IsOntBindsearch");
+        SharedPrefs.removeCommon("OntSupportSSL");
+        SharedPrefs.removeCommon("TEMP_SN");
+        SharedPrefs.removeCommon("TEMP_MAC");
+        SharedPrefs.removeCommon("cs_accessToken");
+        SharedPrefs.removeCommon("CLOUD_APP_DATA");
+        SharedPrefs.removeCommon("CLOUD_FAMILY_DATA");
+        SharedPrefs.removeCommon("cloudType");
+        SharedPrefs.removeCommon("familyID");
+        SharedPrefs.removeCommon("cameraSnapshotListData");
     }
 
     private static void sendGetRequest(String url, int serviceNumber, Callback<?> callback) {
@@ -659,8 +659,8 @@ public final class HwNetopenMobileSDKImpl implements IService {
     }
 
     private static void logoutLocally(Callback<LogoutResult> callback) {
-        SharedPrefs.remove2("token");
-        SharedPrefs.remove2("clientId");
+        SharedPrefs.removeCommon("token");
+        SharedPrefs.removeCommon("clientId");
         SharedPrefs.putCommonString("token", "");
         SharedPrefs.putCommonString("clientId", "");
 

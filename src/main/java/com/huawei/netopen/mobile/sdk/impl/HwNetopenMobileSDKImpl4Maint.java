@@ -317,8 +317,8 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
         case 1003:
           errCode = UrlBuilder2.getErrCode(json);
           if ("0".equals(errCode)) {
-            SharedPrefs.remove2("access_token");
-            SharedPrefs.remove2("client_id");
+            SharedPrefs.removeCommon("access_token");
+            SharedPrefs.removeCommon("client_id");
             callback.handle(true);
           } else {
             callback.exception(new ActionException(errCode));

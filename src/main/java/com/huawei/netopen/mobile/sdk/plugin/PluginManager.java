@@ -225,11 +225,11 @@ public final class PluginManager {
 			// or by "default" when is_auth is false.
 			String version;
 			if (isAuth) {
-				version = SharedPrefs.getString2(getFamilyId(), symblicName);
+				version = SharedPrefs.getString(getFamilyId(), symblicName);
 			}
 			else {
 				// 获取默认版本号
-				version = SharedPrefs.getString2(getDeFault(), symblicName);
+				version = SharedPrefs.getString(getDeFault(), symblicName);
 			}
 
 			item.setPluginVersion(version);

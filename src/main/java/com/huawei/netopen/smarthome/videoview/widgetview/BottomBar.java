@@ -89,8 +89,8 @@ public class BottomBar extends RelativeLayout
         // Both settings are stored per camera under "<name>-<cameraId>" in "camera_cache".
         // setHdOrSd and setVoiceOrNot write the same keys, so a key change must be made in all
         // three places.
-        definitionType = SharedPrefs.getString2("camera_cache", "definitionType" + "-" + cameraId);
-        isMute = SharedPrefs.getBoolean2("camera_cache", "isMute" + "-" + cameraId);
+        definitionType = SharedPrefs.getString("camera_cache", "definitionType" + "-" + cameraId);
+        isMute = SharedPrefs.getBoolean("camera_cache", "isMute" + "-" + cameraId);
         
         RelativeLayout.LayoutParams lp = new LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
             RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -396,7 +396,7 @@ public class BottomBar extends RelativeLayout
         // true stores "high" and false "smooth", under the same per-camera key the constructor
         // reads.
         definitionType = isHOrS ? "high" : "smooth";
-        SharedPrefs.putString2("camera_cache", "definitionType" + "-" + cameraId, definitionType);
+        SharedPrefs.putString("camera_cache", "definitionType" + "-" + cameraId, definitionType);
         
         // Needs showDefinitionPopup to have run at least once, because hdText and sdText are only
         // assigned there.
@@ -412,6 +412,6 @@ public class BottomBar extends RelativeLayout
         isMute = isVoice;
         muteButton.setImageDrawable(ResourceLoader.loadDrawable(isVoice ? context : context, isVoice ? "mute.png"
             : "unmute.png"));
-        SharedPrefs.putBoolean2("camera_cache", "isMute" + "-" + cameraId, isMute);
+        SharedPrefs.putBoolean("camera_cache", "isMute" + "-" + cameraId, isMute);
     }
 }

@@ -178,7 +178,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
                             isInstall = true;
                             if (!StringUtils.isBlank(version)) {
                                 // 比较本地存储的version和服务器返回的version
-                                String oldVersion = SharedPrefs.getString2(PluginManager.getInstance().getFamilyId(),
+                                String oldVersion = SharedPrefs.getString(PluginManager.getInstance().getFamilyId(),
                                         symbolicName);
                                 if (StringUtils.isBlank(oldVersion) || !oldVersion.equalsIgnoreCase(version)) {
                                     isNeedUpgrade = true;
@@ -674,7 +674,7 @@ public class ApplicationService extends BaseService implements IApplicationServi
                 ZipUtils.unzip(zipPath + ".zip", zipPath, true);
                 PluginManager.getInstance().clearCatchedPlugin();
 
-                SharedPrefs.putString2(PluginManager.getInstance().getFamilyId(), module.getSymbolicName(),
+                SharedPrefs.putString(PluginManager.getInstance().getFamilyId(), module.getSymbolicName(),
                         module.getPluginVersion());
             }
             final InstallAppResult result = new InstallAppResult();

@@ -2206,7 +2206,7 @@ public class ControllerService extends BaseService implements IControllerService
         saveLocal = saveLocalTokenToFile;
         SdkConfig.getInstance().setToken(loginGatewayParam.getGatewayAdminPassword());
         LocalLogin.setLocalLogin(false);
-        SharedPrefs.remove2("BIND_SEARCH_PORT");
+        SharedPrefs.removeCommon("BIND_SEARCH_PORT");
         UserService userService = new UserService();
         userService.bindSearchOriginal(new Callback<BindSearchResult>() {
             @Override
@@ -2267,12 +2267,12 @@ public class ControllerService extends BaseService implements IControllerService
                         }
                     });
                 }
-                SharedPrefs.remove2("BIND_SEARCH_PORT");
+                SharedPrefs.removeCommon("BIND_SEARCH_PORT");
             }
 
             @Override
             public void exception(ActionException e) {
-                SharedPrefs.remove2("BIND_SEARCH_PORT");
+                SharedPrefs.removeCommon("BIND_SEARCH_PORT");
                 Logger.errorWithThrowable(logTag, "bindSearchOriginal exception", e);
                 callback.exception(e);
             }
@@ -2896,7 +2896,7 @@ public class ControllerService extends BaseService implements IControllerService
                     return;
                 }
 
-                SharedPrefs.remove2("local_token");
+                SharedPrefs.removeCommon("local_token");
                 if ("LOCAL_AUTH_FAIL".equals(JsonUtils.getString(response, "FailReason"))) {
                     callback.exception(new ActionException("-5", "ONT account or password is wrong"));
                     return;
@@ -2958,7 +2958,7 @@ public class ControllerService extends BaseService implements IControllerService
                 return;
             }
             case 7069: {
-                SharedPrefs.remove2("local_token");
+                SharedPrefs.removeCommon("local_token");
                 ModifyGatewayPasswordResult modifyGatewayPasswordResult = new ModifyGatewayPasswordResult();
                 modifyGatewayPasswordResult.setSuccess(true);
                 callback.handle(modifyGatewayPasswordResult);

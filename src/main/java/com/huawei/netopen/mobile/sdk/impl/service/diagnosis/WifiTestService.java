@@ -1230,7 +1230,7 @@ public class WifiTestService extends BaseService implements IWifiTestService {
         if (testFloorPlan == null) { // clear
             // A null plan clears the stored plan for this transaction. Either way the call reports
             // success.
-            SharedPrefs.remove2("wifi_test_floor_plan" + wifiEstimateTransaction.getTxId());
+            SharedPrefs.removeCommon("wifi_test_floor_plan" + wifiEstimateTransaction.getTxId());
         } else { // set value
             SharedPrefs.putCommonString("wifi_test_floor_plan" + wifiEstimateTransaction.getTxId(), testFloorPlan.toJSONObject().toString());
         }

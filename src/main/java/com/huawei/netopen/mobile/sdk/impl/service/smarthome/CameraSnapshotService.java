@@ -310,7 +310,7 @@ public class CameraSnapshotService implements ICameraSnapshotService {
         for (String device : deviceList) {
             // This reads the same "camera_cache" key that setLocalSnapshotStoragePath writes,
             // which is "storagePath-" plus the serial. Both sides must build the key the same way.
-            String defaultStoragePath = FileUtils.getCameraDir(SdkConfig.getInstance().getContext(), device, SharedPrefs.getString2("camera_cache", "storagePath-" + device));
+            String defaultStoragePath = FileUtils.getCameraDir(SdkConfig.getInstance().getContext(), device, SharedPrefs.getString("camera_cache", "storagePath-" + device));
             LocalSnapshotStoragePathInfo localSnapshotStoragePathInfo = new LocalSnapshotStoragePathInfo();
             localSnapshotStoragePathInfo.setDeviceSn(device);
             localSnapshotStoragePathInfo.setLocalSnapshotStoragePath(defaultStoragePath);
@@ -356,7 +356,7 @@ public class CameraSnapshotService implements ICameraSnapshotService {
             String localSnapshotStoragePath = localSnapshotStoragePathInfo.getLocalSnapshotStoragePath();
             // If the list holds the same serial more than once, the last entry wins. A null serial
             // is stored under "storagePath-null".
-            SharedPrefs.putString2("camera_cache", "storagePath-" + deviceSn, localSnapshotStoragePath);
+            SharedPrefs.putString("camera_cache", "storagePath-" + deviceSn, localSnapshotStoragePath);
         }
         SetLocalSnapshotStoragePathResult setLocalSnapshotStoragePathResult = new SetLocalSnapshotStoragePathResult();
         setLocalSnapshotStoragePathResult.setSuccess(true);

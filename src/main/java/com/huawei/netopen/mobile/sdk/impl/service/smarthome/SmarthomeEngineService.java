@@ -333,7 +333,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                                     FileUtils.deleteRecursively(plugin);
                                 }
                                 ZipUtils.unzip(downloadDir, targetParentDir, false);
-                                SharedPrefs.putString2(PluginManager.getInstance().getFamilyId(), symbolicName, packageItem.getNewVersion());
+                                SharedPrefs.putString(PluginManager.getInstance().getFamilyId(), symbolicName, packageItem.getNewVersion());
                                 onPluginFinished();
                             }
                         });
@@ -537,7 +537,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         for (Plugin local : localPlugins) {
                             if (symbolicName.equalsIgnoreCase(local.getSymbolicName())) {
                                 // 当前版本
-                                String localVersion = SharedPrefs.getString2(PluginManager.getInstance().getFamilyId(), symbolicName);
+                                String localVersion = SharedPrefs.getString(PluginManager.getInstance().getFamilyId(), symbolicName);
                                 // 版本升级
                                 upgrade = isVersionOutdated(localVersion, avaiableVersion);
                                 // 插件已经存在
@@ -653,7 +653,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         if (tmpFile.exists()) {
                             Logger.debug(TAG, "Delete old file result=" + FileUtils.deleteFile(pluginDir));
                             ZipUtils.unzip(downloadDir, pluginDir, false);
-                            SharedPrefs.putString2(planA ? PluginManager.getInstance().getFamilyId() : PluginManager.getInstance().getDeFault(), symbolicName, version);
+                            SharedPrefs.putString(planA ? PluginManager.getInstance().getFamilyId() : PluginManager.getInstance().getDeFault(), symbolicName, version);
                         } else {
                             Logger.error(TAG, "download file is empty, delete tmpFile " + FileUtils.deleteFile(downloadDir));
                         }
@@ -753,7 +753,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                             localPlugin.setPluginPath(plugin.getPath());
                             PluginManager pluginManager = PluginManager.getInstance();
                             String familyId = aPlugin ? pluginManager.getFamilyId() : pluginManager.getDeFault();
-                            localPlugin.setPluginVersion(SharedPrefs.getString2(familyId, localPlugin.getSymbolicName()));
+                            localPlugin.setPluginVersion(SharedPrefs.getString(familyId, localPlugin.getSymbolicName()));
                             list.add(localPlugin);
                             break;
                         }
@@ -1517,7 +1517,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                 if (name.equalsIgnoreCase(plugin.getSymbolicName())) {
                     String newV = noAuthPlugin.get("version");
 
-                    newly = isVersionOutdated(SharedPrefs.getString2(PluginManager.getInstance().getDeFault(), name), newV);
+                    newly = isVersionOutdated(SharedPrefs.getString(PluginManager.getInstance().getDeFault(), name), newV);
                     install = true;
                     break;
                 }
