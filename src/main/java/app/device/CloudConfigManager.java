@@ -147,7 +147,7 @@ public final class CloudConfigManager
             jsonObject.put("MAC", macAddress);
             jsonObject.put("storageType", pCloudType);
             
-            String URL = UrlBuilder2.getFullUrl("rest/app/1.0/storage/query?");
+            String URL = ServerUrlBuilder.getFullUrl("rest/app/1.0/storage/query?");
             req.setUrl(URL);
             req.setBody(jsonObject.toString());
             ret = urlConnection.performRequest(req);
@@ -174,7 +174,7 @@ public final class CloudConfigManager
         try
         {
             JSONObject jsonObject = new JSONObject(ret);
-            String errCode = UrlBuilder2.getErrCode(jsonObject);
+            String errCode = ServerUrlBuilder.getErrCode(jsonObject);
             if (StringUtils.isBlank(errCode) || "-99999".equals(errCode))
             {
                 errCode = JsonUtils.getString(jsonObject, "error_code");

@@ -4,7 +4,7 @@ import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.jsbridge.model.OperationType;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -84,7 +84,7 @@ public class CommandRequests {
         }
 
         // Url and body are both derived from the same cmd, and the request is routed by sn.
-        r.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", cmd));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", cmd));
         r.setBody(cmd.toString());
         r.setDeviceId(sn);
         RequestQueue q = RequestQueue.getInstance();
@@ -114,7 +114,7 @@ public class CommandRequests {
 
         // The request is routed by gatewayId; deviceSn only travels inside the command.
         JSONObject acs = DeviceWrapper.getCommond(cmd, gatewayId, deviceSn, body);
-        r.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", acs));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", acs));
         r.setBody(acs.toString());
         r.setDeviceId(gatewayId);
         RequestQueue q = RequestQueue.getInstance();
@@ -141,7 +141,7 @@ public class CommandRequests {
         // This goes through rest/TransmissionOnt rather than the device channel and sets no device
         // id.
         JSONObject object = CmdWrapper.getCommond("GET_LAN_NET_INFO_EX2", deviceSn);
-        r.setUrl(UrlBuilder2.buildUrl("rest/TransmissionOnt?", object));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/TransmissionOnt?", object));
         r.setBody(object.toString());
         RequestQueue q = RequestQueue.getInstance();
         q.add(r);
@@ -166,7 +166,7 @@ public class CommandRequests {
 
         // The body is only the extended JSON head for deviceSn; no command is wrapped in it.
         JSONObject jsonObject = CommonWrapper.getExJsonHead(deviceSn);
-        r.setUrl(UrlBuilder2.buildUrl("rest/app/1.0/smartgateway/query?", jsonObject));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/app/1.0/smartgateway/query?", jsonObject));
         r.setBody(jsonObject.toString());
         RequestQueue q = RequestQueue.getInstance();
         q.add(r);
@@ -193,7 +193,7 @@ public class CommandRequests {
         // requestBody is wrapped into the packet and sent by POST. The URL is fixed rather than
         // built from the command, and no request log is written.
         JSONObject json = AppWrapper.createGetPerDataListPacket(requestBody);
-        r.setUrl(UrlBuilder2.getFullUrl("rest/app/1.0/performance/queryHistPerList?"));
+        r.setUrl(ServerUrlBuilder.getFullUrl("rest/app/1.0/performance/queryHistPerList?"));
         r.setBody(json.toString());
         RequestQueue q = RequestQueue.getInstance();
         q.add(r);
@@ -245,7 +245,7 @@ public class CommandRequests {
             break;
         }
 
-        r.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", cmd));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", cmd));
         r.setBody(cmd.toString());
         r.setDeviceId(sn);
         RequestQueue q = RequestQueue.getInstance();
@@ -270,7 +270,7 @@ public class CommandRequests {
         r.setService(new RequestService());
         r.setServiceNumber(13014);
 
-        String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
 
         r.setUrl(url);
 
@@ -314,7 +314,7 @@ public class CommandRequests {
 
         // 13011 replies reach handle as the response's JSON text, matching Callback<String>.
         json = AppWrapper.createRedirectAuthURL(url);
-        String urlAddress = UrlBuilder2.getFullUrl("rest/tpauth/redirectURL?");
+        String urlAddress = ServerUrlBuilder.getFullUrl("rest/tpauth/redirectURL?");
 
         r.setUrl(urlAddress);
 
@@ -349,7 +349,7 @@ public class CommandRequests {
         cmd = DeviceWrapper.getCommond("webcamDeviceService.savePassword", gatewaySn, deviceSn,
                 password);
 
-        r.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", cmd));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", cmd));
         r.setBody(cmd.toString());
         r.setDeviceId(gatewaySn);
         RequestQueue q = RequestQueue.getInstance();
@@ -396,7 +396,7 @@ public class CommandRequests {
         if (null == cmd) {
             return;
         }
-        r.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", cmd));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", cmd));
         r.setBody(cmd.toString());
         r.setDeviceId(deviceId);
         RequestQueue q = RequestQueue.getInstance();
@@ -442,7 +442,7 @@ public class CommandRequests {
         if (null == cmd) {
             return;
         }
-        r.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", cmd));
+        r.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", cmd));
         r.setBody(cmd.toString());
         r.setDeviceId(deviceId);
         RequestQueue q = RequestQueue.getInstance();

@@ -5,7 +5,7 @@ import app.device.DeviceUtils;
 import app.device.LocalLogin;
 import app.device.Logger;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 
 import com.huawei.netopen.mobile.sdk.network.Request;
 import com.huawei.netopen.mobile.sdk.network.RequestQueue;
@@ -43,7 +43,7 @@ public abstract class BaseService implements IService {
                 callback.exception(new ActionException("-7", "no request body"));
                 return;
             } else {
-                url = UrlBuilder2.getFullUrl(url);
+                url = ServerUrlBuilder.getFullUrl(url);
                 request.setUrl(url);
                 request.setBody(body);
             }
@@ -52,7 +52,7 @@ public abstract class BaseService implements IService {
             // request is still queued.
             try {
                 JSONObject jsonBody = new JSONObject(body);
-                url = UrlBuilder2.buildUrl(url, jsonBody);
+                url = ServerUrlBuilder.buildUrl(url, jsonBody);
                 request.setUrl(url);
             } catch (JSONException e) {
                 Logger.error(TAG, "sendRequest JSONException");
@@ -232,7 +232,7 @@ public abstract class BaseService implements IService {
             String errCode = "";
             // TCP replies skip the errCode check and go straight to the Status check.
             if (Request.Method.TCP != request.getMethod()) {
-                errCode = UrlBuilder2.getErrCode(resultJSON);
+                errCode = ServerUrlBuilder.getErrCode(resultJSON);
                 if (!"0".equals(errCode)) {
                     // Service 4007 with any non-zero errCode, and service 3002 with errCode "250",
                     // go to processResult instead of failing.

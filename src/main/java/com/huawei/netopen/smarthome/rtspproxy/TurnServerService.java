@@ -4,7 +4,7 @@ import app.device.Base64Util;
 import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.Callback;
@@ -55,9 +55,9 @@ public final class TurnServerService
     request.setService(this);
     request.setServiceNumber(12001);
     JSONObject head = CommonWrapper.getExJsonHead(deviceId);
-    request.setUrl(UrlBuilder2.buildUrl("rest/app/1.0/tunserver/query?", head));
-    request.setUrl(UrlBuilder2.getFullUrl("rest/app/1.0/tunserver/query?"));
-    Logger.error("getTurnServerAuthenValue url", UrlBuilder2.buildUrl("rest/app/1.0/tunserver/query?", head));
+    request.setUrl(ServerUrlBuilder.buildUrl("rest/app/1.0/tunserver/query?", head));
+    request.setUrl(ServerUrlBuilder.getFullUrl("rest/app/1.0/tunserver/query?"));
+    Logger.error("getTurnServerAuthenValue url", ServerUrlBuilder.buildUrl("rest/app/1.0/tunserver/query?", head));
     request.setBody(head.toString());
     RequestQueue queue = RequestQueue.getInstance();
     queue.add(request);
@@ -86,7 +86,7 @@ public final class TurnServerService
       try
       {
         JSONObject result = new JSONObject(response.getResponseStr());
-        String errCode = UrlBuilder2.getErrCode(result);
+        String errCode = ServerUrlBuilder.getErrCode(result);
         if ("0".equals(errCode))
         {
           // Without return_Parameter the outer object itself is the result.

@@ -10,7 +10,7 @@ import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
 import app.device.UrlBuilder;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.jsbridge.model.FamilyBean;
 import app.jsbridge.model.LoginBean;
 import app.jsbridge.model.OntBean;
@@ -100,7 +100,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
 
         @Override
         public final void run() {
-            sendGetRequest(UrlBuilder2.buildUrl("rest/checkLoginNew?",
+            sendGetRequest(ServerUrlBuilder.buildUrl("rest/checkLoginNew?",
                     LoginWrapper.createSDKInitPacket(tokenHandle.getToken().getToken(), HwNetopenMobileSDKImpl.phoneMac)),
                     1003, callback);
         }
@@ -393,7 +393,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
 
                             });
                 } else {
-                    String url = UrlBuilder2.buildUrl("rest/checkLoginNew?", loginPacket);
+                    String url = ServerUrlBuilder.buildUrl("rest/checkLoginNew?", loginPacket);
                     sendGetRequest(url, 1007, callback);
                 }
             }
@@ -653,7 +653,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
             });
 
         } else {
-            String url = UrlBuilder2.buildUrl("rest/loginOut?", logoutPacket);
+            String url = ServerUrlBuilder.buildUrl("rest/loginOut?", logoutPacket);
             sendGetRequest(url, 1006, callback);
         }
     }
@@ -685,7 +685,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
 
             callback.handle(isLoginedResult);
         } else {
-            String url = UrlBuilder2.buildUrl("rest/checkLoginNew?", LoginWrapper.createCheckLoginedPacket(phoneMac));
+            String url = ServerUrlBuilder.buildUrl("rest/checkLoginNew?", LoginWrapper.createCheckLoginedPacket(phoneMac));
             sendGetRequest(url, 1005, callback);
         }
     }
@@ -719,7 +719,7 @@ public final class HwNetopenMobileSDKImpl implements IService {
 
         try {
             JSONObject json = new JSONObject(result);
-            String errCode = UrlBuilder2.getErrCode(json);
+            String errCode = ServerUrlBuilder.getErrCode(json);
 
             if ("0".equals(errCode)) {
                 dispatchResponse(request.getServiceNumber(), json, callback);

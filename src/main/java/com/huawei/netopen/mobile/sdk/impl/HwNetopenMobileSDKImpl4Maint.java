@@ -7,7 +7,7 @@ import app.sdk.SdkConfig;
 import app.device.SharedPrefs;
 import app.device.JsonUtils;
 import app.device.Logger;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.device.CryptoUtil;
 import app.device.StringUtils;
 
@@ -167,7 +167,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
 
     JSONObject json = LoginWrapper.createIsLoginedPacket();
     request.setUrl(
-        UrlBuilder2.getFullUrl(
+        ServerUrlBuilder.getFullUrl(
             "rest/maintainapp/" + "1.0" + "/maintainers" + "/login"));
     request.setBody(json.toString());
     RequestQueue queue = RequestQueue.getInstance();
@@ -197,7 +197,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
 
     JSONObject json = LoginWrapper.createLoginPacket(userName, password, "");
     request.setUrl(
-        UrlBuilder2.getFullUrl(
+        ServerUrlBuilder.getFullUrl(
             "rest/maintainapp/" + "1.0" + "/maintainers" + "/login"));
     request.setBody(json.toString());
     RequestQueue queue = RequestQueue.getInstance();
@@ -237,7 +237,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
     JSONObject jsonObject = LoginWrapper.createLogoutPacket();
 
     request.setUrl(
-        UrlBuilder2.getFullUrl(
+        ServerUrlBuilder.getFullUrl(
             "rest/maintainapp/" + "1.0" + "/maintainers" + "/logout"));
     request.setBody(jsonObject.toString());
     RequestQueue requestQueue = RequestQueue.getInstance();
@@ -274,7 +274,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
       int serviceNumber = request.getServiceNumber();
       switch (serviceNumber) {
         case 1001:
-          String errCode = UrlBuilder2.getErrCode(json);
+          String errCode = ServerUrlBuilder.getErrCode(json);
           if ("0".equals(errCode)) {
             // 根据业务接口返回的信息进一步处理
             String responseToken = JsonUtils.getString(json, "access_token");
@@ -288,7 +288,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
         // fresh login. Stored values are replaced only when the reply carries them; an absent key
         // keeps the previous value.
         case 1002:
-          errCode = UrlBuilder2.getErrCode(json);
+          errCode = ServerUrlBuilder.getErrCode(json);
           if ("0".equals(errCode)) {
             String responseToken;
             String responseClientId;
@@ -315,7 +315,7 @@ public final class HwNetopenMobileSDKImpl4Maint implements IService {
         // On logout success both stored credentials are removed, so isLogined then answers false
         // without a network call.
         case 1003:
-          errCode = UrlBuilder2.getErrCode(json);
+          errCode = ServerUrlBuilder.getErrCode(json);
           if ("0".equals(errCode)) {
             SharedPrefs.removeCommon("access_token");
             SharedPrefs.removeCommon("client_id");

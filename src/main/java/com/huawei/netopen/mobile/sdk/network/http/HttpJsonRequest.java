@@ -1,7 +1,7 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
 import app.device.Logger;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 
@@ -48,9 +48,9 @@ public class HttpJsonRequest extends HttpRequest<JSONObject> {
     @Override
     protected String getBaseUrl() {
         if (HttpMethod.GET == this.builder.method) {
-            return UrlBuilder2.buildUrl(this.builder.path, this.builder.parameters);
+            return ServerUrlBuilder.buildUrl(this.builder.path, this.builder.parameters);
         } else {
-            return UrlBuilder2.getFullUrl(this.builder.path);
+            return ServerUrlBuilder.getFullUrl(this.builder.path);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.huawei.netopen.mobile.sdk.network.http;
 
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 
@@ -42,9 +42,9 @@ public class HttpStringRequest extends HttpRequest<String> {
 		if (HttpMethod.GET == this.builder.method) {
 			// GET puts the parameters into the URL; POST sends the bare URL and the parameters as
 			// the body.
-			return UrlBuilder2.buildUrl(this.builder.path, this.builder.parameters);
+			return ServerUrlBuilder.buildUrl(this.builder.path, this.builder.parameters);
 		} else {
-			return UrlBuilder2.getFullUrl(this.builder.path);
+			return ServerUrlBuilder.getFullUrl(this.builder.path);
 		}
 
 	}

@@ -10,7 +10,7 @@ import app.device.LocalLogin;
 import app.device.Logger;
 import app.device.NetworkUtils;
 import app.device.SharedPrefs;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.device.CryptoUtil;
 import app.device.JsonUtils;
 import app.device.StringUtils;
@@ -1263,7 +1263,7 @@ public class ControllerService extends BaseService implements IControllerService
                     return;
                 }
             } else {
-                String errCode = UrlBuilder2.getErrCode(responseJson);
+                String errCode = ServerUrlBuilder.getErrCode(responseJson);
                 // 检查错误码
                 if (!"0".equals(errCode)) {
                     String errDesc = JsonUtils.getString(responseJson, "errDesc");

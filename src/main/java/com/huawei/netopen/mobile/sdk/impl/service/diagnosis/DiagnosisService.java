@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.impl.service.diagnosis;
 import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.BaseService;
@@ -71,7 +71,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
         // Build commond
         JSONObject body = CmdWrapper.getCommond("GET_PING_RESULT", deviceId, username, password);
-        request.setUrl(UrlBuilder2.getTransmissionUrl());
+        request.setUrl(ServerUrlBuilder.getTransmissionUrl());
         request.setBody(body.toString());
 
         // Add to requset queue
@@ -94,7 +94,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
         // Build commond
         JSONObject body = CmdWrapper.getCommond("GET_TRACEROUTE_RESULT", deviceId, username, password);
-        request.setUrl(UrlBuilder2.getTransmissionUrl());
+        request.setUrl(ServerUrlBuilder.getTransmissionUrl());
         request.setBody(body.toString());
 
         // Add to requset queue
@@ -210,7 +210,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
         // Build commond
         JSONObject body = CmdWrapper.getCommond("PING_DIAG_REQ", deviceId, dest, wanName, String.valueOf(pkgLen), String.valueOf(pingNumber), username, password);
-        request.setUrl(UrlBuilder2.getTransmissionUrl());
+        request.setUrl(ServerUrlBuilder.getTransmissionUrl());
         request.setBody(body.toString());
 
         // Add to requset queue
@@ -241,7 +241,7 @@ public class DiagnosisService extends BaseService implements IDiagnosisService {
 
         // Build commond
         JSONObject body = CmdWrapper.getCommond("TRACEROUTE_DIAG_REQ", deviceId, dest, wanName, username, password);
-        request.setUrl(UrlBuilder2.getTransmissionUrl());
+        request.setUrl(ServerUrlBuilder.getTransmissionUrl());
         request.setBody(body.toString());
 
         // Add to requset queue

@@ -9,7 +9,7 @@ import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
 import app.device.ThreadUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.device.WifiHelper;
 import app.sdk.SdkConfig;
 
@@ -1505,9 +1505,9 @@ public class WifiTestService extends BaseService implements IWifiTestService {
         } catch (JSONException e) {
             Logger.error(TAG, "getCurrentBroadbandAccount JSONException");
         }
-        // This request goes straight onto the RequestQueue with a URL built by UrlBuilder2,
+        // This request goes straight onto the RequestQueue with a URL built by ServerUrlBuilder,
         // instead of through sendRequest.
-        request.setUrl(UrlBuilder2.getFullUrl("rest/maintainapp/1.0/broadbanduser"));
+        request.setUrl(ServerUrlBuilder.getFullUrl("rest/maintainapp/1.0/broadbanduser"));
         request.setBody(userJSON.toString());
         RequestQueue requestQueue = RequestQueue.getInstance();
         requestQueue.add(request);

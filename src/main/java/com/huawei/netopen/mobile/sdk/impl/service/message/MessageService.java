@@ -12,7 +12,7 @@ import app.device.UrlBuilder;
 import app.device.SharedPrefs;
 import app.device.JsonUtils;
 import app.device.Logger;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.device.StringUtils;
 import app.sdk.SdkConfig;
 
@@ -100,7 +100,7 @@ public class MessageService extends BaseService implements IMessageService
                 // Auth is set before the callback is registered, so no message is pushed to us
                 // before the service can authenticate. With no login settings, empty username and
                 // accountId are sent.
-                taskBinder.initAuth(UrlBuilder2.getPort10003Url(), username, token, clientId);
+                taskBinder.initAuth(ServerUrlBuilder.getPort10003Url(), username, token, clientId);
                 // The second auth set, keyed by accountId instead of username, is only sent in
                 // hosting mode.
                 if (HwNetopenMobileSDKImpl.isHostingMode())

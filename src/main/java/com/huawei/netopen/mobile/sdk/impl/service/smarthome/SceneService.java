@@ -7,7 +7,7 @@ import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.jsbridge.model.LoginBean;
 import app.sdk.SdkConfig;
 
@@ -484,7 +484,7 @@ public class SceneService extends BaseService implements ISceneService {
 
         // assemble request
         Request<CreateSceneResult> request = new Request<>();
-        // The envelope travels as URL parameters of a GET built by UrlBuilder2.
+        // The envelope travels as URL parameters of a GET built by ServerUrlBuilder.
         request.setMethod(Request.Method.GET);
         request.setCallback(callback);
         // The service number routes the reply to the matching case in processResult. Each scene
@@ -492,7 +492,7 @@ public class SceneService extends BaseService implements ISceneService {
         request.setServiceNumber(2001);
         request.setService(this);
         request.setDeviceId(deviceId);
-        request.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", params));
+        request.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", params));
 
         // put request in queue and process it
         RequestQueue rq = RequestQueue.getInstance();
@@ -542,7 +542,7 @@ public class SceneService extends BaseService implements ISceneService {
         request.setServiceNumber(2003);
         request.setService(this);
         request.setDeviceId(deviceId);
-        request.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", params));
+        request.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", params));
 
         // put request in queue and process it
         RequestQueue rq = RequestQueue.getInstance();
@@ -590,7 +590,7 @@ public class SceneService extends BaseService implements ISceneService {
         request.setServiceNumber(2004);
         request.setService(this);
         request.setDeviceId(deviceId);
-        request.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", params));
+        request.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", params));
 
         // put request in queue and process it
         RequestQueue rq = RequestQueue.getInstance();
@@ -637,7 +637,7 @@ public class SceneService extends BaseService implements ISceneService {
         request.setServiceNumber(2006);
         request.setService(this);
         request.setDeviceId(deviceId);
-        request.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", params));
+        request.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", params));
 
         // put request in queue and process it
         RequestQueue rq = RequestQueue.getInstance();
@@ -684,7 +684,7 @@ public class SceneService extends BaseService implements ISceneService {
         request.setServiceNumber(2005);
         request.setService(this);
         request.setDeviceId(deviceId);
-        request.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", params));
+        request.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", params));
 
         // put request in queue and process it
         RequestQueue rq = RequestQueue.getInstance();
@@ -726,7 +726,7 @@ public class SceneService extends BaseService implements ISceneService {
         request.setServiceNumber(2002);
         request.setService(this);
         request.setDeviceId(deviceId);
-        request.setUrl(UrlBuilder2.buildUrl("rest/deviceChannel", params));
+        request.setUrl(ServerUrlBuilder.buildUrl("rest/deviceChannel", params));
         // The id sent in the request is carried to processResult under "newSceneId", and case 2002
         // reports it as the result's scene id. The modify response body is not read for an id.
         Map<Object, Object> tourParams = new HashMap<>();

@@ -10,7 +10,7 @@ import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.device.ZipUtils;
 import app.jsbridge.HomeNavigator;
 import app.jsbridge.JsBridge;
@@ -348,7 +348,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         request.setService(this);
         request.setServiceNumber(11004);
         JSONObject packet = UserWrapper.createIsOntPluginNeedUpgradPacket(deviceId);
-        String url = UrlBuilder2.buildUrl("rest/isNeedUpdate?", packet);
+        String url = ServerUrlBuilder.buildUrl("rest/isNeedUpdate?", packet);
         request.setUrl(url);
         request.setBody(packet.toString());
         Map<Object, Object> params = new HashMap<>();
@@ -368,7 +368,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             request.setService(this);
             request.setServiceNumber(11001);
             JSONObject packet = UserWrapper.createIsOntPluginNeedUpgradPacket(deviceId);
-            String url = UrlBuilder2.buildUrl("rest/isNeedUpdate?", packet);
+            String url = ServerUrlBuilder.buildUrl("rest/isNeedUpdate?", packet);
             request.setUrl(url);
             request.setBody(packet.toString());
             RequestQueue requestQueue = RequestQueue.getInstance();
@@ -385,7 +385,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
         request.setService(this);
         request.setServiceNumber(11002);
         JSONObject packet = UserWrapper.createQueryPluginPacket();
-        String url = UrlBuilder2.buildUrl("rest/queryPlugin?", packet);
+        String url = ServerUrlBuilder.buildUrl("rest/queryPlugin?", packet);
         request.setUrl(url);
         request.setBody(packet.toString());
         RequestQueue requestQueue = RequestQueue.getInstance();
@@ -415,7 +415,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                 pollOntUpgradeStatus(callback);
                 return;
             }
-            String errCode = UrlBuilder2.getErrCode(response);
+            String errCode = ServerUrlBuilder.getErrCode(response);
             if ("0".equals(errCode)) {
                 try {
                     // 插件下载，升级，启动进度信息
@@ -722,7 +722,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
             desc = errorMessage;
         } else {
             if (errorJson.has("errCode")) {
-                code = UrlBuilder2.getErrCode(errorJson);
+                code = ServerUrlBuilder.getErrCode(errorJson);
             } else {
                 code = errorCode;
             }
@@ -881,7 +881,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                 request.setService(this);
                 request.setServiceNumber(11007);
                 JSONObject packet = AppWrapper.createOperateAppPacket(appId, fa);
-                String url = UrlBuilder2.buildUrl("rest/AppOperation?", packet);
+                String url = ServerUrlBuilder.buildUrl("rest/AppOperation?", packet);
                 request.setUrl(url);
                 request.setBody(packet.toString());
                 RequestQueue requestQueue = RequestQueue.getInstance();
@@ -1240,7 +1240,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                             ontUpgradeState = UpgradeState.NOT_READY;
                             decideUpgradeType(callback);
                         } else {
-                            String errCode = UrlBuilder2.getErrCode(json);
+                            String errCode = ServerUrlBuilder.getErrCode(json);
                             switch (errCode) {
                                 case "0":
                                     if ("true".equalsIgnoreCase(JsonUtils.getString(json, "isNeedUpdate"))) {
@@ -1300,7 +1300,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         decideUpgradeType(callback);
                         return;
                     }
-                    String errCode = UrlBuilder2.getErrCode(json);
+                    String errCode = ServerUrlBuilder.getErrCode(json);
                     if ("0".equals(errCode)) {
                         phonePluginList.clear();
                         Logger.debug(TAG, "Check phone plugins receive a normal result.");
@@ -1348,7 +1348,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         pollOntUpdate(callback);
                         return;
                     }
-                    String myErrCode = UrlBuilder2.getErrCode(myJsonObject);
+                    String myErrCode = ServerUrlBuilder.getErrCode(myJsonObject);
                     if ("0".equals(myErrCode)) {
                         if ("true".equalsIgnoreCase(JsonUtils.getString(myJsonObject, "isNeedUpdate"))) {
                             Logger.debug(TAG, "Ont Plugins need update.");
@@ -1360,7 +1360,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                             request2.setService(this);
                             request2.setServiceNumber(11006);
                             JSONObject packet = UserWrapper.createIsOntPluginNeedUpgradPacket(deviceId);
-                            String url = UrlBuilder2.buildUrl("rest/operatePrePluginUpdate?", packet);
+                            String url = ServerUrlBuilder.buildUrl("rest/operatePrePluginUpdate?", packet);
                             request2.setUrl(url);
                             request2.setBody(packet.toString());
                             RequestQueue requestQueue = RequestQueue.getInstance();
@@ -1427,7 +1427,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         callback.handle(nextSchedule);
                         return;
                     }
-                    String myErrCode = UrlBuilder2.getErrCode(myJsonObject);
+                    String myErrCode = ServerUrlBuilder.getErrCode(myJsonObject);
                     if ("0".equals(myErrCode)) {
                         // 正常返回，无错误信息
                         Logger.debug(TAG, "Begin to downlaod ont plugin.");
@@ -1474,7 +1474,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                         try {
                             JSONObject result = new JSONObject(responseStr);
                             // 交互固定错误码
-                            String resultCode = UrlBuilder2.getErrCode(result);
+                            String resultCode = ServerUrlBuilder.getErrCode(result);
                             if ("0".equals(resultCode)) {
                                 if (11007 == request.getServiceNumber()) {
                                     callback.handle(true);
@@ -1671,7 +1671,7 @@ public class SmarthomeEngineService implements IService, ISmarthomeEngineService
                     request.setService(SmarthomeEngineService.this);
                     request.setServiceNumber(11005);
                     JSONObject packet = UserWrapper.createQueryPrePluginUpgradeStatePacket(deviceId, pluginListArray);
-                    String url = UrlBuilder2.buildUrl("rest/app/smartgateway/plugin/update_progress?", packet);
+                    String url = ServerUrlBuilder.buildUrl("rest/app/smartgateway/plugin/update_progress?", packet);
                     request.setUrl(url);
                     request.setBody(packet.toString());
                     Map<Object, Object> params = new HashMap<>();

@@ -8,7 +8,7 @@ import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.jsbridge.model.FamilyBean;
 import app.jsbridge.model.LoginBean;
 import app.sdk.SdkConfig;
@@ -141,7 +141,7 @@ public class SystemService extends BaseService implements ISystemService {
             String uploadUrl = submission.info.getLogFileUrl();
             File uploadFile = new File(uploadUrl);
             JSONObject uploadParam = SystemWrapper.createUploadPack(uploadFile.getName(), submission.feedbackId, FeedbackType.LOG);
-            FileUtils.uploadFile(UrlBuilder2.buildUrl("rest/app/1.0/feedback/feedbackLogUpload?", uploadParam), uploadUrl, 30000, new Callback<String>() {
+            FileUtils.uploadFile(ServerUrlBuilder.buildUrl("rest/app/1.0/feedback/feedbackLogUpload?", uploadParam), uploadUrl, 30000, new Callback<String>() {
 
                 @Override
                 public void exception(ActionException e) {
@@ -175,7 +175,7 @@ public class SystemService extends BaseService implements ISystemService {
             JSONObject uploadParam = SystemWrapper.createUploadPack(uploadFile.getName(), submission.feedbackId, FeedbackType.PICTURE);
             // uploadUrl first held the local path, used only for the file name. From here on it is
             // the upload endpoint, so the file argument below re-reads the path from info.
-            uploadUrl = UrlBuilder2.buildUrl("rest/app/1.0/feedback/feedbackPictureUpload?", uploadParam);
+            uploadUrl = ServerUrlBuilder.buildUrl("rest/app/1.0/feedback/feedbackPictureUpload?", uploadParam);
             // This callback posts the final result itself, so the screenshot step does not come
             // back through uploadFeedbackFiles.
             ScreenshotUploadCallback completeWrapper = new ScreenshotUploadCallback(result, callback);

@@ -13,7 +13,7 @@ import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.device.Validators;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -318,7 +318,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
         final JSONObject param = UserWrapper.createGetBindUserInfoPacket();
-        sendRequest(UrlBuilder2.getFullUrl("rest/systemSettingAPP"),
+        sendRequest(ServerUrlBuilder.getFullUrl("rest/systemSettingAPP"),
             Method.POST,
             5018,
             callback,
@@ -431,7 +431,7 @@ public class UserService extends BaseService implements IUserService
     {
         JSONObject param = UserWrapper.createGetFamilyAccountInfoPacket(familyId,
             new JSONArray());
-        sendRequest(UrlBuilder2.buildUrl("rest/getFamilyAccountInfo?", param),
+        sendRequest(ServerUrlBuilder.buildUrl("rest/getFamilyAccountInfo?", param),
             Method.GET,
             5025,
             callback,
@@ -750,7 +750,7 @@ public class UserService extends BaseService implements IUserService
         final JSONObject param = UserWrapper.createBindOntPacket(deviceParam.getDeviceMac(),
             gatewayName,
             gatewayToken);
-        final String url = UrlBuilder2.buildUrl("rest/bindNew?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/bindNew?", param);
         sendRequest(url, Method.GET, 5003, callback, param);
     }
 
@@ -807,7 +807,7 @@ public class UserService extends BaseService implements IUserService
             account,
             securityCode,
             sessionId);
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url, Method.POST, BIND_USER_INFO, callback, param);
     }
 
@@ -908,7 +908,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         final JSONObject param = UserWrapper.createCheckVerifyCodePacket(registerParam);
-        final String url = UrlBuilder2.buildUrl("rest/consumer/app/1.0/user/checkVerifyCode",
+        final String url = ServerUrlBuilder.buildUrl("rest/consumer/app/1.0/user/checkVerifyCode",
             param);
         sendRequest(url, Method.POST, 5038, callback, param);
     }
@@ -959,7 +959,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
 
-        final String url = UrlBuilder2.buildUrl("rest/app/1.0/family/CreateFamilyMember?",
+        final String url = ServerUrlBuilder.buildUrl("rest/app/1.0/family/CreateFamilyMember?",
             param);
         sendRequest(url, Method.GET, 5034, callback, param);
     }
@@ -1004,7 +1004,7 @@ public class UserService extends BaseService implements IUserService
             if (5001 != request.getServiceNumber()
                 && 5007 != request.getServiceNumber())
             {
-                String result = UrlBuilder2.getErrCode(ori);
+                String result = ServerUrlBuilder.getErrCode(ori);
                 if ("0".equals(result))
                 {
                     processResult(request, ori, callback);
@@ -1080,7 +1080,7 @@ public class UserService extends BaseService implements IUserService
                 null,
                 true);
         }
-        final String url = UrlBuilder2.buildUrl("rest/modificationPassword?",
+        final String url = ServerUrlBuilder.buildUrl("rest/modificationPassword?",
             param);
         sendRequest(url, Method.GET, interFaceID, callback, null);
     }
@@ -1121,7 +1121,7 @@ public class UserService extends BaseService implements IUserService
             securityCode,
             sessionId,
             findType.getValue());
-        final String url = UrlBuilder2.buildUrl("rest/findPassword?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/findPassword?", param);
         sendRequest(url,
             Method.GET,
             USER_ACCOUNT_FINDPASSWORD,
@@ -1170,7 +1170,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-5"));
         }
 
-        final String url = UrlBuilder2.buildUrl("rest/systemSettingAPP", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/systemSettingAPP", param);
         sendRequest(url, Method.GET, 5023, callback, param);
     }
 
@@ -1199,7 +1199,7 @@ public class UserService extends BaseService implements IUserService
 
         JSONObject param = CommonWrapper.getExJsonHead(account);
 
-        final String url = UrlBuilder2.buildUrl("rest/getAccountsNew?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/getAccountsNew?", param);
         sendRequest(url, Method.GET, 5045, callback, param);
     }
 
@@ -1221,7 +1221,7 @@ public class UserService extends BaseService implements IUserService
 
         JSONObject param = CommonWrapper.getExJsonHead(deviceMacAddress);
 
-        final String url = UrlBuilder2.buildUrl("rest/app/1.0/smartgateway/query?",
+        final String url = ServerUrlBuilder.buildUrl("rest/app/1.0/smartgateway/query?",
             param);
         sendRequest(url, Method.GET, 5044, callback, param);
     }
@@ -1236,7 +1236,7 @@ public class UserService extends BaseService implements IUserService
         }
         JSONObject param = UserWrapper.createGetSmsUserNoticePacket();
 
-        final String url = UrlBuilder2.buildUrl("rest/app/1.0/userFamilyInfo?",
+        final String url = ServerUrlBuilder.buildUrl("rest/app/1.0/userFamilyInfo?",
             param);
         sendRequest(url,
             Method.GET,
@@ -1271,7 +1271,7 @@ public class UserService extends BaseService implements IUserService
             Logger.error(TAG, "JSONException");
         }
 
-        final String url = UrlBuilder2.buildUrl("rest/app/1.0/user/userAnonymousBindInfo?",
+        final String url = ServerUrlBuilder.buildUrl("rest/app/1.0/user/userAnonymousBindInfo?",
             param);
         sendRequest(url, Method.GET, 5019, callback, null);
     }
@@ -1285,7 +1285,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
         JSONObject param = UserWrapper.createGetUserPhotoPacket();
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url, Method.POST, GET_USER_PHOTO, callback, param);
     }
 
@@ -1414,7 +1414,7 @@ public class UserService extends BaseService implements IUserService
             return;
         }
         final JSONObject param = UserWrapper.createGetUserInfoPacket();
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url, Method.POST, 5017, callback, param);
     }
 
@@ -1491,7 +1491,7 @@ public class UserService extends BaseService implements IUserService
         JSONObject param = UserWrapper.createVerifyCodePacket(verifyCodeType,
             account);
 
-        final String url = UrlBuilder2.buildUrl("rest/getVerifyCode?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/getVerifyCode?", param);
         sendRequest(url, Method.GET, GET_VERIFY_CODE_FOR_BIND, callback, null);
     }
 
@@ -1541,7 +1541,7 @@ public class UserService extends BaseService implements IUserService
                 account);
         }
 
-        final String url = UrlBuilder2.buildUrl("rest/getVerifyCode?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/getVerifyCode?", param);
         sendRequest(url, Method.GET, GET_VERIFY_CODE_FOR_PWD, callback, null);
     }
 
@@ -1588,7 +1588,7 @@ public class UserService extends BaseService implements IUserService
                 codeParam.getAccount());
         }
 
-        final String url = UrlBuilder2.buildUrl("rest/getVerifyCode?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/getVerifyCode?", param);
         sendRequest(url, Method.GET, GET_VERIFY_CODE_FOR_REGISTER, callback, null);
     }
 
@@ -1609,7 +1609,7 @@ public class UserService extends BaseService implements IUserService
 
         JSONObject param;
         param = UserWrapper.createVerifyCodePacket(VerifyCodeType.TRANSFER_ADMIN_RIGHTS);
-        final String url = UrlBuilder2.buildUrl("rest/getVerifyCode?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/getVerifyCode?", param);
         sendRequest(url,
             Method.GET,
             5033,
@@ -1635,7 +1635,7 @@ public class UserService extends BaseService implements IUserService
         JSONObject param;
         param = UserWrapper.createVerifyCodePacket(VerifyCodeType.TRANSFER_ADMIN_RIGHTS,
             obj);
-        final String url = UrlBuilder2.buildUrl("rest/getVerifyCode?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/getVerifyCode?", param);
         sendRequest(url,
             Method.GET,
             5033,
@@ -1731,7 +1731,7 @@ public class UserService extends BaseService implements IUserService
             buildBindingItems(param.getAccount(), param.getNickName()),
             SendType.ONESELF.getValue(),
             gatewayToken);
-        final String url = UrlBuilder2.buildUrl("rest/addFamilyUsers?", body);
+        final String url = ServerUrlBuilder.buildUrl("rest/addFamilyUsers?", body);
         sendRequest(url, Method.GET, 5041, callback, body);
     }
 
@@ -1775,7 +1775,7 @@ public class UserService extends BaseService implements IUserService
             Logger.error(TAG, String.valueOf(e));
         }
 
-        final String url = UrlBuilder2.buildUrl(String.format("rest/app/consumer/v1/user/accounts/%s",
+        final String url = ServerUrlBuilder.buildUrl(String.format("rest/app/consumer/v1/user/accounts/%s",
             judgeAccountExistParam.getAccount()),
             param);
         sendRequest(url, Method.GET, 5046, callback, param);
@@ -1865,7 +1865,7 @@ public class UserService extends BaseService implements IUserService
                         callback.exception(new ActionException("-5"));
                         return;
                     }
-                    final String url = UrlBuilder2.getFullUrl("rest/app/1.0/user/modifySubAccountPwd");
+                    final String url = ServerUrlBuilder.getFullUrl("rest/app/1.0/user/modifySubAccountPwd");
                     // request
                     sendRequest(url,
                         Method.POST,
@@ -2203,7 +2203,7 @@ public class UserService extends BaseService implements IUserService
 
         // get all family func
         JSONObject param = UserWrapper.createGetFamilyInfoPacket(new JSONArray());
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url, Method.POST, 5035, callback, param);
     }
 
@@ -2239,7 +2239,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         JSONObject param = UserWrapper.createQuitFamilyPacket(bindGateway.getFamilyId());
-        String url = UrlBuilder2.buildUrl("rest/quitFamily?", param);
+        String url = ServerUrlBuilder.buildUrl("rest/quitFamily?", param);
         sendRequest(url, Method.GET, 5028, callback, param);
 
     }
@@ -2292,7 +2292,7 @@ public class UserService extends BaseService implements IUserService
             securityCode,
             sessionId,
             accountType.getValue());
-        final String url = UrlBuilder2.buildUrl("rest/registerAPPToServer?",
+        final String url = ServerUrlBuilder.buildUrl("rest/registerAPPToServer?",
             param);
         sendRequest(url, Method.GET, REGISTER_ACCOUNT, callback, null);
     }
@@ -2374,7 +2374,7 @@ public class UserService extends BaseService implements IUserService
         JSONObject body = UserWrapper.createRegisterAndBindGatewayPacket(registerParam,
             deviceParam,
             gatewayToken);
-        final String url = UrlBuilder2.buildUrl("rest/registerAPPToServer?",
+        final String url = ServerUrlBuilder.buildUrl("rest/registerAPPToServer?",
             body);
         // the request built by sendRequest carries no device id, so the bound MAC is set here
         sendRequest(url, Method.GET, 5037, new Callback<BindGatewayResult>()
@@ -2488,7 +2488,7 @@ public class UserService extends BaseService implements IUserService
                         deviceId,
                         deviceParam.getDeviceMac(),
                         securityCode);
-                    sendRequest(UrlBuilder2.buildUrl("rest/app/1.0/replaceONT?", packet),
+                    sendRequest(ServerUrlBuilder.buildUrl("rest/app/1.0/replaceONT?", packet),
                         Method.GET,
                         5005,
                         callback,
@@ -2602,7 +2602,7 @@ public class UserService extends BaseService implements IUserService
             callback.exception(new ActionException("-5"));
             return;
         }
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url,
             Method.POST,
             5030,
@@ -2622,7 +2622,7 @@ public class UserService extends BaseService implements IUserService
 
         JSONObject param = UserWrapper.createSetSmsUserNoticePacket(switchToNotice);
 
-        final String url = UrlBuilder2.buildUrl("rest/app/1.0/userFamilyInfo?",
+        final String url = ServerUrlBuilder.buildUrl("rest/app/1.0/userFamilyInfo?",
             param);
         sendRequest(url,
             Method.POST,
@@ -2652,7 +2652,7 @@ public class UserService extends BaseService implements IUserService
             newUserAccount,
             null,
             null);
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url, Method.POST, 5036, callback, param);
     }
 
@@ -2733,7 +2733,7 @@ public class UserService extends BaseService implements IUserService
 
                     JSONObject param = UserWrapper.createSetUserCommentPacket(id,
                         StringUtils.isBlank(comment) ? "" : comment);
-                    final String url = UrlBuilder2.buildUrl("rest/modifyAccountRemark?",
+                    final String url = ServerUrlBuilder.buildUrl("rest/modifyAccountRemark?",
                         param);
                     sendRequest(url,
                         Method.GET,
@@ -2760,7 +2760,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         JSONObject param = UserWrapper.createSetUserPhotoPacket(headPortrait);
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url, Method.POST, SET_USER_PHOTO, callback, param);
     }
 
@@ -2775,7 +2775,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         JSONObject param = UserWrapper.createSetUserInfoPacket(userNickname);
-        final String url = UrlBuilder2.getFullUrl("rest/systemSettingAPP");
+        final String url = ServerUrlBuilder.getFullUrl("rest/systemSettingAPP");
         sendRequest(url, Method.POST, SET_USER_INFO, callback, param);
     }
 
@@ -2831,7 +2831,7 @@ public class UserService extends BaseService implements IUserService
             param.getAccountType().getValue(),
             items,
             param.getSendType().getValue());
-        String url = UrlBuilder2.buildUrl("rest/addFamilyUsers?", body);
+        String url = ServerUrlBuilder.buildUrl("rest/addFamilyUsers?", body);
         sendRequest(url, Method.GET, 5026, callback, body);
     }
 
@@ -2852,7 +2852,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         JSONObject body = UserWrapper.createTransferAdminRightsPacket(param);
-        String url = UrlBuilder2.buildUrl("rest/transferFamilyAdmin?", body);
+        String url = ServerUrlBuilder.buildUrl("rest/transferFamilyAdmin?", body);
         sendRequest(url, Method.GET, 5040, callback, body);
     }
 
@@ -2888,7 +2888,7 @@ public class UserService extends BaseService implements IUserService
         request.setTourParams(params);
 
         JSONObject param = UserWrapper.createDelFamilyPacket(deviceId);
-        final String url = UrlBuilder2.buildUrl("rest/delFamily?", param);
+        final String url = ServerUrlBuilder.buildUrl("rest/delFamily?", param);
         request.setUrl(url);
         request.setBody(param.toString());
 
@@ -2961,7 +2961,7 @@ public class UserService extends BaseService implements IUserService
 
                     JSONObject body = UserWrapper.createDelFamilyUsersPacket(familyBean.getFamilyId(),
                         items);
-                    String url = UrlBuilder2.buildUrl("rest/delFamilyUsers?",
+                    String url = ServerUrlBuilder.buildUrl("rest/delFamilyUsers?",
                         body);
                     sendRequest(url, Method.GET, 5027, callback, body);
                 }
@@ -2986,7 +2986,7 @@ public class UserService extends BaseService implements IUserService
         }
 
         JSONObject body = UserWrapper.createVerifyPwdPacket(param);
-        String url = UrlBuilder2.buildUrl("rest/checkLoginOauth", body);
+        String url = ServerUrlBuilder.buildUrl("rest/checkLoginOauth", body);
         sendRequest(url, Method.POST, 5039, callback, body);
     }
 

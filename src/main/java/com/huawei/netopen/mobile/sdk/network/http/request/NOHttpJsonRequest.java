@@ -3,7 +3,7 @@ package com.huawei.netopen.mobile.sdk.network.http.request;
 import app.device.Base64Util;
 import app.device.JsonUtils;
 import app.device.Logger;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
 import com.huawei.netopen.mobile.sdk.network.http.HttpJsonRequest;
@@ -26,7 +26,7 @@ public class NOHttpJsonRequest extends HttpJsonRequest
     public void deliverResponse(JSONObject response)
     {
         JSONObject result;
-        String errcode = UrlBuilder2.getErrCode(response);
+        String errcode = ServerUrlBuilder.getErrCode(response);
         if ("0".equals(errcode))
         {
             if (response.has("return_Parameter"))

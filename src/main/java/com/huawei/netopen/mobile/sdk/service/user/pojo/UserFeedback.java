@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.device.SharedPrefs;
 import app.device.Logger;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.device.StringUtils;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class UserFeedback implements Parcelable {
                         param.put("token", SharedPrefs.getCommonString("token"));
                         param.put("clientId", SharedPrefs.getCommonString("clientId"));
                         param.put("url", jsonArray.optString(i));
-                        picUrlList.add(UrlBuilder2.buildUrl("rest/app/1.0/feedback/feedbackPictureDownload", param));
+                        picUrlList.add(ServerUrlBuilder.buildUrl("rest/app/1.0/feedback/feedbackPictureDownload", param));
                     }
                 }
             } catch (JSONException e) {

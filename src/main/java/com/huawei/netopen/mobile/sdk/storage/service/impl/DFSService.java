@@ -7,7 +7,7 @@ import app.device.JsonUtils;
 import app.device.Logger;
 import app.device.SharedPrefs;
 import app.device.StringUtils;
-import app.device.UrlBuilder2;
+import app.device.ServerUrlBuilder;
 import app.sdk.SdkConfig;
 
 import com.huawei.netopen.mobile.sdk.ActionException;
@@ -516,7 +516,7 @@ public class DFSService implements IService,IStorageDriverService{
 
             // 6.responseStr非空并且error为空
             JSONObject jsonObject = new JSONObject(responseStr);
-			String errorCode = UrlBuilder2.getErrCode(jsonObject);
+			String errorCode = ServerUrlBuilder.getErrCode(jsonObject);
 			// Falls back to the "error_code" field when the common helper finds no code or returns
 			// "-99999".
 			if(StringUtils.isBlank(errorCode) || "-99999".equals(errorCode)){

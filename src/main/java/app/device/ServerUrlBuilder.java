@@ -10,9 +10,9 @@ import org.json.JSONObject;
 /**
  * build server urls
  */
-public final class UrlBuilder2 {
+public final class ServerUrlBuilder {
 
-    private static final String TAG = UrlBuilder2.class.getName();
+    private static final String TAG = ServerUrlBuilder.class.getName();
 
     public static String getBaseUrl() {
         return "https://" + SdkConfig.getInstance().getServerHost() + ":" + SdkConfig.getInstance().getServerPort() + "/";
@@ -52,6 +52,6 @@ public final class UrlBuilder2 {
     }
 
     public static String getTransmissionUrl() {
-        return UrlBuilder2.getFullUrl("rest/maintainapp/1.0/smarthome/smartgateway/transmissionOnt");
+        return ServerUrlBuilder.getFullUrl("rest/maintainapp/1.0/smarthome/smartgateway/transmissionOnt");
     }
 }
