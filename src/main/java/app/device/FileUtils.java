@@ -31,7 +31,7 @@ import javax.net.ssl.SSLContext;
 
 public final class FileUtils
 {
-    private static final String TAG = "b.a.b.a.e.h";
+    private static final String TAG = FileUtils.class.getName();
 
     private static final Object LOCK = new Object();
 

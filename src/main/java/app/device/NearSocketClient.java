@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager;
 public final class NearSocketClient
 {
 
-    private static final String TAG = "b.a.b.a.e.x";
+    private static final String TAG = NearSocketClient.class.getName();
 
     public static final X509TrustManager TRUST_ALL = new X509TrustManager()
     {

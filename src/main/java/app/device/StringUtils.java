@@ -6,7 +6,7 @@ import java.util.regex.Pattern;
 
 public final class StringUtils
 {
-    private static final String TAG = "b.a.b.a.e.w";
+    private static final String TAG = StringUtils.class.getName();
     
     public static boolean isEmpty(String str)
     {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class WifiHelper {
 
-    private static final String TAG = "b.a.b.a.e.a0";
+    private static final String TAG = WifiHelper.class.getName();
 
     private android.net.wifi.WifiInfo connectionInfo;
 

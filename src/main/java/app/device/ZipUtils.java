@@ -17,7 +17,7 @@ import java.util.zip.ZipFile;
  */
 @SuppressWarnings({"PMD.GodClass", "PMD.CollapsibleIfStatements"})
 public final class ZipUtils {
-    private static final String TAG = "b.a.b.a.e.c0";
+    private static final String TAG = ZipUtils.class.getName();
 
     /**
      * @param dirPath dir path

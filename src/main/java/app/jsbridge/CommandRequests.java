@@ -37,7 +37,7 @@ public class CommandRequests {
      * added to the shared RequestQueue and the queue is started. Changing a number changes what
      * the callback receives.
      */
-    private static final String logTag = "b.a.b.a.f.b";
+    private static final String logTag = CommandRequests.class.getName();
 
     /**
      *  @param json

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public final class SmartHomeDeviceCache {
 
-    private static final String TAG = "b.a.b.a.a.b";
+    private static final String TAG = SmartHomeDeviceCache.class.getName();
 
     private static List<SmartHomeDevice> loadDevices() {
         List<SmartHomeDevice> devices = new ArrayList<>();

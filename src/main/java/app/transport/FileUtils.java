@@ -17,7 +17,7 @@ import java.io.InputStream;
  */
 public final class FileUtils {
     public static final byte[] EMPTY_BYTES = new byte[0];
-    private static final String TAG = "b.a.a.a.b.a";
+    private static final String TAG = FileUtils.class.getName();
 
     /**
      * Surrounding whitespace is trimmed first, so " /a/b.mp4 " yields "b.mp4".

@@ -25,7 +25,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class RequestSigner {
 
-    private static final String TAG = "b.a.a.a.b.b";
+    private static final String TAG = RequestSigner.class.getName();
     private static final String KEY_CODE = "<Code>";
     private static final String KEY_MESSAGE = "<Message>";
     private static final String END_CODE = "</Code>";

@@ -28,7 +28,7 @@ import java.util.Locale;
  * resource, signed with the bucket's access and secret key.
  */
 public final class S3ObjectDeleter {
-    private static final String logTag = "b.a.a.a.a.a";
+    private static final String logTag = S3ObjectDeleter.class.getName();
 
     /**
      * Returns null for null or empty keys or a config that fails isConfigValid; deleteObjects

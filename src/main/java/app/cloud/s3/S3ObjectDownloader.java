@@ -30,7 +30,7 @@ import java.util.Locale;
  * callback.
  */
 public final class S3ObjectDownloader {
-    private static final String logTag = "b.a.a.a.a.b";
+    private static final String logTag = S3ObjectDownloader.class.getName();
 
     /**
      * Returns null for a config that fails isConfigValid or for an empty key. The request is not

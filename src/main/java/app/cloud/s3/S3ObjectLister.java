@@ -36,7 +36,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * StorageObject entries.
  */
 public final class S3ObjectLister {
-    private static final String TAG = "b.a.a.a.a.c";
+    private static final String TAG = S3ObjectLister.class.getName();
 
     /**
      * Blocking variant. The result starts unsuccessful and becomes successful only after a 200

@@ -36,7 +36,7 @@ import java.util.Map;
  * callback.
  */
 public final class S3ObjectUploader {
-    private static final String TAG = "b.a.a.a.a.d";
+    private static final String TAG = S3ObjectUploader.class.getName();
 
     /**
      * The callback gets handle with success false after each written chunk. After that comes
