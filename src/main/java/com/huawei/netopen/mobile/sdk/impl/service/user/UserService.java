@@ -1919,40 +1919,40 @@ public class UserService extends BaseService implements IUserService
             callback.handle(returnValue);
             break;
         case 5004:
-            LoginBean oldItem2 = SdkConfig.getInstance().getSettings();
-            if (null != oldItem2)
+            LoginBean unbindSettings = SdkConfig.getInstance().getSettings();
+            if (null != unbindSettings)
             {
                 String unboundId = (String) request.getTourParams().get("familyID");
-                if (null != oldItem2.getFamilyMap())
+                if (null != unbindSettings.getFamilyMap())
                 {
-                    oldItem2.getFamilyMap().remove(unboundId);
+                    unbindSettings.getFamilyMap().remove(unboundId);
                 }
-                if (null != oldItem2.getOntMap())
+                if (null != unbindSettings.getOntMap())
                 {
-                    oldItem2.getOntMap().remove(unboundId);
+                    unbindSettings.getOntMap().remove(unboundId);
                 }
-                if (null != oldItem2.getPppoeMap())
+                if (null != unbindSettings.getPppoeMap())
                 {
-                    oldItem2.getPppoeMap().remove(unboundId);
+                    unbindSettings.getPppoeMap().remove(unboundId);
                 }
-                if (unboundId.equals(oldItem2.getFamilyId()))
+                if (unboundId.equals(unbindSettings.getFamilyId()))
                 {
-                    oldItem2.setFamilyId("");
+                    unbindSettings.setFamilyId("");
                 }
             }
-            UnbindGatewayResult returnValue2 = new UnbindGatewayResult();
-            returnValue2.setSuccess(true);
-            callback.handle(returnValue2);
+            UnbindGatewayResult unbindResult = new UnbindGatewayResult();
+            unbindResult.setSuccess(true);
+            callback.handle(unbindResult);
             break;
         case 5005:
-            LoginBean oldItem3 = SdkConfig.getInstance().getSettings();
-            parseGatewayInfo(oldItem3, result);
-            SdkConfig.getInstance().setSettings(oldItem3);
+            LoginBean replaceSettings = SdkConfig.getInstance().getSettings();
+            parseGatewayInfo(replaceSettings, result);
+            SdkConfig.getInstance().setSettings(replaceSettings);
             SharedPrefs.getCommonString("mac");
-            ReplaceGatewayResult value3 = new ReplaceGatewayResult();
-            value3.setSuccess(true);
-            value3.setNewDeviceId(SharedPrefs.getCommonString("TEMP_MAC"));
-            callback.handle(value3);
+            ReplaceGatewayResult replaceResult = new ReplaceGatewayResult();
+            replaceResult.setSuccess(true);
+            replaceResult.setNewDeviceId(SharedPrefs.getCommonString("TEMP_MAC"));
+            callback.handle(replaceResult);
             break;
         case UserService.REGISTER_ACCOUNT:
             callbackRegister(callback);
@@ -2065,24 +2065,24 @@ public class UserService extends BaseService implements IUserService
             handleShareResult(result, callback);
             break;
         case 5027:
-            UnshareGatewayResult returnValue3 = new UnshareGatewayResult();
-            returnValue3.setSuccess(true);
-            callback.handle(returnValue3);
+            UnshareGatewayResult unshareResult = new UnshareGatewayResult();
+            unshareResult.setSuccess(true);
+            callback.handle(unshareResult);
             break;
         case 5028:
-            QuitShareGatewayResult returnValue88 = new QuitShareGatewayResult();
-            returnValue88.setSuccess(true);
-            callback.handle(returnValue88);
+            QuitShareGatewayResult quitShareResult = new QuitShareGatewayResult();
+            quitShareResult.setSuccess(true);
+            callback.handle(quitShareResult);
             break;
         case 5029:
-            SetUserCommentResult returnValue689 = new SetUserCommentResult();
-            returnValue689.setSuccess(true);
-            callback.handle(returnValue689);
+            SetUserCommentResult userCommentResult = new SetUserCommentResult();
+            userCommentResult.setSuccess(true);
+            callback.handle(userCommentResult);
             break;
         case 5030:
-            SetGatewayNicknameResult returnValue6212 = new SetGatewayNicknameResult();
-            returnValue6212.setSuccess(true);
-            callback.handle(returnValue6212);
+            SetGatewayNicknameResult nicknameResult = new SetGatewayNicknameResult();
+            nicknameResult.setSuccess(true);
+            callback.handle(nicknameResult);
             break;
         case 5031:
             handlePhotoList((Request<List<UserHeadPortraitInfo>>) request,
