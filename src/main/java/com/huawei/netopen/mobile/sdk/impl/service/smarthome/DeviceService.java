@@ -61,10 +61,10 @@ public class DeviceService extends BaseService implements IDeviceService {
         String manufacturer = null;
         String brand = null;
 
-        public DeviceFilterCallback(String str, String str2, Callback<List<DiscoveredDevice>> ack) {
+        public DeviceFilterCallback(String manufacturer, String brand, Callback<List<DiscoveredDevice>> ack) {
             this.resultCallback = ack;
-            this.manufacturer = str;
-            this.brand = str2;
+            this.manufacturer = manufacturer;
+            this.brand = brand;
         }
 
         /**
@@ -84,11 +84,11 @@ public class DeviceService extends BaseService implements IDeviceService {
                 if (StringUtils.isBlank(smartHomeDevice.getRoomName())) {
                     Map classProperties = smartHomeDevice.getClassProperties();
                     if (!(classProperties == null || classProperties.isEmpty())) {
-                        Map obj2 = (Map) classProperties.get("ipCamera");
-                        if (obj2 != null) {
+                        Map ipCamera = (Map) classProperties.get("ipCamera");
+                        if (ipCamera != null) {
                             // A password is needed unless passwordValid is exactly "true". For
                             // example, "false", "TRUE" or a missing value all set the flag.
-                            discoveredDevice.setNeededPassword(!"true".equals(StringUtils.nullToEmpty((String) obj2.get("passwordValid"))));
+                            discoveredDevice.setNeededPassword(!"true".equals(StringUtils.nullToEmpty((String) ipCamera.get("passwordValid"))));
                         }
                     }
                     // An empty manufacturer or brand matches any device, and non-empty ones are
@@ -561,18 +561,18 @@ public class DeviceService extends BaseService implements IDeviceService {
                 callback.exception(new ActionException("-5"));
                 return;
             } else {
-                String str;
-                String str2;
+                String manufacturer;
+                String brand;
                 if (enableDeviceIncludeParam != null) {
-                    str = enableDeviceIncludeParam.getManufacturer() == null ? "" : enableDeviceIncludeParam.getManufacturer();
-                    str2 = enableDeviceIncludeParam.getBrand() == null ? "" : enableDeviceIncludeParam.getBrand();
+                    manufacturer = enableDeviceIncludeParam.getManufacturer() == null ? "" : enableDeviceIncludeParam.getManufacturer();
+                    brand = enableDeviceIncludeParam.getBrand() == null ? "" : enableDeviceIncludeParam.getBrand();
                 } else {
-                    str = "";
-                    str2 = "";
+                    manufacturer = "";
+                    brand = "";
                 }
                 // A brand without a manufacturer is rejected. A manufacturer alone, both values,
                 // or neither value is accepted.
-                if (StringUtils.isBlank(str) && !StringUtils.isBlank(str2)) {
+                if (StringUtils.isBlank(manufacturer) && !StringUtils.isBlank(brand)) {
                     callback.exception(new ActionException("-5"));
                     return;
                 }
@@ -583,8 +583,6 @@ public class DeviceService extends BaseService implements IDeviceService {
                 deviceIncludeInfo.setTimeout(i);
                 // The caller receives the timeout synchronously, before any request is sent.
                 deviceIncludeInfoCallback.handle(deviceIncludeInfo);
-                final String str3 = str;
-                final String str4 = str2;
                 final String productName = enableDeviceIncludeParam == null ? "" : enableDeviceIncludeParam.getProductName();
                 // Each new include clears a disable left over from an earlier one. Without this,
                 // the reply handler would never start the timer again.
@@ -624,7 +622,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                                 @Override
                                 public final void onTick(long j) {
                                     Logger.info(DeviceService.TAG, "CountDownTimer: " + j);
-                                    Callback filterCallback = new DeviceFilterCallback(str3, str4, callback);
+                                    Callback filterCallback = new DeviceFilterCallback(manufacturer, brand, callback);
                                     if (SdkConfig.isInitialized()) {
                                         JSONObject commond = DeviceWrapper.getCommond("deviceManager.getDeviceList", deviceId);
                                         DeviceService.this.sendRequest(new Request(DeviceService.this, 4006, Request.Method.GET, "rest/deviceChannel", commond, filterCallback, deviceId));
@@ -636,7 +634,7 @@ public class DeviceService extends BaseService implements IDeviceService {
                         }
                     }
                 };
-                JSONObject createEnableIncludePacket = DeviceWrapper.createEnableIncludePacket(deviceId, i, str, str2, productName);
+                JSONObject createEnableIncludePacket = DeviceWrapper.createEnableIncludePacket(deviceId, i, manufacturer, brand, productName);
                 // The 4012 reply is turned into Boolean.TRUE by processResult, and that value is
                 // what starts WPS and the polling timer above.
                 sendRequest(new Request(this, 4012, Request.Method.GET, "rest/deviceChannel", createEnableIncludePacket, networkSwitchCallback, deviceId));
