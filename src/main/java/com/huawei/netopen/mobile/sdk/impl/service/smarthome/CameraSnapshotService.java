@@ -489,9 +489,6 @@ public class CameraSnapshotService implements ICameraSnapshotService {
                             backup.setUrl(storageObject.getUrl());
                             backup.setCreatedTimestamp(storageObject.getCreatedTimestamp());
                             backup.setSize(storageObject.getSize());
-                            if (cloudConfig.getCloudtype().equals("wo")) {
-                                backup.setSupportStream(false);
-                            }
                             // The device serial of each entry comes from the object's fold path,
                             // not from the request.
                             backup.setDeviceSn(storageObject.getFoldPath());
