@@ -913,7 +913,7 @@ public class WoCloudDriverService implements IStorageDriverService
                     if (thumbVideo == null) {
                         break;
                     }
-                    String thumb = thumbVideo == null ? "" : JsonUtils.getString(thumbVideo, "url");
+                    String thumb = JsonUtils.getString(thumbVideo, "url");
                     Callback<StorageReqResult> callbackVideo = new DeleteCallback(thumbVideoName);
                     deleteItem(thumbId, thumb, callbackVideo);
                 }
