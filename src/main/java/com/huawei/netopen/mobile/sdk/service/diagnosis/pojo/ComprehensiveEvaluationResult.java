@@ -92,10 +92,8 @@ public class ComprehensiveEvaluationResult implements Parcelable, ICloudJSONObje
             if (userInfo == null) {
                 userInfo = new ComprehensiveEvaluationUserInfo();
             }
-            if (userInfo != null) {
-                userInfo.setUserId(json.optString("user-id"));
-                userInfo.setDeviceId(json.optString("device-id"));
-            }
+            userInfo.setUserId(json.optString("user-id"));
+            userInfo.setDeviceId(json.optString("device-id"));
 
             // getJSONArray throws if the key is absent. The catch below then logs it, and only
             // evaluationResultId has been updated.
