@@ -234,6 +234,17 @@ public class HttpGetUtil {
     }
 
     /**
+     * Bytes per millisecond after diff milliseconds: over the 3-12 s window once 12 s have passed,
+     * else over every byte received so far.
+     */
+    private float averageSpeed(float diff) {
+        if (diff > 12000) {
+            return (float) windowBytes / (9 * 1000);
+        }
+        return (float) totalBytes / diff;
+    }
+
+    /**
      * Reports the final result and stops the progress timer once the last worker has finished. The
      * speeds here are in bytes per millisecond; formatSpeed converts them.
      */
@@ -241,13 +252,7 @@ public class HttpGetUtil {
         finishCount++;
         Logger.info(TAG, "testHttpDownload doResult totalCount " + totalCount + " finishCount " + finishCount);
         if (totalCount <= finishCount) {
-            float diff = (float) (System.currentTimeMillis() - startTime);
-            float averageSpeed = 0;
-            if (diff > 12000) {
-                averageSpeed = (float) windowBytes / (9 * 1000);
-            } else {
-                averageSpeed = (float) totalBytes / diff;
-            }
+            float averageSpeed = averageSpeed((float) (System.currentTimeMillis() - startTime));
             timer.cancel();
 
             PhoneSpeedTestResult result = new PhoneSpeedTestResult();
@@ -340,12 +345,7 @@ public class HttpGetUtil {
                 }
                 lastTime = currentTime;
 
-                float averageSpeed = 0;
-                if (currentTime - startTime > 12000) {
-                    averageSpeed = (float) windowBytes / (9 * 1000);
-                } else if (currentTime > startTime) {
-                    averageSpeed = (float) totalBytes / (currentTime - startTime);
-                }
+                float averageSpeed = currentTime > startTime ? averageSpeed(currentTime - startTime) : 0;
                 lastBytes = totalBytes;
                 fastestSpeed = currentSpeed > fastestSpeed ? currentSpeed : fastestSpeed;
 
