@@ -18,6 +18,11 @@ final class DownloadResultCallback implements Callback<StorageReqResult> {
 
   @Override
   public final void handle(StorageReqResult data) {
+    if (!data.isSucess()) {
+      step.serviceCallback.bridge.sendError(step.serviceCallback.callbackName,
+          step.serviceCallback.callbackId, new ActionException("download file failed"));
+      return;
+    }
     JSONObject json = new JSONObject();
     try {
       json.put("data", data.getStorageObject().getLocalPath());

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
 
 import com.alrarex.myhomewifi.host.AppHost;
 import com.huawei.netopen.mobile.sdk.HwNetopenMobileSDK;
@@ -167,6 +169,9 @@ public class JsBridgeHostTest
             new File(fetched.getString("data")).toPath()), StandardCharsets.UTF_8));
         JSONObject cached = new JSONObject(page.ask("getObject", "cloud", "/album/page-c.txt", "get2", "onCached"));
         assertEquals(fetched.getString("data"), cached.getString("data"));
+        // a name the page never put: the store has no such file, and the page hears an error
+        JSONObject missing = new JSONObject(page.ask("getObject", "cloud", "/album/page-d.txt", "get3", "onMissing"));
+        assertTrue(missing.toString(), missing.has("errCode") && !missing.has("data"));
     }
 
     @Test
@@ -235,6 +240,13 @@ public class JsBridgeHostTest
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
             NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals("127.0.0.1", new JSONObject(page.ask("getGateWayIp", "onIp", "onFail")).getString("gateWayIp"));
+        // switching to a saved network that is out of reach fails, and the network stays saved
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiConfiguration cafe = new WifiConfiguration();
+        cafe.SSID = "\"Cafe\"";
+        wifi.addNetwork(cafe);
+        assertEquals("-1", new JSONObject(page.ask("switchWifi", "{\"ssid\":\"Cafe\",\"password\":\"cafepass1\"}", "frame", "onSwitch")).getString("errCode"));
+        assertTrue(wifi.getConfiguredNetworks().stream().anyMatch(c -> "\"Cafe\"".equals(c.SSID)));
     }
 
     @Test
