@@ -40,6 +40,9 @@ final class ListResultCallback implements Callback<StorageReqListResult> {
       } catch (JSONException e) {
         Logger.errorWithThrowable(step.serviceCallback.bridge.logTag, "", e);
       }
+    } else {
+      step.serviceCallback.bridge.sendError(step.serviceCallback.callbackName,
+          step.serviceCallback.callbackId, new ActionException("list file failed"));
     }
   }
 
