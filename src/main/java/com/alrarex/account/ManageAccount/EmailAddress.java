@@ -149,6 +149,10 @@ public class EmailAddress extends Fragment {
             @Override
             public void handle(VerifyCode response) {
                 progressDialog.dismiss();
+                // A person who went back meanwhile has left this screen: nothing to open.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // The next screen sends this session id back together with the entered code when
                 // binding.
@@ -166,7 +170,7 @@ public class EmailAddress extends Fragment {
 
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.child_fragment, fragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
             @Override

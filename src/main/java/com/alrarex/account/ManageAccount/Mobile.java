@@ -154,6 +154,10 @@ public class Mobile extends Fragment {
             @Override
             public void handle(VerifyCode verifyCode) {
                 progressDialog.dismiss();
+                // A person who went back meanwhile has left this screen: nothing to open.
+                if (!isAdded()) {
+                    return;
+                }
 
                 String sessionId = verifyCode.getSessionId();
                 Log.d(LOG_TAG, "getVerifyCodeForBind:" + "account:" + param.getAccount());
@@ -169,7 +173,7 @@ public class Mobile extends Fragment {
                 fragment.setArguments(bundle);
                 FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
                 fragmentTransaction.replace(2131296415, fragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
             @Override

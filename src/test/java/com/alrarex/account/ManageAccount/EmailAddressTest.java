@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alrarex.account.AccountScreens;
 import com.alrarex.myhomewifi.MainActivity;
@@ -43,5 +46,19 @@ public class EmailAddressTest
         verify.verificationCodeEt.setText(state.lastVerifyCode("alice.new@example.org"));
         AccountScreens.waitShown(main, EmailAddress.class);
         assertEquals("alice.new@example.org", state.account("alice").get("email"));
+    }
+
+    @Test
+    public void theCodeScreenOpensWhenTheCodeIsSentWhileThePersonIsInAnotherApp()
+    {
+        MainActivity main = AppHost.openMain();
+        EmailAddress email = AccountScreens.openRow(main, R.id.layout_email, EmailAddress.class);
+        assertTrue(AppHost.waitFor(() -> "alice@example.com".equals(email.etEmailAddress.getText().toString()), 15000));
+        email.etEmailAddress.setText("alice.new@example.org");
+        email.btnGetCode.performClick();
+        // off to the mail app before the answer: the screen's state is saved
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
+        assertTrue(AppHost.loaded(15000));
+        AccountScreens.waitShown(main, EmailVerification.class);
     }
 }

@@ -53,6 +53,23 @@ public class MobileTest
     }
 
     @Test
+    public void goingBackBeforeTheCodeIsSentStaysOnTheAccountScreen()
+    {
+        MainActivity main = AppHost.openMain();
+        Mobile mobile = AccountScreens.openRow(main, R.id.layout_phone_number, Mobile.class);
+        assertTrue(AppHost.waitFor(() -> "91234567".equals(mobile.etMobileNumber.getText().toString()), 15000));
+        mobile.etMobileNumber.setText("+85261234567");
+        mobile.btnGetCode.performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 15000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        mobile.headerBackBtn.performClick();
+        // the code's answer closes the loading dialog after the person went back
+        assertTrue(AppHost.loaded(15000));
+        assertTrue(AccountScreens.shown(main, com.alrarex.account.Account.class) != null);
+        assertEquals(null, AccountScreens.shown(main, MobileVerification.class));
+    }
+
+    @Test
     public void aChildWithoutANumberIsRefusedAWrongFormatAndATakenNumber()
     {
         assertTrue(AppHost.logIn("kid01", "Passw0rd2") != null);
