@@ -132,6 +132,10 @@ public class BlackList extends Fragment {
             @Override
             public void handle(List<LanDevice> blackList) {
                 Log.d(TAG, "blackList CNT:" + blackList.size());
+                // A person who went back meanwhile has left this screen: nothing to show.
+                if (!isAdded()) {
+                    return;
+                }
                 // A non-empty result hides the no-record notice and gets a new adapter on each
                 // load; an empty one shows the notice instead.
                 if( blackList.size() > 0) {

@@ -100,6 +100,21 @@ public class AboutTest
         assertEquals(Arrays.asList("02CC00000008"), Arrays.asList(black.keySet().toArray()));
     }
 
+    @Test
+    public void goingBackBeforeTheBlackListHasAnsweredShowsAboutAgain()
+    {
+        MainActivity main = DeviceTab.openDashboard();
+        DeviceTab.<Map<String, Object>>gateway("blackList").put("02CC00000008", "Galaxy phone");
+        DeviceTab.open(main, R.id.device2Cnt, About.class);
+        DeviceTab.shown(main).requireView().findViewById(R.id.layout_blacklist).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the black list opens and asks the gateway
+        assertTrue(DeviceTab.shown(main) instanceof BlackList);
+        DeviceTab.shown(main).requireView().findViewById(R.id.header_back_btn).performClick();
+        // the list's answer lands while About loads its own
+        assertTrue(AppHost.waitFor(() -> DeviceTab.shown(main) instanceof About
+            && !DeviceTab.text(DeviceTab.shown(main), R.id.device_software_version).isEmpty(), 15000));
+    }
+
     private static String name(View row)
     {
         return ((android.widget.TextView) row.findViewById(R.id.text_name)).getText().toString();
