@@ -551,12 +551,14 @@ public class WiFiOptimization extends Fragment {
                                 traffic5 >= appContext.getResources().getInteger(2131361841)) {
                     message = ResourceUtils.getString(appContext, 2131755499);
                 } else if (traffic24 < appContext.getResources().getInteger(2131361841) &&
-                                traffic5 >= appContext.getResources().getInteger(2131361841)) {
+                                traffic5 >= appContext.getResources().getInteger(2131361841) &&
+                                traffic5 < appContext.getResources().getInteger(2131361843)) {
                     message = ResourceUtils.getString(appContext, 2131755501);
                 } else if (traffic24 < appContext.getResources().getInteger(2131361841) &&
                                 traffic5 >= appContext.getResources().getInteger(2131361843)) {
                     message = ResourceUtils.getString(appContext, 2131755498);
                 } else if (traffic24 >= appContext.getResources().getInteger(2131361841) &&
+                                traffic24 < appContext.getResources().getInteger(2131361843) &&
                                 traffic5 < appContext.getResources().getInteger(2131361841)) {
                     message = ResourceUtils.getString(appContext, 2131755500);
                 } else if (traffic24 >= appContext.getResources().getInteger(2131361843) &&

@@ -70,6 +70,26 @@ public class WiFiOptimizationTest
         assertFalse(result.isShowing());
     }
 
+    /** A good 2.4 GHz band beside a busy 5 GHz one gets the result that names both. */
+    @Test
+    public void namesAGoodBandBesideAPoorOne()
+    {
+        MainActivity main = AppHost.openMain();
+        synchronized (AppHost.server().state())
+        {
+            NetScreens.table("channelTraffic", "2.4G").replaceAll((channel, busy) -> 30);
+            NetScreens.table("channelTraffic", "5G").replaceAll((channel, busy) -> 80);
+        }
+        WiFiOptimization opt = analysed(main);
+        opt.btnOptimize.performClick();
+        AppHost.waitFor(() -> {
+            frame(opt, 1000);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null;
+        }, 15000);
+        assertEquals(main.getString(R.string.wifi_opt_result_24_good_5_poor),
+            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
+    }
+
     /** With both bands off there is nothing to optimise: the button is disabled. */
     @Test
     public void refusesToOptimiseWhenBothBandsAreOff()
