@@ -157,9 +157,9 @@ public class DeviceList_Adapter extends ArrayAdapter<Object>
                 viewHolder.signalIcon.setVisibility(View.GONE);
             } else {
                 if (rssi < 0 && rssi >= signalExcllient) {
-                    viewHolder.signalIcon.setImageResource(R.drawable.ic_signal_poor);
-                } else if (rssi >= signalExcllient || rssi < singalPoor) {
                     viewHolder.signalIcon.setImageResource(R.drawable.ic_signal_excellent);
+                } else if (rssi >= signalExcllient || rssi < singalPoor) {
+                    viewHolder.signalIcon.setImageResource(R.drawable.ic_signal_poor);
                 } else {
                     viewHolder.signalIcon.setImageResource(R.drawable.ic_signal_good);
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -47,6 +48,10 @@ public class ConnectedDeviceListsTest
         AppHost.waitFor(() -> DeviceTab.rows(DeviceTab.list(wifi.requireView())).size() == 5, 10000);
         assertEquals(Arrays.asList("Wi-Fi", "anna-phone", "tablet", "Guest Wi-Fi", "old-laptop"),
             DeviceTab.rows(DeviceTab.list(wifi.requireView())));
+        // anna-phone at -45 dBm has an excellent signal, the tablet at -85 dBm a poor one
+        ListView rows = DeviceTab.list(wifi.requireView());
+        assertEquals(R.drawable.ic_signal_excellent, signalIcon(rows, 1));
+        assertEquals(R.drawable.ic_signal_poor, signalIcon(rows, 2));
 
         DeviceTab.open(main, R.id.serviceHeaderBackBtn, com.alrarex.myhomewifi.device.DeviceMain.class);
         AppHost.waitFor(() -> "1".equals(DeviceTab.text(DeviceTab.shown(main), R.id.device3Cnt)), 15000);
@@ -95,5 +100,11 @@ public class ConnectedDeviceListsTest
     private static java.util.List<String> rows(Fragment tabs, Class<? extends Fragment> kind)
     {
         return DeviceTab.rows(DeviceTab.list(page(tabs, kind).requireView()));
+    }
+
+    private static int signalIcon(ListView rows, int position)
+    {
+        ImageView icon = rows.getAdapter().getView(position, null, rows).findViewById(R.id.signalIcon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 }
