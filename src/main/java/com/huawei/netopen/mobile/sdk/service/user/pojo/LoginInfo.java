@@ -106,11 +106,17 @@ public class LoginInfo extends UserInfo implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags)
     {
-        // Booleans are written as ints, 1 or 0. The list goes through writeList, which parcels
-        // each GatewayInfo element with its own writeToParcel.
+        // In CREATOR's order. Booleans are written as ints, 1 or 0. The list goes through
+        // writeList, which parcels each GatewayInfo element with its own writeToParcel.
+        dest.writeString(getUserAccount());
+        dest.writeInt(isDefaultAccount() ? 1 : 0);
         dest.writeInt(defaultPassword ? 1 : 0);
         dest.writeInt(pwdOverdue ? 1 : 0);
         dest.writeInt(pwdRemainValidDays);
+        dest.writeString(getHeadPortraitMd5());
+        dest.writeString(getNickname());
+        dest.writeString(getPhone());
+        dest.writeString(getEmail());
         dest.writeList(gatewayInfoList);
     }
 }
