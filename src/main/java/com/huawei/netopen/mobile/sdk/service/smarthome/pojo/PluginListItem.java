@@ -320,8 +320,8 @@ public class PluginListItem implements Parcelable, Serializable
     public void writeToParcel(Parcel dest, int arg1)
     {
         dest.writeString(this.cataLogType);
-        // The bitmap is written inline, so appIcon must be set before parceling.
-        appIcon.writeToParcel(dest, arg1);  
+        // The bitmap is written inline; an item without an icon writes null.
+        dest.writeParcelable(appIcon, arg1);
         dest.writeString(this.appName);
         dest.writeString(this.pluginImg);
         dest.writeString(this.pluginName);
@@ -348,8 +348,8 @@ public class PluginListItem implements Parcelable, Serializable
         {
             PluginListItem result = new PluginListItem();
             result.setCataLogType(source.readString());
-            // Reads the inline bitmap at the same position where appIcon.writeToParcel wrote it.
-            result.setAppIcon(Bitmap.CREATOR.createFromParcel(source));
+            // Reads the inline bitmap (or null) at the same position where writeToParcel wrote it.
+            result.setAppIcon((Bitmap) source.readParcelable(Bitmap.class.getClassLoader()));
             result.setAppName(source.readString());
             result.setPluginImg(source.readString());
             result.setPluginName(source.readString());
