@@ -113,17 +113,16 @@ public class WifiHelper {
                 }
             }
         }
+        // If the network is not visible in the scan this returns null, and any old configuration
+        // stays saved.
+        scanResult = findScanResult(ssid);
+        if (scanResult == null) {
+            return null;
+        }
         // A matching saved network is removed so the new configuration replaces it instead of
         // adding a duplicate.
         if (existingConfig != null) {
             wifiManager.removeNetwork(existingConfig.networkId);
-        }
-
-        // If the network is not visible in the scan this returns null, after any old configuration
-        // has already been removed.
-        scanResult = findScanResult(ssid);
-        if (scanResult == null) {
-            return null;
         }
         Logger.info(TAG, "createWifiInfo ScanResult: " + scanResult.toString());
         WifiConfiguration config = new WifiConfiguration();
