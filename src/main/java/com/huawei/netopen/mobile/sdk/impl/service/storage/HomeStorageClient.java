@@ -184,8 +184,9 @@ public class HomeStorageClient {
                     } catch (Exception ex) {
                         Logger.errorWithThrowable(logTag, "IOException", ex);
                         // A read or send exception ends the loop on its next pass, and the
-                        // listener is not notified.
+                        // listener hears of it.
                         writeAborted = true;
+                        listener.exception(new ActionException("-3", ex.getMessage()));
                     }
                     continue;
                 }

@@ -28,9 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -121,6 +124,16 @@ public class HomeStorageServiceTest
         assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 15000));
         assertEquals(Boolean.TRUE, answers.get(0));
         assertArrayEquals(data, readAll(disk.get("/photos/seq.bin")));
+
+        // a file that cannot be read (its stream closed before the upload) ends with an error
+        answers.clear();
+        File local = File.createTempFile("pic", ".bin");
+        Files.write(local.toPath(), data);
+        FileInputStream closed = new FileInputStream(local);
+        closed.close();
+        new Thread(() -> disk.put("/photos/closed.bin", closed, listener)).start();
+        assertTrue(AppHost.waitFor(() -> !answers.isEmpty(), 15000));
+        assertTrue(String.valueOf(answers.get(0)), answers.get(0) instanceof ActionException);
     }
 
     static byte[] readAll(InputStream in) throws Exception
