@@ -392,8 +392,12 @@ class VideoDisplay {
                         }
                         Logger.info(TAG, " initialWithUrl thread end");
                     } catch (Exception ex) {
-                        // Exceptions are only logged, and no result code reaches errorCallback.
+                        // An exception is reported as the failed initialisation (108), unless
+                        // stopAll ran meanwhile.
                         Logger.errorWithThrowable(TAG, ex.getMessage(), ex);
+                        if (!stopFlag.get() && errorCallback != null) {
+                            errorCallback.onResult(108);
+                        }
                     }
                     Logger.info(TAG, "ConnectRtspServerCallback Thread End");
 
