@@ -73,10 +73,11 @@ public class OceanStorService implements IStorageDriverService {
 
 	/**
 	 * This is a lazily created singleton, and synchronized makes a single instance certain across
-	 * threads.
+	 * threads once its cloud configuration has loaded.
 	 */
 	public static synchronized OceanStorService getInstance() {
-		if (instance == null) {
+		// An instance whose cloud configuration never loaded is built again.
+		if (instance == null || instance.cloudConfig == null) {
 			instance = new OceanStorService();
 		}
 		return instance;
