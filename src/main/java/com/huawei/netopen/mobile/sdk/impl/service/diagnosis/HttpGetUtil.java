@@ -53,6 +53,8 @@ public class HttpGetUtil {
     private long getBytes;
     private int totalCount;
     private int finishCount;
+    // the result of a download worker that succeeded, for the callback once all have finished
+    private HttpResult downloadResult;
     private float lastBytes = 0;
     private long lastTime = 0;
     private long currentTime = 0;
@@ -191,11 +193,14 @@ public class HttpGetUtil {
     }
 
     /**
-     * The callback fires once, when the last of totalCount workers reports; results of earlier
-     * workers only advance the count.
+     * The callback fires once, when the last of totalCount workers reports, with a successful
+     * worker's result; earlier workers only advance the count and keep their result.
      */
     private synchronized void handleDownloadResult(Callback<HttpDownloadResult> callback, HttpResult resultInfo) {
         finishCount++;
+        if (resultInfo instanceof HttpDownloadResult) {
+            downloadResult = resultInfo;
+        }
         Logger.info(TAG, "testHttpDownload doResult totalCount " + totalCount + " finishCount " + finishCount);
         if (totalCount <= finishCount) {
             float diff = (float) (System.currentTimeMillis() - startTime);
@@ -221,8 +226,8 @@ public class HttpGetUtil {
                 Logger.errorWithThrowable(TAG, "", exception);
             }
             Logger.info(TAG, "testHttpDownload doResult callback");
-            if (resultInfo instanceof HttpDownloadResult) {
-                HttpDownloadResult downloadResultInfo = (HttpDownloadResult) resultInfo;
+            if (downloadResult instanceof HttpDownloadResult) {
+                HttpDownloadResult downloadResultInfo = (HttpDownloadResult) downloadResult;
                 downloadResultInfo.setTotalTime((int) diff);
                 downloadResultInfo.setRate(rate);
                 downloadResultInfo.setFileSize((int) (totalBytes / 1024));
@@ -387,6 +392,7 @@ public class HttpGetUtil {
         totalCount = urlList.size();
         finishCount = 0;
         started = false;
+        downloadResult = null;
         for (final String url : urlList) {
             ThreadUtils.execute(new Runnable() {
 
@@ -401,7 +407,7 @@ public class HttpGetUtil {
                         Logger.errorWithThrowable(TAG, "testHttpDownload exception", exception);
                     }
                     // A failed download passes null here, so the count still completes; the
-                    // callback then gets null unless the last result is a download result.
+                    // callback then gets null only when no download succeeded.
                     handleDownloadResult(callback, resultInfo);
                 }
             });
