@@ -88,4 +88,8 @@ public class AdapterEntity {
     public void addHeader(String key, String value) {
         headers.put(key, value);
     }
+
+    public Map<String, String> getHeaders() {
+        return headers;
+    }
 }

@@ -190,7 +190,11 @@ public class XCAdapter {
         // The listener is taken off the entity, so it serves this one send. A later send on the
         // same entity passes null unless a listener is set again.
         entity.setResponseListener(null);
-        sendXCRequest(entity.getDestPath(), entity.getDestMethod(), entity.getDestJson(), listener);
+        // The route's own headers (addHeader) go with the token and clientId.
+        Map<String, String> headers = new HashMap<String, String>(entity.getHeaders());
+        headers.put("token", SharedPrefs.getCommonString("token"));
+        headers.put("clientId", SharedPrefs.getCommonString("clientId"));
+        sendXCRequest(headers, entity.getDestPath(), entity.getDestMethod(), entity.getDestJson(), listener);
     }
 
     /**
