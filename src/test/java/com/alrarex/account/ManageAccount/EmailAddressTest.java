@@ -30,10 +30,7 @@ public class EmailAddressTest
     public void bindsANewAddressWithItsCodeAfterAResend()
     {
         MainActivity main = AppHost.openMain();
-        EmailAddress email = AccountScreens.openRow(main, R.id.layout_email, EmailAddress.class);
-        assertTrue(AppHost.waitFor(() -> "alice@example.com".equals(email.etEmailAddress.getText().toString()), 15000));
-        email.etEmailAddress.setText("alice.new@example.org");
-        email.btnGetCode.performClick();
+        askForACode(main);
 
         EmailVerification verify = AccountScreens.waitShown(main, EmailVerification.class);
         assertFalse(verify.sendAgain.isClickable());
@@ -52,13 +49,19 @@ public class EmailAddressTest
     public void theCodeScreenOpensWhenTheCodeIsSentWhileThePersonIsInAnotherApp()
     {
         MainActivity main = AppHost.openMain();
-        EmailAddress email = AccountScreens.openRow(main, R.id.layout_email, EmailAddress.class);
-        assertTrue(AppHost.waitFor(() -> "alice@example.com".equals(email.etEmailAddress.getText().toString()), 15000));
-        email.etEmailAddress.setText("alice.new@example.org");
-        email.btnGetCode.performClick();
+        askForACode(main);
         // off to the mail app before the answer: the screen's state is saved
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, new Bundle());
         assertTrue(AppHost.loaded(15000));
         AccountScreens.waitShown(main, EmailVerification.class);
+    }
+
+    /** Opens the e-mail screen, enters a new address and asks for a code. */
+    private static void askForACode(MainActivity main)
+    {
+        EmailAddress email = AccountScreens.openRow(main, R.id.layout_email, EmailAddress.class);
+        assertTrue(AppHost.waitFor(() -> "alice@example.com".equals(email.etEmailAddress.getText().toString()), 15000));
+        email.etEmailAddress.setText("alice.new@example.org");
+        email.btnGetCode.performClick();
     }
 }

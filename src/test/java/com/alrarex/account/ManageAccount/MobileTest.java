@@ -30,12 +30,7 @@ public class MobileTest
     public void bindsANewNumberWithItsSmsCodeAfterAResend()
     {
         MainActivity main = AppHost.openMain();
-        Mobile mobile = AccountScreens.openRow(main, R.id.layout_phone_number, Mobile.class);
-        assertTrue(AppHost.waitFor(() -> "91234567".equals(mobile.etMobileNumber.getText().toString()), 15000));
-        mobile.etMobileNumber.setText("+85261234567");
-        mobile.btnGetCode.performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 15000));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        askForACode(main);
 
         MobileVerification verify = AccountScreens.waitShown(main, MobileVerification.class);
         State state = AppHost.server().state();
@@ -56,17 +51,24 @@ public class MobileTest
     public void goingBackBeforeTheCodeIsSentStaysOnTheAccountScreen()
     {
         MainActivity main = AppHost.openMain();
+        Mobile mobile = askForACode(main);
+        mobile.headerBackBtn.performClick();
+        // the code's answer closes the loading dialog after the person went back
+        assertTrue(AppHost.loaded(15000));
+        assertTrue(AccountScreens.shown(main, com.alrarex.account.Account.class) != null);
+        assertEquals(null, AccountScreens.shown(main, MobileVerification.class));
+    }
+
+    /** Opens the phone number screen, enters a new number and confirms that a code be sent to it. */
+    private static Mobile askForACode(MainActivity main)
+    {
         Mobile mobile = AccountScreens.openRow(main, R.id.layout_phone_number, Mobile.class);
         assertTrue(AppHost.waitFor(() -> "91234567".equals(mobile.etMobileNumber.getText().toString()), 15000));
         mobile.etMobileNumber.setText("+85261234567");
         mobile.btnGetCode.performClick();
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null, 15000));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        mobile.headerBackBtn.performClick();
-        // the code's answer closes the loading dialog after the person went back
-        assertTrue(AppHost.loaded(15000));
-        assertTrue(AccountScreens.shown(main, com.alrarex.account.Account.class) != null);
-        assertEquals(null, AccountScreens.shown(main, MobileVerification.class));
+        return mobile;
     }
 
     @Test
